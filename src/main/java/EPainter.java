@@ -1,0 +1,33 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public interface EPainter extends Painter {
+    public EPainter getPainter();
+
+    int translateX(int pointX, int pointY);
+
+    int translateY(int pointX, int pointY);
+
+    int viewGainedFocus2();
+
+    int viewLostFocus2();
+
+    void loadFrom(DataInputStream dstream) throws IOException;
+
+    void applyStyle(PainterInfo si3);
+
+    int countItems();
+
+    void repaintAll();
+
+    int getX();
+
+    int getY();
+
+    int getWidth();
+
+    int getHeight();
+
+    void setLayer(int painterLayer);
+
+}

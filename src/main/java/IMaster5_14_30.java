@@ -1,0 +1,7 @@
+public class IMaster5_14_30 extends IMaster
+{
+  public void init()
+  {
+    super.init();
+  }
+}
