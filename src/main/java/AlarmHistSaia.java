@@ -12,20 +12,20 @@ public class AlarmHistSaia extends AlarmSaia {
 		String text = "";
 		try {
 			text += "Block Seq Nr";
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += "Item ID";
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += "Type ID";
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += "Alarm Descript";
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += "Time ON";
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += "Time OFF";
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += "Alarm State";
 			//last line without separator
-			text += Defines.LINE_END;
+			text += Defines.NEWLINE;
 		} catch (Exception e) {
 			System.out.println("! Exception in AlarmHistSaia.getCsvHeaderLineStr()"+e.toString());
 		}
@@ -37,40 +37,40 @@ public class AlarmHistSaia extends AlarmSaia {
 		try {
 			
 			text += Integer.toString(this.blockSeqNr);
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += Integer.toString(this.itemId);
-			text += Defines.CSV_SEPARATOR;
-			text += Integer.toString(this.alarmIndex);
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
+			text += Integer.toString(this.alarmTypeId);
+			text += Defines.SEMICOLON;
 			text += this.description;
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			// Time ON
 			if(this.timeOn.getTimeInMs() <= 0) {
-				text += Defines.EMPTY_TIME;
+				text += Defines.DOUBLE_DASH;
 			} else {
 				timeBuffer.setTime(this.timeOn.getTimeInMs());
 				if(this.timeOn.type == IMasterTimeStamp.TYPE_SAIA || this.timeOn.type == IMasterTimeStamp.TYPE_SECONDS || this.timeOn.type == IMasterTimeStamp.TYPE_SIMPLE) {
-					text += Defines.formatDisplayDateTime(timeBuffer, true, Defines.DATE_TIME_FORMAT);
+					text += Defines.formatDisplayDateTime(timeBuffer, true, Defines.DISPLAY_DATE_TIME);
 				} else {
-					text += Defines.formatDisplayDateTime(timeBuffer, false, Defines.DATE_TIME_FORMAT);
+					text += Defines.formatDisplayDateTime(timeBuffer, false, Defines.DISPLAY_DATE_TIME);
 				}
 			}
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			// Time OFF
 			if(this.timeOff.getTimeInMs() <= 0) {
-				text += Defines.EMPTY_TIME;
+				text += Defines.DOUBLE_DASH;
 			} else {
 				timeBuffer.setTime(this.timeOff.getTimeInMs());
 				if(this.timeOff.type == IMasterTimeStamp.TYPE_SAIA || this.timeOff.type == IMasterTimeStamp.TYPE_SECONDS || this.timeOff.type == IMasterTimeStamp.TYPE_SIMPLE) {
-					text += Defines.formatDisplayDateTime(timeBuffer, true, Defines.DATE_TIME_FORMAT);
+					text += Defines.formatDisplayDateTime(timeBuffer, true, Defines.DISPLAY_DATE_TIME);
 				} else {
-					text += Defines.formatDisplayDateTime(timeBuffer, false, Defines.DATE_TIME_FORMAT);
+					text += Defines.formatDisplayDateTime(timeBuffer, false, Defines.DISPLAY_DATE_TIME);
 				}
 			}
-			text += Defines.CSV_SEPARATOR;
+			text += Defines.SEMICOLON;
 			text += this.state;
 			//last line without separator
-			text += Defines.LINE_END;
+			text += Defines.NEWLINE;
 			
 		} catch (Exception e) {
 			System.out.println("! Exception in AlarmHistSaia.toCsvLineStr()"+e.toString());

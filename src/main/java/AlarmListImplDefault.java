@@ -13,11 +13,11 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
   public boolean readOnly = false;
   public boolean useCsvAlarmText = false;
   public int requestSeq = 0;
-  public String alarmListUrlPath		= AlarmingGlobals.defaultAlarmListUrlPath;
-  public String alarmListCfgPath 		= AlarmingGlobals.defaultAlarmListCfgPath;
-  public String alarmListHisPath		= AlarmingGlobals.defaultAlarmListHisPath;
-  public String alarmListDefPath 		= AlarmingGlobals.defaultAlarmListDefPath;
-  public String alarmListStatusPath = AlarmingGlobals.defaultAlarmListStatusPath;
+  public String alarmListUrlPath		= Defines.COLOR_WHITE;
+  public String alarmListCfgPath 		= Defines.COLOR_RED;
+  public String alarmListHisPath		= Defines.COLOR_ORANGE;
+  public String alarmListDefPath 		= Defines.COLOR_BROWN;
+  public String alarmListStatusPath = Defines.COLOR_CYAN;
   public int previousStatus 			= -1;
   public int alarmListStatus 			= -1;
   public String alarmListVersion	= "";
@@ -50,7 +50,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
 	// some state info
   public boolean autoRefresh = true;
   public int lastPageIndex = -1;
-  public int readCount = 0;
+  public int sameEndIndexCount = 0;
   public int errorCount = 0;
   public int lastOpCode = -1;
   public boolean loadingFlag = false;
@@ -63,7 +63,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
   public int checkRequestOK (String requestParamType) {
     int rc = 1;
     try {
-      rc = AlarmingGlobals.checkCGIReqResponseOK (requestParamType);
+      rc = Defines.checkCGIReqResponseOK (requestParamType);
     } catch (Exception e) {
       System.out.println ("Exception in AlarmListImplDefault.checkAlarmingReqResponseOK( " + requestParamType + " ) " + e.toString());
     }
@@ -183,7 +183,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
 
 		// first refresh the status to check for update
     if (alarmListNr.length() > 0) {
-      refresh ();
+      getAlarmCount ();
       rc = rc || (previousStatus != alarmListStatus);
       previousStatus = alarmListStatus;
     } else {
@@ -240,9 +240,9 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
     String rc = "";
     try {
 			// the parameter name is used as text if no such applet parameter exists
-      rc = defTextParamPrefix + AlarmingGlobals.defTextParamSeparator + Integer.toString(alarmId);
-      if (AlarmingGlobals.applet.getParameter (rc) != null)
-        rc = AlarmingGlobals.applet.getParameter (rc);
+      rc = defTextParamPrefix + Defines.UNDERSCORE + Integer.toString(alarmId);
+      if (Defines.applet.getParameter (rc) != null)
+        rc = Defines.applet.getParameter (rc);
     } catch (Exception e) {System.out.println ("! Exception in AlarmListImplDefault.getAlarmDefTextIntFromCSV(" + alarmId + ")" + e.toString());}
     return rc;
   } // fkt to get alarm text from the applet parameters
@@ -427,7 +427,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
   public abstract int loadAlarmBlock(int wantedAlarmId);
 
 	// to refresh the alarm list status
-  public abstract int refresh();
+  public abstract int getAlarmCount();
 
   public abstract int getAlarmDefCount();
 

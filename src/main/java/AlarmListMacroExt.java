@@ -10,9 +10,9 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		try {
 
-			defonAlarmList = new AlarmListV2();
-			hisonAlarmList = new AlarmListV2();
-			hisoffAlarmList = new AlarmListV2();
+			defonParams = new AlarmListSaia2();
+			hisonParams = new AlarmListSaia2();
+			hisoffParams = new AlarmListSaia2();
 
 		} catch (Exception e) {
 			System.out
@@ -29,23 +29,23 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		try {
 
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (defonEnabled) {
 
-					if (defonAlarmList.lastPageNr < 2) {
+					if (defonParams.lastPageNr < 2) {
 						return;
 					}
 
 					try {
-						if (defonGroupModeInfo != null) {
-							String defonGGroup = defonGroupModeInfo.getValue();
+						if (defonContainer15 != null) {
+							String defonGGroup = defonContainer15.getSourceValue2();
 							if (!defonGGroup
-									.equals(((AlarmListV2) defonAlarmList).startIndex)) {
+									.equals(((AlarmListSaia2) defonParams).startIndex)) {
 								// value changed, flag the list
-								defonAlarmList.readOnly = true;
+								defonParams.readOnly = true;
 							}
-							((AlarmListV2) defonAlarmList).startIndex = defonGGroup;
+							((AlarmListSaia2) defonParams).startIndex = defonGGroup;
 						}
 					} catch (Exception e) {
 						System.out
@@ -55,15 +55,15 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 					}
 
 					try {
-						if (defonPrioModeInfo != null) {
-							String defonGPrio = defonPrioModeInfo.getValue();
+						if (defonContainer16 != null) {
+							String defonGPrio = defonContainer16.getSourceValue2();
 
 							if (!defonGPrio
-									.equals(((AlarmListV2) defonAlarmList).endIndex)) {
+									.equals(((AlarmListSaia2) defonParams).endIndex)) {
 								// value changed, flag the list
-								defonAlarmList.readOnly = true;
+								defonParams.readOnly = true;
 							}
-							((AlarmListV2) defonAlarmList).endIndex = defonGPrio;
+							((AlarmListSaia2) defonParams).endIndex = defonGPrio;
 						}
 					} catch (Exception e) {
 						System.out
@@ -76,20 +76,20 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonAlarmList.lastPageNr < 2) {
+					if (hisonParams.lastPageNr < 2) {
 						return;
 					}
 
 					try {
 						if (hisonContainer28 != null) {
-							String hisonGGroup = hisonContainer28.getValue();
+							String hisonGGroup = hisonContainer28.getSourceValue2();
 
 							if (!hisonGGroup
-									.equals(((AlarmListV2) hisonAlarmList).startIndex)) {
+									.equals(((AlarmListSaia2) hisonParams).startIndex)) {
 								// value changed, flag the list
-								hisonAlarmList.readOnly = true;
+								hisonParams.readOnly = true;
 							}
-							((AlarmListV2) hisonAlarmList).startIndex = hisonGGroup;
+							((AlarmListSaia2) hisonParams).startIndex = hisonGGroup;
 						}
 					} catch (Exception e) {
 						System.out
@@ -100,14 +100,14 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 					try {
 						if (hisonContainer29 != null) {
-							String hisonGPrio = hisonContainer29.getValue();
+							String hisonGPrio = hisonContainer29.getSourceValue2();
 
 							if (!hisonGPrio
-									.equals(((AlarmListV2) hisonAlarmList).endIndex)) {
+									.equals(((AlarmListSaia2) hisonParams).endIndex)) {
 								// value changed, flag the list
-								hisonAlarmList.readOnly = true;
+								hisonParams.readOnly = true;
 							}
-							((AlarmListV2) hisonAlarmList).endIndex = hisonGPrio;
+							((AlarmListSaia2) hisonParams).endIndex = hisonGPrio;
 						}
 					} catch (Exception e) {
 						System.out
@@ -120,20 +120,20 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffAlarmList.lastPageNr < 2) {
+					if (hisoffParams.lastPageNr < 2) {
 						return;
 					}
 
 					try {
 						if (hisoffContainer23 != null) {
-							String hisoffGGroup = hisoffContainer23.getValue();
+							String hisoffGGroup = hisoffContainer23.getSourceValue2();
 
 							if (!hisoffGGroup
-									.equals(((AlarmListV2) hisoffAlarmList).startIndex)) {
+									.equals(((AlarmListSaia2) hisoffParams).startIndex)) {
 								// value changed, flag the list
-								hisoffAlarmList.readOnly = true;
+								hisoffParams.readOnly = true;
 							}
-							((AlarmListV2) hisoffAlarmList).startIndex = hisoffGGroup;
+							((AlarmListSaia2) hisoffParams).startIndex = hisoffGGroup;
 						}
 					} catch (Exception e) {
 						System.out
@@ -144,14 +144,14 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 					try {
 						if (hisoffContainer24 != null) {
-							String hisoffGPrio = hisoffContainer24.getValue();
+							String hisoffGPrio = hisoffContainer24.getSourceValue2();
 
 							if (!hisoffGPrio
-									.equals(((AlarmListV2) hisoffAlarmList).endIndex)) {
+									.equals(((AlarmListSaia2) hisoffParams).endIndex)) {
 								// value changed, flag the list
-								hisoffAlarmList.readOnly = true;
+								hisoffParams.readOnly = true;
 							}
-							((AlarmListV2) hisoffAlarmList).endIndex = hisoffGPrio;
+							((AlarmListSaia2) hisoffParams).endIndex = hisoffGPrio;
 						}
 					} catch (Exception e) {
 						System.out
@@ -178,47 +178,47 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		try {
 
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (defonEnabled) {
 
-					if (defonAlarmList.lastPageNr < 2) {
+					if (defonParams.lastPageNr < 2) {
 						return;
 					}
 
 					if (defonMainContainer != null) {
 
-						if (defonAlarmList.defTextParamPrefix.length() <= 0) {
-							defonAlarmList.defTextParamPrefix = defonMainContainer
-									.getValue();
-							((AlarmListV2) defonAlarmList).namePpo.ppoName = defonMainContainer
-									.getValue();
+						if (defonParams.defTextParamPrefix.length() <= 0) {
+							defonParams.defTextParamPrefix = defonMainContainer
+									.getSourceValue2();
+							((AlarmListSaia2) defonParams).namePpo.value = defonMainContainer
+									.getSourceValue2();
 
 							// add redirect if it was defined
-							String ppo2 = ((AlarmListV2) defonAlarmList).namePpo.ppoName;
+							String ppo2 = ((AlarmListSaia2) defonParams).namePpo.value;
 							InfoSourceNDestinationExtended currentString = InfoSourceNDestinationExtended
 									.resolveInfo(ppo2);
 							if (currentString == null) {
 
-								if (defines.infoByName != null
-										&& defines.infoByName.containsKey(ppo2)) {
-									currentString = (InfoSourceNDestinationExtended) defines.infoByName
+								if (Defines.ppoNames != null
+										&& Defines.ppoNames.containsKey(ppo2)) {
+									currentString = (InfoSourceNDestinationExtended) Defines.ppoNames
 											.get(ppo2);
 								}
 							}
 							if (currentString != null) {
-								((AlarmListV2) defonAlarmList).namePpo.REDIRECT = currentString.REDIRECT;
+								((AlarmListSaia2) defonParams).namePpo.REDIRECT = currentString.REDIRECT;
 							}
 
-							defines.addPPO(ppo2);
+							Defines.addPPO(ppo2);
 
-							defines.pendingIndex = 0;
-							((AlarmListV2) defonAlarmList)
+							Defines.refreshCounter = 0;
+							((AlarmListSaia2) defonParams)
 									.readNUpdateAlarmListOpen();
 						}
-						if (defonAlarmList.defTextParamPrefix.length() > 0) {
-							if (defonAlarmList.alarmListNr.length() <= 0) {
-								((AlarmListV2) defonAlarmList)
+						if (defonParams.defTextParamPrefix.length() > 0) {
+							if (defonParams.alarmListNr.length() <= 0) {
+								((AlarmListSaia2) defonParams)
 										.readNUpdateAlarmListOpen();
 							}
 						}
@@ -231,43 +231,43 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonAlarmList.lastPageNr < 2) {
+					if (hisonParams.lastPageNr < 2) {
 						return;
 					}
 
 					if (hisonContainer1 != null) {
-						if (hisonAlarmList.defTextParamPrefix.length() <= 0) {
-							hisonAlarmList.defTextParamPrefix = hisonContainer1
-									.getValue();
-							((AlarmListV2) hisonAlarmList).namePpo.ppoName = hisonContainer1
-									.getValue();
+						if (hisonParams.defTextParamPrefix.length() <= 0) {
+							hisonParams.defTextParamPrefix = hisonContainer1
+									.getSourceValue2();
+							((AlarmListSaia2) hisonParams).namePpo.value = hisonContainer1
+									.getSourceValue2();
 
 							// add redirect if it was defined
-							String ppo2 = ((AlarmListV2) hisonAlarmList).namePpo.ppoName;
+							String ppo2 = ((AlarmListSaia2) hisonParams).namePpo.value;
 							InfoSourceNDestinationExtended currentString = InfoSourceNDestinationExtended
 									.resolveInfo(ppo2);
 							if (currentString == null) {
 
-								if (defines.infoByName != null
-										&& defines.infoByName.containsKey(ppo2)) {
-									currentString = (InfoSourceNDestinationExtended) defines.infoByName
+								if (Defines.ppoNames != null
+										&& Defines.ppoNames.containsKey(ppo2)) {
+									currentString = (InfoSourceNDestinationExtended) Defines.ppoNames
 											.get(ppo2);
 								}
 							}
 							if (currentString != null) {
-								((AlarmListV2) hisonAlarmList).namePpo.REDIRECT = currentString.REDIRECT;
+								((AlarmListSaia2) hisonParams).namePpo.REDIRECT = currentString.REDIRECT;
 							}
 
-							defines.addPPO(ppo2);
+							Defines.addPPO(ppo2);
 
-							defines.pendingIndex = 0;
-							((AlarmListV2) hisonAlarmList)
+							Defines.refreshCounter = 0;
+							((AlarmListSaia2) hisonParams)
 									.readNUpdateAlarmListOpen();
 						}
 
-						if (hisonAlarmList.defTextParamPrefix.length() > 0) {
-							if (hisonAlarmList.alarmListNr.length() <= 0) {
-								((AlarmListV2) hisonAlarmList)
+						if (hisonParams.defTextParamPrefix.length() > 0) {
+							if (hisonParams.alarmListNr.length() <= 0) {
+								((AlarmListSaia2) hisonParams)
 										.readNUpdateAlarmListOpen();
 							}
 						}
@@ -279,63 +279,63 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffAlarmList.lastPageNr < 2) {
+					if (hisoffParams.lastPageNr < 2) {
 						return;
 					}
 
 					if (hisoffContainer1 != null) {
-						if (hisoffAlarmList.defTextParamPrefix.length() <= 0) {
-							hisoffAlarmList.defTextParamPrefix = hisoffContainer1
-									.getValue();
-							((AlarmListV2) hisoffAlarmList).namePpo.ppoName = hisoffContainer1
-									.getValue();
+						if (hisoffParams.defTextParamPrefix.length() <= 0) {
+							hisoffParams.defTextParamPrefix = hisoffContainer1
+									.getSourceValue2();
+							((AlarmListSaia2) hisoffParams).namePpo.value = hisoffContainer1
+									.getSourceValue2();
 
 							// add redirect if it was defined
-							String ppo2 = ((AlarmListV2) hisoffAlarmList).namePpo.ppoName;
+							String ppo2 = ((AlarmListSaia2) hisoffParams).namePpo.value;
 							InfoSourceNDestinationExtended currentString = InfoSourceNDestinationExtended
 									.resolveInfo(ppo2);
 							if (currentString == null) {
 
-								if (defines.infoByName != null
-										&& defines.infoByName.containsKey(ppo2)) {
-									currentString = (InfoSourceNDestinationExtended) defines.infoByName
+								if (Defines.ppoNames != null
+										&& Defines.ppoNames.containsKey(ppo2)) {
+									currentString = (InfoSourceNDestinationExtended) Defines.ppoNames
 											.get(ppo2);
 								}
 							}
 							if (currentString != null) {
-								((AlarmListV2) hisoffAlarmList).namePpo.REDIRECT = currentString.REDIRECT;
+								((AlarmListSaia2) hisoffParams).namePpo.REDIRECT = currentString.REDIRECT;
 							}
 
-							defines.addPPO(ppo2);
-							defines.pendingIndex = 0;
-							((AlarmListV2) hisoffAlarmList)
+							Defines.addPPO(ppo2);
+							Defines.refreshCounter = 0;
+							((AlarmListSaia2) hisoffParams)
 									.readNUpdateAlarmListOpen();
 
-							if (!defines.offlineLoadables
-									.containsKey(hisoffContainer1.key)) {
+							if (!Defines.sessionProps
+									.containsKey(hisoffContainer1.value)) {
 								OfflineLoadableDataBase currentLoad = new OfflineLoadableAlarmList();
 								currentLoad.infoEntry = hisoffCommandContainer;
-								currentLoad.payload = hisoffAlarmList;
+								currentLoad.payload = hisoffParams;
 								currentLoad.barGraph = hisoffContainer9;
 								currentLoad.progress = 0;
-								if (defines.master != null
-										&& defines.offlineLoadables != null) {
-									defines.offlineLoadables.put(
-											hisoffContainer1.key, currentLoad);
+								if (Defines.master != null
+										&& Defines.sessionProps != null) {
+									Defines.sessionProps.put(
+											hisoffContainer1.value, currentLoad);
 								}
 							} else {
-								OfflineLoadableDataBase currentLoad = (OfflineLoadableAlarmList) defines.offlineLoadables
-										.get(hisoffContainer1.key);
+								OfflineLoadableDataBase currentLoad = (OfflineLoadableAlarmList) Defines.sessionProps
+										.get(hisoffContainer1.value);
 								hisoffCommandContainer = currentLoad.infoEntry;
-								hisoffAlarmList = (AlarmListV2) currentLoad.payload;
+								hisoffParams = (AlarmListSaia2) currentLoad.payload;
 								hisoffContainer9 = currentLoad.barGraph;
 							}
 
 						}
 
-						if (hisoffAlarmList.defTextParamPrefix.length() > 0) {
-							if (hisoffAlarmList.alarmListNr.length() <= 0) {
-								((AlarmListV2) hisoffAlarmList)
+						if (hisoffParams.defTextParamPrefix.length() > 0) {
+							if (hisoffParams.alarmListNr.length() <= 0) {
+								((AlarmListSaia2) hisoffParams)
 										.readNUpdateAlarmListOpen();
 							}
 						}
@@ -360,30 +360,30 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		try {
 
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (defonEnabled) {
 
-					if (defonAlarmList.lastPageNr < 2) {
+					if (defonParams.lastPageNr < 2) {
 						super.clear();
 						return;
 					}
 
 					if (defonMainContainer != null) {
 
-						if (defonAlarmList.alarmListNr.length() > 0) {
+						if (defonParams.alarmListNr.length() > 0) {
 
-							defonAlarmList.readAlarmDefOnListV();
+							defonParams.getAlarmDefCount();
 							defonContainer5
-									.setValue(Integer
-											.toString(((AlarmListV2) defonAlarmList).lastLbkSortedPosSize));
+									.setSourceValue2(Integer
+											.toString(((AlarmListSaia2) defonParams).lastLbkSortedPosSize));
 							if (displayableLines > 0) {
 								defonContainer6
-										.setValue(Integer
-												.toString(defonAlarmList
+										.setSourceValue2(Integer
+												.toString(defonParams
 														.getDefMaxPageNr(displayableLines)));
 							}
-							currentLine = defonContainer3.getValue();
+							currentLine = defonContainer3.getSourceValue2();
 							if (currentLine.length() > 0) {
 								try {
 									currentPage = Integer
@@ -396,9 +396,9 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								}
 							}
 							if ((currentPage < 0)
-									|| (currentPage > defonAlarmList
+									|| (currentPage > defonParams
 											.getDefMaxPageNr(displayableLines))) {
-								defonContainer3.setValue("0");
+								defonContainer3.setSourceValue2("0");
 							}
 						} else {
 							System.out
@@ -412,28 +412,28 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonAlarmList.lastPageNr < 2) {
+					if (hisonParams.lastPageNr < 2) {
 						super.clear();
 						return;
 					}
 
 					if (hisonContainer1 != null) {
 
-						if (hisonAlarmList.alarmListNr.length() > 0) {
+						if (hisonParams.alarmListNr.length() > 0) {
 
-							hisonAlarmList.readAlarmDefOnListV();
+							hisonParams.getAlarmDefCount();
 							hisonContainer5
-									.setValue(Integer
-											.toString(((AlarmListV2) hisonAlarmList).lastLbkSortedPosSize));
+									.setSourceValue2(Integer
+											.toString(((AlarmListSaia2) hisonParams).lastLbkSortedPosSize));
 							if (displayableLines > 0) {
 								hisonContainer6
-										.setValue(Integer
-												.toString(hisonAlarmList
+										.setSourceValue2(Integer
+												.toString(hisonParams
 														.getHisMaxPageNr(displayableLines)));
 							}
 							currentLine = "";
 							currentPage = -1;
-							currentLine = hisonContainer3.getValue();
+							currentLine = hisonContainer3.getSourceValue2();
 							if (currentLine.length() > 0) {
 								try {
 									currentPage = Integer
@@ -446,9 +446,9 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								}
 							}
 							if ((currentPage < 0)
-									|| (currentPage > hisonAlarmList
+									|| (currentPage > hisonParams
 											.getHisMaxPageNr(displayableLines))) {
-								hisonContainer3.setValue("0");
+								hisonContainer3.setSourceValue2("0");
 							}
 						} else {
 							System.out
@@ -462,23 +462,23 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffAlarmList.lastPageNr < 2) {
+					if (hisoffParams.lastPageNr < 2) {
 						super.clear();
 						return;
 					}
 
 					if (hisoffContainer1 != null) {
 
-						if (hisoffAlarmList.alarmListNr.length() > 0) {
-							hisoffAlarmList.readAlarmDefOnListV();
+						if (hisoffParams.alarmListNr.length() > 0) {
+							hisoffParams.getAlarmDefCount();
 							currentLine = "";
 							currentLine = Integer
-									.toString(hisoffAlarmList.alarmRows.size());
+									.toString(hisoffParams.alarmRows.size());
 							currentLine += " / ";
 							currentLine += Integer
-									.toString(hisoffAlarmList.histLevel);
+									.toString(hisoffParams.histLevel);
 
-							hisoffContainer3.setValue(currentLine);
+							hisoffContainer3.setSourceValue2(currentLine);
 
 						} else {
 							System.out
@@ -512,11 +512,11 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 		String currentText;
 
 		try {
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (defonEnabled) {
 
-					if (defonAlarmList.lastPageNr < 2) {
+					if (defonParams.lastPageNr < 2) {
 						super.filterAlarms(displayedIndexes, displayStrs,
 								allElements);
 						return;
@@ -524,9 +524,9 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 					if (defonContainer7 != null) {
 
-						if (defonAlarmList.alarmListNr.length() >= 0) {
+						if (defonParams.alarmListNr.length() >= 0) {
 
-							cmd = defonContainer7.getValue();
+							cmd = defonContainer7.getSourceValue2();
 							if (cmd.equals("ACKALRSDEFTYPES")
 									|| cmd.equals("ACKALRSDEFLIST")
 									|| cmd.equals("DELALRSDEFTYPES")
@@ -567,7 +567,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 											currentText = (String) currentVector
 													.elementAt(sourceColumn);
 											if (currentText.length() > 0) {
-												defonAlarmList
+												defonParams
 														.setAlarmListParam(cmd,
 																currentText);
 											}
@@ -576,7 +576,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 											}
 										}
 									} else {
-										defonAlarmList.setAlarmListParam(cmd,
+										defonParams.setAlarmListParam(cmd,
 												"");
 									}
 
@@ -586,7 +586,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 													+ "while cheking alarms def online actions "
 													+ e.toString());
 								} finally {
-									defonContainer7.setValue("0");
+									defonContainer7.setSourceValue2("0");
 								}
 							} else {
 								if (!cmd.equals("0")) {
@@ -604,7 +604,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 				}
 				if (hisonEnabled) {
 
-					if (hisonAlarmList.lastPageNr < 2) {
+					if (hisonParams.lastPageNr < 2) {
 						super.filterAlarms(displayedIndexes, displayStrs,
 								allElements);
 						return;
@@ -625,35 +625,35 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 	public void applySortMode(String sortMode) {
 		boolean swap = false;
-		AlarmHistV2 currentEl;
-		AlarmHistV2 nextEl;
+		AlarmHistSaia2 currentEl;
+		AlarmHistSaia2 nextEl;
 
 		try {
 
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (hisoffEnabled) {
 
-					if (hisoffAlarmList.lastPageNr < 2) {
+					if (hisoffParams.lastPageNr < 2) {
 						super.applySortMode(sortMode);
 						return;
 					}
 
 					if (hisoffContainer1 != null) {
 
-						if (hisoffAlarmList.alarmListNr.length() > 0) {
+						if (hisoffParams.alarmListNr.length() > 0) {
 
 							if (!sortMode.equals("0")) {
-								for (int i = 0; i < hisoffAlarmList.alarmRows
+								for (int i = 0; i < hisoffParams.alarmRows
 										.size() - 1; i++) {
 
-									for (int j = hisoffAlarmList.alarmRows
+									for (int j = hisoffParams.alarmRows
 											.size() - 1; j > i; j--) {
 
 										swap = false;
-										currentEl = (AlarmHistV2) hisoffAlarmList.alarmRows
+										currentEl = (AlarmHistSaia2) hisoffParams.alarmRows
 												.elementAt(j);
-										nextEl = (AlarmHistV2) hisoffAlarmList.alarmRows
+										nextEl = (AlarmHistSaia2) hisoffParams.alarmRows
 												.elementAt(j - 1);
 										if (sortMode.equals("1")) {
 											if (nextEl.itemId < currentEl.itemId) {
@@ -666,12 +666,12 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 												}
 											} else {
 												if (sortMode.equals("2")) {
-													if (nextEl.blockSeqNr < currentEl.blockSeqNr) {
+													if (nextEl.alarmTypeId < currentEl.alarmTypeId) {
 														swap = true;
 													}
 												} else {
 													if (sortMode.equals("-2")) {
-														if (nextEl.blockSeqNr > currentEl.blockSeqNr) {
+														if (nextEl.alarmTypeId > currentEl.alarmTypeId) {
 															swap = true;
 														}
 													} else {
@@ -704,61 +704,61 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 																		if (sortMode
 																				.equals("5")) {
-																			if (nextEl.alarmText
-																					.compareTo(currentEl.alarmText) < 0) {
+																			if (nextEl.description
+																					.compareTo(currentEl.description) < 0) {
 																				swap = true;
 																			}
 																		} else {
 																			if (sortMode
 																					.equals("-5")) {
-																				if (nextEl.alarmText
-																						.compareTo(currentEl.alarmText) > 0) {
+																				if (nextEl.description
+																						.compareTo(currentEl.description) > 0) {
 																					swap = true;
 																				}
 																			} else {
 																				if (sortMode
 																						.equals("6")) {
-																					if (nextEl.raisedTime
-																							.getMillis() < currentEl.raisedTime
-																							.getMillis()) {
+																					if (nextEl.timeOn
+																							.getTimeInMs() < currentEl.timeOn
+																							.getTimeInMs()) {
 																						swap = true;
 																					}
 																				} else {
 																					if (sortMode
 																							.equals("-6")) {
-																						if (nextEl.raisedTime
-																								.getMillis() > currentEl.raisedTime
-																								.getMillis()) {
+																						if (nextEl.timeOn
+																								.getTimeInMs() > currentEl.timeOn
+																								.getTimeInMs()) {
 																							swap = true;
 																						}
 																					} else {
 																						if (sortMode
 																								.equals("7")) {
-																							if (nextEl.acknowledgedTime
-																									.getMillis() < currentEl.acknowledgedTime
-																									.getMillis()) {
+																							if (nextEl.timeOff
+																									.getTimeInMs() < currentEl.timeOff
+																									.getTimeInMs()) {
 																								swap = true;
 																							}
 																						} else {
 																							if (sortMode
 																									.equals("-7")) {
-																								if (nextEl.acknowledgedTime
-																										.getMillis() > currentEl.acknowledgedTime
-																										.getMillis()) {
+																								if (nextEl.timeOff
+																										.getTimeInMs() > currentEl.timeOff
+																										.getTimeInMs()) {
 																									swap = true;
 																								}
 																							} else {
 																								if (sortMode
 																										.equals("8")) {
-																									if (nextEl.status
-																											.compareTo(currentEl.status) < 0) {
+																									if (nextEl.state
+																											< currentEl.state) {
 																										swap = true;
 																									}
 																								} else {
 																									if (sortMode
 																											.equals("-8")) {
-																										if (nextEl.status
-																												.compareTo(currentEl.status) > 0) {
+																										if (nextEl.state
+																												> currentEl.state) {
 																											swap = true;
 																										}
 																									}
@@ -784,16 +784,16 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 										}
 
 										if (swap) {
-											hisoffAlarmList.alarmRows
+											hisoffParams.alarmRows
 													.setElementAt(currentEl,
 															j - 1);
-											hisoffAlarmList.alarmRows
+											hisoffParams.alarmRows
 													.setElementAt(nextEl, j);
 										}
 									} // end for
 								} // end for
 							} // end if is not 0
-							parseReadAlarmsAndUpdateMacroInfo(hisoffAlarmList.alarmRows);
+							parseReadAlarmsAndUpdateMacroInfo(hisoffParams.alarmRows);
 						} else {
 							System.out
 									.println("ERROR in AlarmingMacroExtSaia2.sortHISOFFDisplayStr("
@@ -821,17 +821,17 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		try {
 
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (hisoffEnabled) {
 
-					if (hisoffAlarmList.lastPageNr < 2) {
+					if (hisoffParams.lastPageNr < 2) {
 						errSignalized = super.saveHisoffAlarms();
 						return errSignalized;
 					}
 
 					try {
-						defines.secondaryFrame.setCursor(Cursor
+						Defines.secondaryFrame.setCursor(Cursor
 								.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					} catch (Exception e) {
 						System.out
@@ -839,7 +839,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 					}
 
 					if (fileDialog == null) {
-						fileDialog = new FileDialog(defines.secondaryFrame,
+						fileDialog = new FileDialog(Defines.secondaryFrame,
 								"Save file", FileDialog.SAVE);
 					}
 					fileDialog.setTitle("Save");
@@ -854,7 +854,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 					if (fileName == null) {
 						// user only closed the dialog so cancel the action
 						try {
-							defines.secondaryFrame
+							Defines.secondaryFrame
 									.setCursor(Cursor
 											.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						} catch (Exception e) {
@@ -871,7 +871,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 						fullFilePath = directory + File.separator + fileName;
 					}
 
-					if (defines.debugOutput) {
+					if (Defines.debugEnabled) {
 						System.out
 								.println("AlarmingMacroExtSaia2.saveHISOFFAlarmsToFile The save file name is: "
 										+ fullFilePath);
@@ -888,7 +888,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 									.println("Error in AlarmingMacroExtSaia2.saveHISOFFAlarmsToFile "
 											+ " the FileOutputStream is null");
 							try {
-								defines.secondaryFrame
+								Defines.secondaryFrame
 										.setCursor(Cursor
 												.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							} catch (Exception e) {
@@ -903,13 +903,13 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 						if (hisoffEnabled) {
 							if (hisoffContainer1 != null) {
-								if (hisoffAlarmList.alarmListNr.length() > 0) {
-									if (hisoffAlarmList.alarmRows != null) {
-										currDetails.append(AlarmHistV2
+								if (hisoffParams.alarmListNr.length() > 0) {
+									if (hisoffParams.alarmRows != null) {
+										currDetails.append(AlarmHistSaia2
 												.getCsvHeader());
-										for (int i = 0; i < hisoffAlarmList.alarmRows
+										for (int i = 0; i < hisoffParams.alarmRows
 												.size(); i++) {
-											AlarmHistV2 currentEntry = (AlarmHistV2) hisoffAlarmList.alarmRows
+											AlarmHistSaia2 currentEntry = (AlarmHistSaia2) hisoffParams.alarmRows
 													.elementAt(i);
 											if (currentEntry == null)
 												continue;
@@ -937,7 +937,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 						pluginFile.close();
 
 						try {
-							defines.secondaryFrame
+							Defines.secondaryFrame
 									.setCursor(Cursor
 											.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						} catch (Exception e) {
@@ -952,7 +952,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								.println("! Exception AlarmingMacroExtSaia2.saveHISOFFAlarmsToFile failed, "
 										+ ex.toString());
 						try {
-							defines.secondaryFrame
+							Defines.secondaryFrame
 									.setCursor(Cursor
 											.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						} catch (Exception e) {
@@ -960,7 +960,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 									.println("! Exception in AlarmingMacroExtSaia2.saveHISOFFAlarmsToFile when trying to set cursor");
 						}
 						try {
-							defines.secondaryFrame
+							Defines.secondaryFrame
 									.setCursor(Cursor
 											.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						} catch (Exception e) {
@@ -979,7 +979,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 		}
 
 		try {
-			defines.secondaryFrame.setCursor(Cursor
+			Defines.secondaryFrame.setCursor(Cursor
 					.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		} catch (Exception e) {
 			System.out
@@ -997,21 +997,21 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		try {
 
-			if (defines.alarmListEnabled) {
+			if (Defines.alarmingEnabled) {
 
 				if (defonEnabled) {
 
-					if (defonAlarmList.lastPageNr < 2) {
+					if (defonParams.lastPageNr < 2) {
 						super.parseReadAlarmsAndUpdateMacroInfo(presentAlarms);
 						return;
 					}
 
-					DefAlarmRecord currentRow;
+					AlarmDefRecord currentRow;
 					if (defonMainContainer != null) {
-						if (defonAlarmList.alarmListNr.length() > 0) {
+						if (defonParams.alarmListNr.length() > 0) {
 
 							strBuff = new StringBuffer(
-									defonHeaderContainer.getValue());
+									defonContainer10.getSourceValue2());
 							// leave first row intact if it had already a value
 							// otherwise just add \\n to go one row below
 							if (!(strBuff.toString().endsWith("¢") || strBuff
@@ -1020,84 +1020,84 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							}
 
 							for (int i = 0; i < presentAlarms.size(); i++) {
-								currentRow = (DefAlarmRecord) presentAlarms
+								currentRow = (AlarmDefRecord) presentAlarms
 										.elementAt(i);
 								currentFieldContent = "";
 								if (currentRow != null) {
 
 									/* source for search */
 									currentFieldContent += "#sbc;";
-									currentFieldContent += currentRow.alarmSource;
+									currentFieldContent += currentRow.url;
 									currentFieldContent += "#";
 
 									/* column 0 */
 									currentFieldContent += "\\t"; // new column
 
 									currentFieldContent += Integer
-											.toString(currentRow.blockSeqNr);
+											.toString(currentRow.alarmTypeId);
 
 									/* column 1 */
 									currentFieldContent += "\\t"; // new column
 
 									currentFieldContent += Integer
-											.toString(currentRow.itemId);
+											.toString(currentRow.historyEntry);
 
 									/* column 2 */
 									currentFieldContent += "\\t"; // add column
 									currentFieldContent += Integer
-											.toString(currentRow.alarmPrio);
+											.toString(currentRow.prio);
 
 									/* column 3 */
 									currentFieldContent += "\\t";
-									currentFieldContent += currentRow.alarmText;
+									currentFieldContent += currentRow.description;
 
 									/* column 4 */
 									currentFieldContent += "\\t";
-									if (currentRow.raisedTime.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOn.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
 										createdDate
-												.setTime(currentRow.raisedTime
-														.getMillis());
-										currentFieldContent += defines
+												.setTime(currentRow.timeOn
+														.getTimeInMs());
+										currentFieldContent += Defines
 												.formatDisplayDateTime(
 														createdDate, true,
-														defines.dateTimeStyle);
+														Defines.DISPLAY_DATE_TIME);
 									}
 
 									/* column 5 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.acknowledgedTime.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOff.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
 										createdDate
-												.setTime(currentRow.acknowledgedTime
-														.getMillis());
-										currentFieldContent += defines
+												.setTime(currentRow.timeOff
+														.getTimeInMs());
+										currentFieldContent += Defines
 												.formatDisplayDateTime(
 														createdDate, true,
-														defines.dateTimeStyle);
+														Defines.DISPLAY_DATE_TIME);
 									}
 
 									/* column 6 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.raisedTime.getMillis() == 0
-											&& currentRow.acknowledgedTime
-													.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOn.getTimeInMs() == 0
+											&& currentRow.timeOff
+													.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
-										currentFieldContent += currentRow.status;
+										currentFieldContent += currentRow.state;
 									}
 
 									/* column 7 */
 									currentFieldContent += "\\t"; // add column
 									currentFieldContent += Integer
-											.toString(currentRow.alarmGroup);
+											.toString(currentRow.group);
 
 									/* column 8 */
 									currentFieldContent += "\\t"; // add column
 									currentFieldContent += Integer
-											.toString(currentRow.alarmLevel);
+											.toString(currentRow.alarmCounter);
 
 								}
 
@@ -1105,7 +1105,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								strBuff.append("\\n");
 							}
 
-							defonSourceContainer.setValue(strBuff.toString());
+							defonSourceContainer.setSourceValue2(strBuff.toString());
 
 						} else {
 							System.out
@@ -1119,17 +1119,17 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonAlarmList.lastPageNr < 2) {
+					if (hisonParams.lastPageNr < 2) {
 						super.parseReadAlarmsAndUpdateMacroInfo(presentAlarms);
 						return;
 					}
 
-					AlarmHistV2 currentRow;
+					AlarmHistSaia2 currentRow;
 					if (hisonContainer1 != null) {
-						if (hisonAlarmList.alarmListNr.length() > 0) {
+						if (hisonParams.alarmListNr.length() > 0) {
 
 							strBuff = new StringBuffer(
-									hisonContainer10.getValue());
+									hisonContainer10.getSourceValue2());
 							// leave first row intact if it had already a value
 							// otherwise just add \\n to go one row below
 							if (!(strBuff.toString().endsWith("¢") || strBuff
@@ -1138,14 +1138,14 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							}
 
 							for (int i = 0; i < presentAlarms.size(); i++) {
-								currentRow = (AlarmHistV2) presentAlarms
+								currentRow = (AlarmHistSaia2) presentAlarms
 										.elementAt(i);
 								currentFieldContent = "";
 								if (currentRow != null) {
 
 									/* source for search */
 									currentFieldContent += "#sbc;";
-									currentFieldContent += currentRow.alarmSource;
+									currentFieldContent += currentRow.url;
 									currentFieldContent += "#";
 
 									/* column 0 */
@@ -1156,7 +1156,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 									/* column 1 */
 									currentFieldContent += "\\t"; // add column
 									currentFieldContent += Integer
-											.toString(currentRow.blockSeqNr);
+											.toString(currentRow.alarmTypeId);
 
 									/* column 2 */
 									currentFieldContent += "\\t"; // add column
@@ -1170,44 +1170,44 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 									/* column 4 */
 									currentFieldContent += "\\t"; // new column
-									currentFieldContent += currentRow.alarmText;
+									currentFieldContent += currentRow.description;
 
 									/* column 5 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.raisedTime.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOn.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
 										createdDate
-												.setTime(currentRow.raisedTime
-														.getMillis());
-										currentFieldContent += defines
+												.setTime(currentRow.timeOn
+														.getTimeInMs());
+										currentFieldContent += Defines
 												.formatDisplayDateTime(
 														createdDate, true,
-														defines.dateTimeStyle);
+														Defines.DISPLAY_DATE_TIME);
 									}
 
 									/* column 6 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.acknowledgedTime.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOff.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
 										createdDate
-												.setTime(currentRow.acknowledgedTime
-														.getMillis());
-										currentFieldContent += defines
+												.setTime(currentRow.timeOff
+														.getTimeInMs());
+										currentFieldContent += Defines
 												.formatDisplayDateTime(
 														createdDate, true,
-														defines.dateTimeStyle);
+														Defines.DISPLAY_DATE_TIME);
 									}
 
 									/* column 7 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.raisedTime.getMillis() == 0
-											&& currentRow.acknowledgedTime
-													.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOn.getTimeInMs() == 0
+											&& currentRow.timeOff
+													.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
-										currentFieldContent += currentRow.status;
+										currentFieldContent += currentRow.state;
 									}
 
 								} // end if(currentRow!=null)
@@ -1216,7 +1216,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								strBuff.append("\\n");
 							}
 
-							hisonSourceContainer.setValue(strBuff.toString());
+							hisonSourceContainer.setSourceValue2(strBuff.toString());
 
 						} else {
 							System.out
@@ -1230,17 +1230,17 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffAlarmList.lastPageNr < 2) {
+					if (hisoffParams.lastPageNr < 2) {
 						super.parseReadAlarmsAndUpdateMacroInfo(presentAlarms);
 						return;
 					}
 
-					AlarmHistV2 currentRow;
+					AlarmHistSaia2 currentRow;
 					if (hisoffContainer1 != null) {
-						if (hisoffAlarmList.alarmListNr.length() > 0) {
+						if (hisoffParams.alarmListNr.length() > 0) {
 
 							strBuff = new StringBuffer(
-									hisoffContainer5.getValue());
+									hisoffContainer5.getSourceValue2());
 							// leave first row intact if it had already a value
 							// otherwise just add \\n to go one row below
 							if (!(strBuff.toString().endsWith("¢") || strBuff
@@ -1249,14 +1249,14 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							}
 
 							for (int i = 0; i < presentAlarms.size(); i++) {
-								currentRow = (AlarmHistV2) presentAlarms
+								currentRow = (AlarmHistSaia2) presentAlarms
 										.elementAt(i);
 								currentFieldContent = "";
 								if (currentRow != null) {
 
 									/* source for search */
 									currentFieldContent += "#sbc;";
-									currentFieldContent += currentRow.alarmSource;
+									currentFieldContent += currentRow.url;
 									currentFieldContent += "#";
 
 									/* column 0 */
@@ -1267,7 +1267,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 									/* column 1 */
 									currentFieldContent += "\\t"; // add column
 									currentFieldContent += Integer
-											.toString(currentRow.blockSeqNr);
+											.toString(currentRow.alarmTypeId);
 
 									/* column 2 */
 									currentFieldContent += "\\t"; // add column
@@ -1281,44 +1281,44 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 									/* column 4 */
 									currentFieldContent += "\\t"; // new column
-									currentFieldContent += currentRow.alarmText;
+									currentFieldContent += currentRow.description;
 
 									/* column 5 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.raisedTime.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOn.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
 										createdDate
-												.setTime(currentRow.raisedTime
-														.getMillis());
-										currentFieldContent += defines
+												.setTime(currentRow.timeOn
+														.getTimeInMs());
+										currentFieldContent += Defines
 												.formatDisplayDateTime(
 														createdDate, true,
-														defines.dateTimeStyle);
+														Defines.DISPLAY_DATE_TIME);
 									}
 
 									/* column 6 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.acknowledgedTime.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOff.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
 										createdDate
-												.setTime(currentRow.acknowledgedTime
-														.getMillis());
-										currentFieldContent += defines
+												.setTime(currentRow.timeOff
+														.getTimeInMs());
+										currentFieldContent += Defines
 												.formatDisplayDateTime(
 														createdDate, true,
-														defines.dateTimeStyle);
+														Defines.DISPLAY_DATE_TIME);
 									}
 
 									/* column 7 */
 									currentFieldContent += "\\t"; // add column
-									if (currentRow.raisedTime.getMillis() == 0
-											&& currentRow.acknowledgedTime
-													.getMillis() == 0) {
-										currentFieldContent += IMasterAlarm.NO_VALUE;
+									if (currentRow.timeOn.getTimeInMs() == 0
+											&& currentRow.timeOff
+													.getTimeInMs() == 0) {
+										currentFieldContent += IMasterAlarm.DASHES_TEXT;
 									} else {
-										currentFieldContent += currentRow.status;
+										currentFieldContent += currentRow.state;
 									}
 
 								}
@@ -1327,7 +1327,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								strBuff.append("\\n");
 							}
 
-							hisoffSourceContainer.setValue(strBuff.toString());
+							hisoffSourceContainer.setSourceValue2(strBuff.toString());
 
 						} else {
 							System.out

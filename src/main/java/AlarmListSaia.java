@@ -222,7 +222,7 @@ public class AlarmListSaia extends AlarmListImplDefault
         if(url.length()>0)
         {
           if(Defines.applet!=null && Defines.connectionInfo!=null)
-            Defines.connectionInfo.callCgi(url.toString());
+            Defines.connectionInfo.sendRequest(url.toString());
         }
       }
       else
@@ -251,7 +251,7 @@ public class AlarmListSaia extends AlarmListImplDefault
     {
       if(namePpo.getSourceValue2().length()>0)
       {
-        if(!namePpo.getSourceValue2().equals(Defines.OUTDATED_VALUE))
+        if(!namePpo.getSourceValue2().equals(Defines.NO_MESSAGE_TEXT))
         {
           String callAlarmExe="";
           String response="";
@@ -262,7 +262,7 @@ public class AlarmListSaia extends AlarmListImplDefault
           {
             
             if(Defines.applet!=null && Defines.connectionInfo!=null)
-              response=Defines.connectionInfo.callCgi(callAlarmExe);
+              response=Defines.connectionInfo.sendRequest(callAlarmExe);
             
             retVal=parseNUpdateAlarmListOpenStr(response);
             
@@ -348,7 +348,7 @@ public class AlarmListSaia extends AlarmListImplDefault
       try
       {
         if(Defines.applet!=null && Defines.connectionInfo!=null)
-          response=Defines.connectionInfo.callCgi(callAlarmExe);
+          response=Defines.connectionInfo.sendRequest(callAlarmExe);
         
         //check if response string is ok
         if(checkRequestOK(response.trim())==-1)
@@ -368,7 +368,7 @@ public class AlarmListSaia extends AlarmListImplDefault
             try
             {
               if(Defines.applet!=null && Defines.connectionInfo!=null)
-                response=Defines.connectionInfo.callCgi(callAlarmExe);
+                response=Defines.connectionInfo.sendRequest(callAlarmExe);
             }
             catch(Exception e)
             {
@@ -382,7 +382,7 @@ public class AlarmListSaia extends AlarmListImplDefault
   
   
         //namePpo value differs from the list name of the cfg
-        if(namePpo.value.length()>0 && namePpo.getSourceValue2().length()>0 && !namePpo.getSourceValue2().equals(Defines.OUTDATED_VALUE) && !namePpo.getSourceValue2().equals(alarmListName))
+        if(namePpo.value.length()>0 && namePpo.getSourceValue2().length()>0 && !namePpo.getSourceValue2().equals(Defines.NO_MESSAGE_TEXT) && !namePpo.getSourceValue2().equals(alarmListName))
         {
           System.out.println("AlarmListSaia.readNUpdateAlarmListCfg() the SAIAAlarmsListNamePPO.getSourceValue() not ok with cfg one so tries open cgi request again");
           
@@ -401,7 +401,7 @@ public class AlarmListSaia extends AlarmListImplDefault
             try
             {
               if(Defines.applet!=null && Defines.connectionInfo!=null)
-                response=Defines.connectionInfo.callCgi(callAlarmExe);
+                response=Defines.connectionInfo.sendRequest(callAlarmExe);
               
               //parse response
               retVal=parseCfgString(response);
@@ -446,7 +446,7 @@ public class AlarmListSaia extends AlarmListImplDefault
       try
       {
         if(Defines.applet!=null && Defines.connectionInfo!=null)
-          response=Defines.connectionInfo.callCgi(callAlarmExe);
+          response=Defines.connectionInfo.sendRequest(callAlarmExe);
         
         //parse response
         retVal=parseStatusString(response);
@@ -486,7 +486,7 @@ public class AlarmListSaia extends AlarmListImplDefault
         if(Defines.applet!=null && Defines.connectionInfo!=null)
         {
           //read the text out of saia pcd
-          response    = Defines.connectionInfo.callCgi(callExe.toString());
+          response    = Defines.connectionInfo.sendRequest(callExe.toString());
           
           defTextCache.put(new Integer(index),response);
         }
@@ -614,7 +614,7 @@ public class AlarmListSaia extends AlarmListImplDefault
           {
              
             if(Defines.applet!=null && Defines.connectionInfo!=null)
-              response=Defines.connectionInfo.callCgi(callAlarmExe.toString());
+              response=Defines.connectionInfo.sendRequest(callAlarmExe.toString());
             
             alarmListDefPathLoc=alarmListDefPathLoc+response;
             
@@ -700,7 +700,7 @@ public class AlarmListSaia extends AlarmListImplDefault
                   }
                   if(Defines.applet!=null && Defines.connectionInfo!=null)
                   {
-                    response=Defines.connectionInfo.callCgi(callAlarmExe.toString());
+                    response=Defines.connectionInfo.sendRequest(callAlarmExe.toString());
                     
                     alarmListDefPathLoc=alarmListDefPathLoc+response;
                     
@@ -794,7 +794,7 @@ public class AlarmListSaia extends AlarmListImplDefault
                   
                   if(Defines.applet!=null && Defines.connectionInfo!=null)
                   {
-                    response=Defines.connectionInfo.callCgi(callAlarmExe.toString());
+                    response=Defines.connectionInfo.sendRequest(callAlarmExe.toString());
                     
                     alarmListDefPathLoc=alarmListDefPathLoc+response;
                     
@@ -837,13 +837,13 @@ public class AlarmListSaia extends AlarmListImplDefault
       System.out.println("ERROR in AlarmListSaia.readAlarmDefOnListVForIndexes() the alarmListNr is empty");
     }
     
-    if(!alarmListDefPath.equals(alarmListDefPathLoc))
+    if(!cfgRequestParam.equals(alarmListDefPathLoc))
     {
-      reloadFlag=true;
-      alarmListDefPath=alarmListDefPathLoc;
+      loadingFlag=true;
+      cfgRequestParam=alarmListDefPathLoc;
     }
     else
-      reloadFlag=false;
+      loadingFlag=false;
     
     
     return retVal;
@@ -1002,17 +1002,17 @@ public class AlarmListSaia extends AlarmListImplDefault
               if(token.trim().length()>0)
               {
                 
-                if(token.trim().equals(IMasterAlarm.ACK_TOKEN_UNACKNOWLEDGED))
+                if(token.trim().equals(IMasterAlarm.NAK_TEXT))
                 {
-                  alarm.ackState=IMasterAlarm.UNACKNOWLEDGED;
+                  alarm.state=IMasterAlarm.STATE_ACTIVE;
                 }
-                else if(token.trim().equals(IMasterAlarm.ACK_TOKEN_ACKNOWLEDGED))
+                else if(token.trim().equals(IMasterAlarm.ACK_TEXT))
                 {
-                  alarm.ackState=IMasterAlarm.ACKNOWLEDGED;
+                  alarm.state=IMasterAlarm.STATE_INACTIVE;
                 }
                 else
                 {
-                  alarm.ackState=IMasterAlarm.ACKNOWLEDGED;
+                  alarm.state=IMasterAlarm.STATE_INACTIVE;
                   System.out.println("! ERROR in AlarmListSaia.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack token found does not represent a valid state ! "+token);
                 }
               }
@@ -1044,9 +1044,9 @@ public class AlarmListSaia extends AlarmListImplDefault
             else
               System.out.println("! ERROR in AlarmListSaia.parseNUpdateAlarmDefOnListVStrForIndexes() should read historyEntry found no token in alarmListDefOnLine"+"i "+p);
           
-              alarm.text=getAlarmDefText(alarm.alarmTypeId);
+              alarm.description=getAlarmDefText(alarm.alarmTypeId);
             
-            alarm.attach(this);
+            alarm.updateAlarmState(this);
             
             if(isForward)
             {
@@ -1160,7 +1160,7 @@ public class AlarmListSaia extends AlarmListImplDefault
               }
               
               if(Defines.applet!=null && Defines.connectionInfo!=null)
-                response=Defines.connectionInfo.callCgi(callAlarmExe.toString());
+                response=Defines.connectionInfo.sendRequest(callAlarmExe.toString());
               
               isForward = true;
               protBlockSize=parseNUpdateAlarmHisOnListVStrForIndexes(response,buffPart,firstIndex,lastIndex);
@@ -1225,7 +1225,7 @@ public class AlarmListSaia extends AlarmListImplDefault
              
             if(Defines.applet!=null && Defines.connectionInfo!=null)
             {  
-              response = Defines.connectionInfo.callCgi(callAlarmExe.toString());
+              response = Defines.connectionInfo.sendRequest(callAlarmExe.toString());
               
               alarmListHisPathLoc=alarmListHisPathLoc+response;
               
@@ -1290,7 +1290,7 @@ public class AlarmListSaia extends AlarmListImplDefault
                   }
                   if(Defines.applet!=null && Defines.connectionInfo!=null)
                   {
-                    response=Defines.connectionInfo.callCgi(callAlarmExe.toString());
+                    response=Defines.connectionInfo.sendRequest(callAlarmExe.toString());
                     alarmListHisPathLoc=alarmListHisPathLoc+response;
                     
                     if(checkRequestOK(response.trim())==1)
@@ -1367,7 +1367,7 @@ public class AlarmListSaia extends AlarmListImplDefault
                   }
                   if(Defines.applet!=null && Defines.connectionInfo!=null)
                   {
-                    response=Defines.connectionInfo.callCgi(callAlarmExe.toString());
+                    response=Defines.connectionInfo.sendRequest(callAlarmExe.toString());
                     alarmListHisPathLoc=alarmListHisPathLoc+response;
                     
                     protBlockSize=parseNUpdateAlarmHisOnListVStrForIndexes(response,buffPart,firstIndex,lastIndex);
@@ -1411,11 +1411,11 @@ public class AlarmListSaia extends AlarmListImplDefault
     
     if(!hisRequestParam.equals(alarmListHisPathLoc))
     {
-      hisReloadFlag=true;
+      reloadFlag=true;
       hisRequestParam=alarmListHisPathLoc;
     }
     else
-      hisReloadFlag=false;  
+      reloadFlag=false;  
     
     return buffPart;
   }
@@ -1592,13 +1592,13 @@ public class AlarmListSaia extends AlarmListImplDefault
               token = ad.nextToken();
               if(token.trim().length()>0)
               {
-                if(token.trim().equals(IMasterAlarm.ACK_TOKEN_UNACKNOWLEDGED))
-                  alarm.ackState=IMasterAlarm.UNACKNOWLEDGED;
-                else if(token.trim().equals(IMasterAlarm.ACK_TOKEN_ACKNOWLEDGED))
-                  alarm.ackState=IMasterAlarm.ACKNOWLEDGED;
+                if(token.trim().equals(IMasterAlarm.NAK_TEXT))
+                  alarm.state=IMasterAlarm.STATE_ACTIVE;
+                else if(token.trim().equals(IMasterAlarm.ACK_TEXT))
+                  alarm.state=IMasterAlarm.STATE_INACTIVE;
                 else
                 {
-                  alarm.ackState=IMasterAlarm.ACKNOWLEDGED;
+                  alarm.state=IMasterAlarm.STATE_INACTIVE;
                   System.out.println("! ERROR in AlarmListSaia.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack token found does not represent a valid state ! "+token);
                 }
               }
@@ -1608,9 +1608,9 @@ public class AlarmListSaia extends AlarmListImplDefault
             else
               System.out.println("! ERROR in AlarmListSaia.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse "+p);
               
-            alarm.text=getAlarmDefText(alarm.alarmTypeId);
+            alarm.description=getAlarmDefText(alarm.alarmTypeId);
             
-            alarm.attach(this);
+            alarm.updateAlarmState(this);
             
             if(isForward)
             {

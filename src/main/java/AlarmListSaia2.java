@@ -38,7 +38,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 	/**
 	 * The field statusPpo.
 	 */
-	public Ppo statusPpo = new Ppo();
+	public InfoSourceNDestinationExtended statusPpo = new InfoSourceNDestinationExtended();
 	/**
 	 * Constructor of the class.
 	 *
@@ -46,7 +46,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 	public AlarmListSaia2()
 	{
 		super();
-		statusPpo.type = PpoTypes.TYPE_PPO;
+		statusPpo.type = InfoSourceNDestination.TYPE_PPO;
 	}
 
 	//----------------------------------- Calculate Number of Pages etc ------------------------------------
@@ -60,7 +60,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int maxPageNrForNbrOfDisplayableLines = 0;
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 			{
 				maxPageNrForNbrOfDisplayableLines = super.getHisMaxPageNr (maxDisplaySize);
 			}
@@ -89,7 +89,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int maxPageNrForNbrOfDisplayableLines = 0;
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 			{
 				maxPageNrForNbrOfDisplayableLines = super.getDefMaxPageNr (maxDisplaySize);
 			}
@@ -118,7 +118,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 	{
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				super.setAlarmListParam (command, param);
 			else
 			{
@@ -267,17 +267,17 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int retval = -1; 
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				retval = super.readNUpdateAlarmListOpen();
 			else
 			{
-				if (alarmListNamePPO.value.length()>0)
+				if (namePpo.value.length()>0)
 				{
-					if (alarmListNamePPO.getSourceValue2().length()>0)
+					if (namePpo.getSourceValue2().length()>0)
 					{
- 						if ( !alarmListNamePPO.getSourceValue2().equals(Defines.previousValue) ) //Chek if it is up to date
+ 						if ( !namePpo.getSourceValue2().equals(Defines.NO_MESSAGE_TEXT) ) //Chek if it is up to date
 						{
-							String callExe = "cgi-bin/alarm2.exe?open&"+alarmListNamePPO.getSourceValue2()+"";
+							String callExe = "cgi-bin/alarm2.exe?open&"+namePpo.getSourceValue2()+"";
 							String retStr = "";
 							try
 							{
@@ -291,13 +291,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 							}
 						}
 						else
-							System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the alarmListNamePPO returned value isnt up to date");
+							System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the namePpo returned value isnt up to date");
 					}
 					else
-						System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the alarmListNamePPO returned value is empty");
+						System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the namePpo returned value is empty");
 				}
 				else
-					System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the alarmListNamePPO has no name");
+					System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the namePpo has no name");
 			}
 		}
 		catch (Exception e)
@@ -316,7 +316,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		this.alarmListNr = "";
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				retval = super.parseNUpdateAlarmListOpenStr(retStrOpen);
 			else
 			{
@@ -338,7 +338,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int retval = -1;
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				retval = super.getAlarmDefCount();
 			else
 			{
@@ -377,9 +377,9 @@ public class AlarmListSaia2 extends AlarmListSaia
 						retval = parseCfgString (retStr);
 
 						// the list name of the cfg differs from the PPO value, so the open request is done again
- 						if ( alarmListNamePPO.value.length() > 0 && alarmListNamePPO.getSourceValue2().length() > 0
- 								&& !alarmListNamePPO.getSourceValue2().equals(Defines.previousValue)
- 								&& !alarmListNamePPO.getSourceValue2().equals(alarmListName) )
+ 						if ( namePpo.value.length() > 0 && namePpo.getSourceValue2().length() > 0
+ 								&& !namePpo.getSourceValue2().equals(Defines.NO_MESSAGE_TEXT)
+ 								&& !namePpo.getSourceValue2().equals(alarmListName) )
 						{
 							System.out.println ("AlarmListSaia2.readNUpdateAlarmListCfg() the SAIAAlarmsListNamePPO.getSourceValue() not ok with cfg one so tries open cgi request again");
 							this.readNUpdateAlarmListOpen();
@@ -428,7 +428,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		this.retryCgiRequest = false;
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				retval = super.parseCfgString (retStrCfg);
 			else
 			{
@@ -666,7 +666,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		String staStr = "-1";
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				retval = super.getAlarmCount();
 			else
 			{
@@ -681,13 +681,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 					{
 						this.statusPpo.value = "NT-Alarm,"+this.alarmListNr+"&sta";
 						String key = this.statusPpo.value;
-						Ppo ppo = null;
-						ppo = Ppo.resolveInfo( key );
+						InfoSourceNDestinationExtended ppo = null;
+						ppo = InfoSourceNDestinationExtended.resolveInfo( key );
 						if(ppo == null)
 						{
-							if ((Defines.ppoCache != null) && Defines.ppoCache.containsKey( key ) ) 
+							if ((Defines.ppoNames != null) && Defines.ppoNames.containsKey( key ) ) 
 							{
-								ppo = (Ppo)(Defines.ppoCache.get( key ));	
+								ppo = (InfoSourceNDestinationExtended)(Defines.ppoNames.get( key ));	
 							}
 						}
 						if(ppo != null)
@@ -700,7 +700,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 				{
 					if (this.statusPpo.getSourceValue2().length() > 0)
 					{
-						if ( !this.statusPpo.getSourceValue2().equals(Defines.previousValue) ) //Chek if it is up to date
+						if ( !this.statusPpo.getSourceValue2().equals(Defines.NO_MESSAGE_TEXT) ) //Chek if it is up to date
 							staStr = this.statusPpo.getSourceValue2();
 						else
 							System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListStatus() the alarmListStaPPO returned value isnt up to date");
@@ -730,7 +730,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int retval = -1; 
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 				retval = super.parseStatusString (staString);
 			else
 			{
@@ -771,7 +771,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		String key = "";
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 			{
 				alarmDefOnListV = super.readAlarmDefOnListV(firstIndex,lastIndex,pageNr);
 				return alarmDefOnListV;
@@ -783,8 +783,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 					key = Integer.toString(firstIndex);
 					key += Integer.toString(lastIndex);
 					key += Integer.toString(pageNr);
-					key += filterMode;
-					key += sortMode;
+					key += alarmRequestSuffix;
+					key += alarmRequestPrefix;
 					key += startIndex;
 					key += endIndex;
 					if ( firstIndex >= 0 && lastIndex >= 0 )
@@ -815,13 +815,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									else
 										callExe += Integer.toString(blockSize);
 									callExe += ",";
-									if (filterMode.length()>0)
-										callExe += filterMode; 
+									if (alarmRequestSuffix.length()>0)
+										callExe += alarmRequestSuffix; 
 									else
 										callExe +="0";
 									callExe += ",";
-									if (sortMode.length()>0)
-										callExe += sortMode;
+									if (alarmRequestPrefix.length()>0)
+										callExe += alarmRequestPrefix;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -853,13 +853,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									else
 										callExe += Integer.toString(blockSize);
 									callExe += ",";
-									if (filterMode.length()>0)
-										callExe += filterMode; 
+									if (alarmRequestSuffix.length()>0)
+										callExe += alarmRequestSuffix; 
 									else
 										callExe +="0";
 									callExe += ",";
-									if (sortMode.length()>0)
-										callExe += sortMode;
+									if (alarmRequestPrefix.length()>0)
+										callExe += alarmRequestPrefix;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -913,13 +913,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 												else
 													callExe += Integer.toString(blockSize);
 												callExe += ",";
-												if (filterMode.length()>0)
-													callExe += filterMode; 
+												if (alarmRequestSuffix.length()>0)
+													callExe += alarmRequestSuffix; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (sortMode.length()>0)
-													callExe += sortMode;
+												if (alarmRequestPrefix.length()>0)
+													callExe += alarmRequestPrefix;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -951,13 +951,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 												else
 													callExe += Integer.toString(blockSize);
 												callExe += ",";
-												if (filterMode.length()>0)
-													callExe += filterMode; 
+												if (alarmRequestSuffix.length()>0)
+													callExe += alarmRequestSuffix; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (sortMode.length()>0)
-													callExe += sortMode;
+												if (alarmRequestPrefix.length()>0)
+													callExe += alarmRequestPrefix;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -993,7 +993,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 								}
 							}
 							defStartIds = new Vector();
-							firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,filterMode);
+							firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,alarmRequestSuffix);
 							while ((firstAlarmIndicesNr > 0) && alarmDefOnListV.size() < (lastIndex-firstIndex+1))
 							{
 								try
@@ -1013,13 +1013,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 												else
 													callExe += Integer.toString(blockSize);
 												callExe += ",";
-												if (filterMode.length()>0)
-													callExe += filterMode; 
+												if (alarmRequestSuffix.length()>0)
+													callExe += alarmRequestSuffix; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (sortMode.length()>0)
-													callExe += sortMode;
+												if (alarmRequestPrefix.length()>0)
+													callExe += alarmRequestPrefix;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -1054,13 +1054,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 													firstAlarmIndicesNr = -1;
 												}
 												callExe += ",";
-												if (filterMode.length()>0)
-													callExe += filterMode; 
+												if (alarmRequestSuffix.length()>0)
+													callExe += alarmRequestSuffix; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (sortMode.length()>0)
-													callExe += sortMode;
+												if (alarmRequestPrefix.length()>0)
+													callExe += alarmRequestPrefix;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -1084,7 +1084,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 										{									
 											retStrDas = Defines.connectionInfo.sendRequest (callExe);
 											key += retStrDas;
-											firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,filterMode);
+											firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,alarmRequestSuffix);
 										}
 									}
 									else 
@@ -1121,10 +1121,10 @@ public class AlarmListSaia2 extends AlarmListSaia
 			{
 				System.out.println ("ERROR in AlarmListSaia2.readAlarmDefOnListVForIndexes() the alarmListNr is empty");
 			}
-			if(!defRequestParam.equals(key))
+			if(!cfgRequestParam.equals(key))
 			{
 				loadingFlag = true;
-				defRequestParam = key;
+				cfgRequestParam = key;
 			}	
 			else
 				loadingFlag = false;
@@ -1152,7 +1152,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		boolean end = false;
 		try
 		{
-			if ( version < 2 )	
+			if ( lastPageNr < 2 )	
 				return super.parseNUpdateAlarmDefOnListVStrForIndexes(alarmDefString,alarmDefOnListV,firstIndex,lastIndex,actFilter);
 			else
 			{
@@ -1211,8 +1211,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 							AlarmDefRecord alarmDefR = new AlarmDefRecord();
 							if ( Defines.master != null && (Defines.master.isLocalMaster || Defines.master.isLocalBackup) )
 							{
-								alarmDefR.timeOn.type = TimeTypes.TYPE_SAIA;
-								alarmDefR.timeOff.type = TimeTypes.TYPE_SAIA;
+								alarmDefR.timeOn.type = IMasterTimeStamp.TYPE_SAIA;
+								alarmDefR.timeOff.type = IMasterTimeStamp.TYPE_SAIA;
 							}
 							if (itemDefTk.hasMoreTokens())
 							{
@@ -1300,12 +1300,12 @@ public class AlarmListSaia2 extends AlarmListSaia
 								if (tmpStr.trim().length()>0)	
 								{
 									if (tmpStr.trim().equals (IMasterAlarm.ACK_TEXT))
-										alarmDefR.ackState = IMasterAlarm.ACK_STATE;
-									else if (tmpStr.trim().equals (IMasterAlarm.NACK_TEXT))
-										alarmDefR.ackState = IMasterAlarm.NACK_STATE;
+										alarmDefR.state = IMasterAlarm.STATE_INACTIVE;
+									else if (tmpStr.trim().equals (IMasterAlarm.NAK_TEXT))
+										alarmDefR.state = IMasterAlarm.STATE_ACTIVE;
 									else 
 									{
-										alarmDefR.ackState = IMasterAlarm.NACK_STATE; // unknown token, taken as not acknowledged
+										alarmDefR.state = IMasterAlarm.STATE_ACTIVE; // unknown token, taken as not acknowledged
 										System.out.println ("! ERROR in AlarmListSaia2.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack token found does not represent a valid state ! "+tmpStr);
 									}
 								}
@@ -1434,8 +1434,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 							}
 							else
 								System.out.println ("! ERROR in AlarmListSaia2.parseNUpdateAlarmDefOnListVStrForIndexes() should read historyEntry found no token in alarmListDefOnLinei "+token);
-							alarmDefR.text = getAlarmDefText(alarmDefR.alarmTypeId);
-							alarmDefR.bindTo(this);
+							alarmDefR.description = getAlarmDefText(alarmDefR.alarmTypeId);
+							alarmDefR.updateAlarmState(this);
 							if (this.isForward)
 							{
 								alarmDefOnListV.addElement (alarmDefR);
@@ -1478,7 +1478,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		String key = "";
 		try
 		{
-			if ( version < 2 )
+			if ( lastPageNr < 2 )
 			{
 				alarmHistOnListV = super.readAlarmHisOnListV(firstIndex,lastIndex, pageNr);
 				return alarmHistOnListV;
@@ -1486,8 +1486,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 			else if ( this.alarmListNr.length() > 0 )
 			{
 				key = Integer.toString(pageNr);
-				key += filterMode;
-				key += sortMode;
+				key += alarmRequestSuffix;
+				key += alarmRequestPrefix;
 				key += startIndex;
 				key += endIndex;
 				if ( firstIndex >= 0 && lastIndex >= 0 )
@@ -1500,7 +1500,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 					{
 						try
 						{
-							if (this.hisOffList.size() <= 0)
+							if (this.alarmRows.size() <= 0)
 							{
 								callExe = "cgi-bin/alarm2.exe?" + this.alarmListNr + "&lbk&his&";
 								callExe += 0 ;
@@ -1534,13 +1534,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 							callExe += ",";
 							callExe += 0 ;
 							callExe += ",";
-							if (filterMode.length()>0)
-								callExe += filterMode;
+							if (alarmRequestSuffix.length()>0)
+								callExe += alarmRequestSuffix;
 							else
 								callExe +="0";
 							callExe += ",";
-							if (sortMode.length()>0)
-								callExe += sortMode;
+							if (alarmRequestPrefix.length()>0)
+								callExe += alarmRequestPrefix;
 							else
 								callExe +="0";
 							callExe += ",";
@@ -1607,13 +1607,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 					}
 					callExe += 0 ;
 					callExe += ",";
-					if (filterMode.length()>0)
-						callExe += filterMode; 
+					if (alarmRequestSuffix.length()>0)
+						callExe += alarmRequestSuffix; 
 					else
 						callExe +="0";
 					callExe += ",";
-					if (sortMode.length()>0)
-						callExe += sortMode;
+					if (alarmRequestPrefix.length()>0)
+						callExe += alarmRequestPrefix;
 					else
 						callExe +="0";
 					callExe += ",";
@@ -1686,13 +1686,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									callExe += ",";
 									callExe += 0 ;
 									callExe += ",";
-									if (filterMode.length()>0)
-										callExe += filterMode;
+									if (alarmRequestSuffix.length()>0)
+										callExe += alarmRequestSuffix;
 									else
 										callExe +="0";
 									callExe += ",";
-									if (sortMode.length()>0)
-										callExe += sortMode;
+									if (alarmRequestPrefix.length()>0)
+										callExe += alarmRequestPrefix;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -1771,13 +1771,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									callExe += ",";
 									callExe += 0 ;
 									callExe += ",";
-									if (filterMode.length()>0)
-										callExe += filterMode; 
+									if (alarmRequestSuffix.length()>0)
+										callExe += alarmRequestSuffix; 
 									else
 										callExe +="0";
 									callExe += ",";
-									if (sortMode.length()>0)
-										callExe += sortMode;
+									if (alarmRequestPrefix.length()>0)
+										callExe += alarmRequestPrefix;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -1852,7 +1852,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		boolean end = false;
 		try
 		{
-			if ( version < 2 )	
+			if ( lastPageNr < 2 )	
 				return super.parseNUpdateAlarmHisOnListVStrForIndexes(alarmHisString,alarmHistOnListV,firstIndex,lastIndex);
 			else
 			{
@@ -1911,8 +1911,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 							AlarmHistSaia2 histR = new AlarmHistSaia2 ();
 							if ( Defines.master != null && (Defines.master.isLocalMaster || Defines.master.isLocalBackup) )
 							{
-								histR.timeOn.type = TimeTypes.TYPE_SAIA;
-								histR.timeOff.type = TimeTypes.TYPE_SAIA;
+								histR.timeOn.type = IMasterTimeStamp.TYPE_SAIA;
+								histR.timeOff.type = IMasterTimeStamp.TYPE_SAIA;
 							}
 							if (itemDefTk.hasMoreTokens())
 							{
@@ -2000,12 +2000,12 @@ public class AlarmListSaia2 extends AlarmListSaia
 								if (tmpStr.trim().length()>0)	
 								{
 									if (tmpStr.trim().equals (IMasterAlarm.ACK_TEXT))
-										histR.ackState = IMasterAlarm.ACK_STATE;
-									else if (tmpStr.trim().equals (IMasterAlarm.NACK_TEXT))
-										histR.ackState = IMasterAlarm.NACK_STATE;
+										histR.state = IMasterAlarm.STATE_INACTIVE;
+									else if (tmpStr.trim().equals (IMasterAlarm.NAK_TEXT))
+										histR.state = IMasterAlarm.STATE_ACTIVE;
 									else
 									{
-										histR.ackState = IMasterAlarm.NACK_STATE; // unknown token, taken as not acknowledged
+										histR.state = IMasterAlarm.STATE_ACTIVE; // unknown token, taken as not acknowledged
 										System.out.println ("! ERROR in AlarmListSaia2.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack token found does not represent a valid state ! "+tmpStr);
 									}
 								}
@@ -2054,8 +2054,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 							}
 							else
 								System.out.println ("! ERROR in AlarmListSaia2.parseNUpdateAlarmHisOnListVStrForIndexes() should read prio found no token in alarmListDefOnLinei "+token);
-							histR.text = getAlarmDefText(histR.alarmTypeId);
-							histR.bindTo(this);
+							histR.description = getAlarmDefText(histR.alarmTypeId);
+							histR.updateAlarmState(this);
 
 							if (this.isForward)
 							{

@@ -922,36 +922,36 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 		{
 			if(repaintInfoSource != null && 
 			   repaintInfoSource.value.length() > 0 && 
-			   repaintInfoSource.value.startsWith(Defines.DEFON_SOURCE_PREFIX))
+			   repaintInfoSource.value.startsWith(Defines.MACRO_ALR_DEF_ON_ALARMS_LIST))
 			{
 				defonEnabled 			= true;
 				defonSourceContainer          	= repaintInfoSource;
                 defonSourceTag 			= defonSourceContainer.value;
 				
-				String adressStr = defonSourceTag.substring(Defines.DEFON_SOURCE_PREFIX.length());
-                defonTagName1  =       Defines.DEFON_MAIN_PREFIX+adressStr;
-				defonTagName3  =       Defines.DEFON_CONTAINER3_PREFIX+adressStr;
-				defonTagName4  =       Defines.DEFON_CONTAINER4_PREFIX+adressStr;
-				defonTagName5   =       Defines.DEFON_CONTAINER5_PREFIX+adressStr;
-				defonTagName6    =       Defines.DEFON_CONTAINER6_PREFIX+adressStr;
-				defonTagName7    =       Defines.DEFON_CONTAINER7_PREFIX+adressStr;
-				defonTagName8    =       Defines.DEFON_CONTAINER8_PREFIX+adressStr;
-				defonTagName9    =      Defines.DEFON_CONTAINER9_PREFIX+adressStr;
-				defonTagName10   =      Defines.DEFON_CONTAINER10_PREFIX+adressStr;
-				defonTagName11   =      Defines.DEFON_CONTAINER11_PREFIX+adressStr;
-				defonTagName12   =     Defines.DEFON_CONTAINER12_PREFIX+adressStr;
-				defonTagName13   =     Defines.DEFON_CSV_TEXT_PREFIX+adressStr;
-				defonTagName14     =   Defines.DEFON_LIST_SIZE_PREFIX+adressStr;
-				defonTagName15     =   Defines.DEFON_NO_STATE_COLOR_PREFIX+adressStr;
-				defonTagName16     =   Defines.DEFON_ON_NACKED_COLOR_PREFIX+adressStr;
-				defonTagName17    =    Defines.DEFON_ON_ACKED_COLOR_PREFIX+adressStr;
-				defonTagName18     =   Defines.DEFON_OFF_NACKED_COLOR_PREFIX+adressStr;
-				defonTagName19     =   Defines.DEFON_OFF_ACKED_COLOR_PREFIX+adressStr;
-				defonTagName20     =   Defines.DEFON_SORT_MODE_PREFIX+adressStr;
-				defonTagName21     =   Defines.DEFON_FILTER_MODE_PREFIX+adressStr;
-				defonTagName22     =   Defines.DEFON_VERSION_PREFIX+adressStr;
-				defonTagName23 =  Defines.DEFON_CONTAINER15_PREFIX+adressStr;
-				defonTagName24 =  Defines.DEFON_CONTAINER16_PREFIX+adressStr;
+				String adressStr = defonSourceTag.substring(Defines.MACRO_ALR_DEF_ON_ALARMS_LIST.length());
+                defonTagName1  =       Defines.MACRO_ALR_DEF_ON_ALARMS_LIST_NR+adressStr;
+				defonTagName3  =       Defines.MACRO_ALR_DEF_ON_PAGE_NR+adressStr;
+				defonTagName4  =       Defines.MACRO_ALR_DEF_ON_SELECT_MODE+adressStr;
+				defonTagName5   =       Defines.MACRO_ALR_DEF_ON_ALARMS_LIST_SIZE+adressStr;
+				defonTagName6    =       Defines.MACRO_ALR_DEF_ON_MAX_PAGE_NR+adressStr;
+				defonTagName7    =       Defines.MACRO_ALR_DEF_ON_SEL_ALRS_TYPES_ACT+adressStr;
+				defonTagName8    =       Defines.MACRO_ALR_DEF_ON_SEL_ALR_TYPE_ID+adressStr;
+				defonTagName9    =      Defines.MACRO_ALR_DEF_ON_ACTION_TEMP+adressStr;
+				defonTagName10   =      Defines.MACRO_ALR_DEF_ON_ALARMS_LIST_HEADER_SP+adressStr;
+				defonTagName11   =      Defines.MACRO_ALR_DEF_ON_ALARMS_LIST_HEADER+adressStr;
+				defonTagName12   =     Defines.MACRO_ALR_DEF_ON_SELECT_INDEXES_ONCE+adressStr;
+				defonTagName13   =     Defines.MACRO_ALR_DEF_ON_ALARMS_TXT_FROM_CSV+adressStr;
+				defonTagName14     =   Defines.MACRO_ALR_DEF_ON_ALARM_LIST_SIZE_CSV+adressStr;
+				defonTagName15     =   Defines.MACRO_ALR_DEF_ON_STATE_NO_STATE_COLOR+adressStr;
+				defonTagName16     =   Defines.MACRO_ALR_DEF_ON_STATE_ON_NACKED_COLOR+adressStr;
+				defonTagName17    =    Defines.MACRO_ALR_DEF_ON_STATE_ON_ACKED_COLOR+adressStr;
+				defonTagName18     =   Defines.MACRO_ALR_DEF_ON_STATE_OFF_NACKED_COLOR+adressStr;
+				defonTagName19     =   Defines.MACRO_ALR_DEF_ON_STATE_OFF_ACKED_COLOR+adressStr;
+				defonTagName20     =   Defines.MACRO_ALR_DEF_ON_SORT_MODE+adressStr;
+				defonTagName21     =   Defines.MACRO_ALR_DEF_ON_FILTER_MODE+adressStr;
+				defonTagName22     =   Defines.MACRO_ALR_DEF_ON_VERSION+adressStr;
+				defonTagName23 =  Defines.MACRO_ALR_DEF_ON_GROUP_MODE+adressStr;
+				defonTagName24 =  Defines.MACRO_ALR_DEF_ON_PRIO_MODE+adressStr;
 				
 				defonMainContainer = new InfoSourceNDestination();
 				defonMainContainer.type = InfoSourceNDestination.TYPE_CONTAINER;
@@ -1039,42 +1039,42 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
        
         if(repaintInfoSource != null &&
                 repaintInfoSource.value.length() > 0 &&
-                repaintInfoSource.value.startsWith(Defines.HISON_SOURCE_PREFIX))
+                repaintInfoSource.value.startsWith(Defines.MACRO_ALR_HIS_ON_ALARMS_LIST))
         {
             
             hisonEnabled 			= true;
             hisonSourceContainer          	= repaintInfoSource;
             hisonSourceTag 			= hisonSourceContainer.value;
             
-            String adressStr = hisonSourceTag.substring(Defines.HISON_SOURCE_PREFIX.length());
+            String adressStr = hisonSourceTag.substring(Defines.MACRO_ALR_HIS_ON_ALARMS_LIST.length());
             
-            hisonTagName1  =       Defines.HISON_MAIN_PREFIX+adressStr;
-            hisonTagName3  =       Defines.HISON_CONTAINER3_PREFIX+adressStr;
-            hisonTagName4  =       Defines.HISON_CONTAINER4_PREFIX+adressStr;
-            hisonTagName5   =       Defines.HISON_CONTAINER5_PREFIX+adressStr;
-            hisonTagName6    =       Defines.HISON_CONTAINER6_PREFIX+adressStr;
-            hisonTagName7    =       Defines.HISON_CONTAINER7_PREFIX+adressStr;
-            hisonTagName8    =       Defines.HISON_CONTAINER8_PREFIX+adressStr;
-            hisonTagName9    =      Defines.HISON_CONTAINER9_PREFIX+adressStr;
-            hisonTagName10   =      Defines.HISON_CONTAINER10_PREFIX+adressStr;
-            hisonTagName11   =      Defines.HISON_CONTAINER11_PREFIX+adressStr;
-            hisonTagName12   =     Defines.HISON_CONTAINER12_PREFIX+adressStr;
-            hisonTagName13   =     Defines.HISON_CONTAINER13_PREFIX+adressStr;
-            hisonTagName14     =   Defines.HISON_CONTAINER14_PREFIX+adressStr;
-            hisonTagName15     =   Defines.HISON_CSV_TEXT_PREFIX+adressStr;
-            hisonTagName16     =   Defines.HISON_LIST_SIZE_PREFIX+adressStr;
-            hisonTagName17     =   Defines.HISON_NO_STATE_COLOR_PREFIX+adressStr;
-            hisonTagName18     =  Defines.HISON_ON_NACKED_COLOR_PREFIX+adressStr;
-            hisonTagName19     =    Defines.HISON_ON_ACKED_COLOR_PREFIX+adressStr;
-            hisonTagName20     =    Defines.HISON_OFF_NACKED_COLOR_PREFIX+adressStr;
-            hisonTagName21     =    Defines.HISON_OFF_ACKED_COLOR_PREFIX+adressStr;
-            hisonTagName22     =   Defines.HISON_SORT_MODE_PREFIX+adressStr;
-            hisonTagName23     =   Defines.HISON_FILTER_MODE_PREFIX+adressStr;
-            hisonTagName24  =  Defines.HISON_CONTAINER25_PREFIX+adressStr;
-            hisonTagName25  =  Defines.HISON_CONTAINER26_PREFIX+adressStr;
-            hisonTagName26  =  Defines.HISON_VERSION_PREFIX+adressStr;
-            hisonTagName27  =  Defines.HISON_CONTAINER28_PREFIX+adressStr;
-            hisonTagName28  =  Defines.HISON_CONTAINER29_PREFIX+adressStr;
+            hisonTagName1  =       Defines.MACRO_ALR_HIS_ON_ALARMS_LIST_NR+adressStr;
+            hisonTagName3  =       Defines.MACRO_ALR_HIS_ON_PAGE_NR+adressStr;
+            hisonTagName4  =       Defines.MACRO_ALR_HIS_ON_SELECT_MODE+adressStr;
+            hisonTagName5   =       Defines.MACRO_ALR_HIS_ON_ALARMS_LIST_SIZE+adressStr;
+            hisonTagName6    =       Defines.MACRO_ALR_HIS_ON_MAX_PAGE_NR+adressStr;
+            hisonTagName7    =       Defines.MACRO_ALR_HIS_ON_SEL_ALRS_TYPES_ACT+adressStr;
+            hisonTagName8    =       Defines.MACRO_ALR_HIS_ON_SEL_ALR_TYPE_ID+adressStr;
+            hisonTagName9    =      Defines.MACRO_ALR_HIS_ON_ACTION_TEMP+adressStr;
+            hisonTagName10   =      Defines.MACRO_ALR_HIS_ON_ALARMS_LIST_HEADER_SP+adressStr;
+            hisonTagName11   =      Defines.MACRO_ALR_HIS_ON_ALARMS_LIST_HEADER+adressStr;
+            hisonTagName12   =     Defines.MACRO_ALR_HIS_ON_SEL_ALRS_ITEMS_STR+adressStr;
+            hisonTagName13   =     Defines.MACRO_ALR_HIS_ON_SEL_ALR_ITEM_ID+adressStr;
+            hisonTagName14     =   Defines.MACRO_ALR_HIS_ON_SELECT_INDEXES_ONCE+adressStr;
+            hisonTagName15     =   Defines.MACRO_ALR_HIS_ON_ALARMS_TXT_FROM_CSV+adressStr;
+            hisonTagName16     =   Defines.MACRO_ALR_HIS_ON_ALARM_LIST_SIZE_CSV+adressStr;
+            hisonTagName17     =   Defines.MACRO_ALR_HIS_ON_STATE_NO_STATE_COLOR+adressStr;
+            hisonTagName18     =  Defines.MACRO_ALR_HIS_ON_STATE_ON_NACKED_COLOR+adressStr;
+            hisonTagName19     =    Defines.MACRO_ALR_HIS_ON_STATE_ON_ACKED_COLOR+adressStr;
+            hisonTagName20     =    Defines.MACRO_ALR_HIS_ON_STATE_OFF_NACKED_COLOR+adressStr;
+            hisonTagName21     =    Defines.MACRO_ALR_HIS_ON_STATE_OFF_ACKED_COLOR+adressStr;
+            hisonTagName22     =   Defines.MACRO_ALR_HIS_ON_SORT_MODE+adressStr;
+            hisonTagName23     =   Defines.MACRO_ALR_HIS_ON_FILTER_MODE+adressStr;
+            hisonTagName24  =  Defines.MACRO_ALR_HIS_ON_FILTER_ACK_MODE+adressStr;
+            hisonTagName25  =  Defines.MACRO_ALR_HIS_ON_FILTER_TIDS+adressStr;
+            hisonTagName26  =  Defines.MACRO_ALR_HIS_ON_VERSION+adressStr;
+            hisonTagName27  =  Defines.MACRO_ALR_HIS_ON_GROUP_MODE+adressStr;
+            hisonTagName28  =  Defines.MACRO_ALR_HIS_ON_PRIO_MODE+adressStr;
 
             
             hisonContainer1 = new InfoSourceNDestination();
@@ -1176,38 +1176,38 @@ try
 {
     if(repaintInfoSource != null &&
             repaintInfoSource.value.length() > 0 &&
-            repaintInfoSource.value.startsWith(Defines.HISOFF_SOURCE_PREFIX))
+            repaintInfoSource.value.startsWith(Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST))
     {
         hisoffEnabled 			= true;
         hisoffSourceContainer         	= repaintInfoSource;
         hisoffSourceTag 		= hisoffSourceContainer.value;
         
-        String adressStr = hisoffSourceTag.substring(Defines.HISOFF_SOURCE_PREFIX.length());
+        String adressStr = hisoffSourceTag.substring(Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST.length());
        
 	       
-	       hisoffTagName1  =      Defines.HISOFF_MAIN_PREFIX+adressStr;
-	       hisoffTagName3  =      Defines.HISOFF_CONTAINER3_PREFIX+adressStr;
-	       hisoffTagName4  =      Defines.HISOFF_CONTAINER4_PREFIX+adressStr;
-	       hisoffTagName5   =      Defines.HISOFF_CONTAINER5_PREFIX+adressStr;
-	       hisoffTagName6    =      Defines.HISOFF_CONTAINER6_PREFIX+adressStr;
-	       hisoffTagName7    =      Defines.HISOFF_SAVE_COMMAND_PREFIX+adressStr;
-	       hisoffTagName8    =      Defines.HISOFF_COMMAND_PREFIX+adressStr;
-	       hisoffTagName9    =      Defines.HISOFF_CONTAINER9_PREFIX+adressStr;
-	       hisoffTagName10   =      Defines.HISOFF_SORT_COMMAND_PREFIX+adressStr;
-	       hisoffTagName11   =      Defines.HISOFF_SORT_MODE_PREFIX+adressStr;
-	       hisoffTagName12   =     Defines.HISOFF_CONTAINER12_PREFIX+adressStr;
-	       hisoffTagName13   =     Defines.HISOFF_CSV_TEXT_PREFIX+adressStr;
-	       hisoffTagName14     =   Defines.HISOFF_LIST_SIZE_PREFIX+adressStr;
-	       hisoffTagName15     =   Defines.HISOFF_NO_STATE_COLOR_PREFIX+adressStr;
-	       hisoffTagName16     =   Defines.HISOFF_ON_NACKED_COLOR_PREFIX+adressStr;
-	       hisoffTagName17     =   Defines.HISOFF_ON_ACKED_COLOR_PREFIX+adressStr;
-	       hisoffTagName18    =   Defines.HISOFF_OFF_NACKED_COLOR_PREFIX+adressStr;
-	       hisoffTagName19    =   Defines.HISOFF_OFF_ACKED_COLOR_PREFIX+adressStr;
-	       hisoffTagName20    =    Defines.HISOFF_SORT_MODE_INFO_PREFIX+adressStr;
-	       hisoffTagName21    =    Defines.HISOFF_FILTER_MODE_INFO_PREFIX+adressStr;
-	       hisoffTagName22    =   Defines.HISOFF_VERSION_INFO_PREFIX+adressStr;
-	       hisoffTagName23   =  Defines.HISOFF_CONTAINER23_PREFIX+adressStr;
-	       hisoffTagName24  =  Defines.HISOFF_CONTAINER24_PREFIX+adressStr;
+	       hisoffTagName1  =      Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST_NR+adressStr;
+	       hisoffTagName3  =      Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST_SIZE+adressStr;
+	       hisoffTagName4  =      Defines.MACRO_ALR_HIS_OFF_ACTION_TEMP+adressStr;
+	       hisoffTagName5   =      Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST_HEADER_SP+adressStr;
+	       hisoffTagName6    =      Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST_HEADER+adressStr;
+	       hisoffTagName7    =      Defines.MACRO_ALR_HIS_OFF_SAVE_ALRS_ACTION+adressStr;
+	       hisoffTagName8    =      Defines.MACRO_ALR_HIS_OFF_LOAD_ALRS_ACTION+adressStr;
+	       hisoffTagName9    =      Defines.MACRO_ALR_HIS_OFF_LOAD_ALRS_BARG_VAL+adressStr;
+	       hisoffTagName10   =      Defines.MACRO_ALR_HIS_OFF_SORT_ALRS_COL_ACTION+adressStr;
+	       hisoffTagName11   =      Defines.MACRO_ALR_HIS_OFF_SORT_ALRS_COL_NR+adressStr;
+	       hisoffTagName12   =     Defines.MACRO_ALR_HIS_OFF_SELECT_INDEXES_ONCE+adressStr;
+	       hisoffTagName13   =     Defines.MACRO_ALR_HIS_OFF_ALARMS_TXT_FROM_CSV+adressStr;
+	       hisoffTagName14     =   Defines.MACRO_ALR_HIS_OFF_ALARM_LIST_SIZE_CSV+adressStr;
+	       hisoffTagName15     =   Defines.MACRO_ALR_HIS_OFF_STATE_NO_STATE_COLOR+adressStr;
+	       hisoffTagName16     =   Defines.MACRO_ALR_HIS_OFF_STATE_ON_NACKED_COLOR+adressStr;
+	       hisoffTagName17     =   Defines.MACRO_ALR_HIS_OFF_STATE_ON_ACKED_COLOR+adressStr;
+	       hisoffTagName18    =   Defines.MACRO_ALR_HIS_OFF_STATE_OFF_NACKED_COLOR+adressStr;
+	       hisoffTagName19    =   Defines.MACRO_ALR_HIS_OFF_STATE_OFF_ACKED_COLOR+adressStr;
+	       hisoffTagName20    =    Defines.MACRO_ALR_HIS_OFF_SORT_MODE+adressStr;
+	       hisoffTagName21    =    Defines.MACRO_ALR_HIS_OFF_FILTER_MODE+adressStr;
+	       hisoffTagName22    =   Defines.MACRO_ALR_HIS_OFF_VERSION+adressStr;
+	       hisoffTagName23   =  Defines.MACRO_ALR_HIS_OFF_GROUP_MODE+adressStr;
+	       hisoffTagName24  =  Defines.MACRO_ALR_HIS_OFF_PRIO_MODE+adressStr;
 	       
                 
 		    hisoffFilterModeContainer = new InfoSourceNDestination();

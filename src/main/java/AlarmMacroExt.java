@@ -26,24 +26,24 @@ public class AlarmMacroExt extends AlarmMacroBase
 	{
 	   try
 	   {
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{
 				if (defonEnabled)
 		     	{   // Check if alarm names are already defined in the Parameter alarm parameters object structure
 				 	if(defonMainContainer != null)
 					{
-						if (defonParams.listNrInfo.length() <= 0)
+						if (defonParams.defTextParamPrefix.length() <= 0)
 						{
-							defonParams.listNrInfo= defonMainContainer.getValue();
+							defonParams.defTextParamPrefix= defonMainContainer.getSourceValue2();
 							// Set PPO of the primary alarm list
-					 		((AlarmListSaia)defonParams).namePpo.name = defonMainContainer.getValue();
+					 		((AlarmListSaia)defonParams).namePpo.value = defonMainContainer.getSourceValue2();
 					 		// get redirection for the alarm list
-							String aNamePpo = ((AlarmListSaia)defonParams).namePpo.name;
-							OpcInfo myPpo = OpcInfo.resolveInfo(aNamePpo);
+							String aNamePpo = ((AlarmListSaia)defonParams).namePpo.value;
+							InfoSourceNDestinationExtended myPpo = InfoSourceNDestinationExtended.resolveInfo(aNamePpo);
 							if (myPpo == null){
 								//Attempt to get the opcinfo from the mock opc values
-								if((defines.mockOpcInfos != null)&&(defines.mockOpcInfos.containsKey(aNamePpo))){
-									myPpo = (OpcInfo) defines.mockOpcInfos.get(aNamePpo);
+								if((Defines.ppoNames != null)&&(Defines.ppoNames.containsKey(aNamePpo))){
+									myPpo = (InfoSourceNDestinationExtended) Defines.ppoNames.get(aNamePpo);
 								}
 							}
 							if (myPpo != null)
@@ -51,12 +51,12 @@ public class AlarmMacroExt extends AlarmMacroBase
 								((AlarmListSaia)defonParams).namePpo.REDIRECT = myPpo.REDIRECT;
 							}
 							// Insert PPO in OPC information object, to be able to use it automatically
-							defines.addPPO(aNamePpo);
+							Defines.addPPO(aNamePpo);
 							// Refresh OPC
-							defines.opcRefreshIndex = 0;
+							Defines.refreshCounter = 0;
 							((AlarmListSaia)defonParams).readNUpdateAlarmListOpen();
 						}
-						if ((defonParams.listNrInfo.length() > 0) && (defonParams.listNr.length() <= 0))
+						if ((defonParams.defTextParamPrefix.length() > 0) && (defonParams.alarmListNr.length() <= 0))
                         {   // Alarm list is set but alarm items are not, so open alarm list
                         	((AlarmListSaia)defonParams).readNUpdateAlarmListOpen();
                         }
@@ -71,18 +71,18 @@ public class AlarmMacroExt extends AlarmMacroBase
 		       	{	// History List
 				 	if(hisonContainer1 != null)
 				 	{
-					 	if (hisonParams.listNrInfo.length() <= 0)
+					 	if (hisonParams.defTextParamPrefix.length() <= 0)
 					 	{
-					 		hisonParams.listNrInfo= hisonContainer1.getValue();
+					 		hisonParams.defTextParamPrefix= hisonContainer1.getSourceValue2();
 					 		// Set PPO of alarm list
-					 		((AlarmListSaia)hisonParams).namePpo.name = hisonContainer1.getValue();
+					 		((AlarmListSaia)hisonParams).namePpo.value = hisonContainer1.getSourceValue2();
 					 		// get redirection for the alarm list
-							String aNamePpo = ((AlarmListSaia)hisonParams).namePpo.name;
-							OpcInfo myPpo = OpcInfo.resolveInfo(aNamePpo);
+							String aNamePpo = ((AlarmListSaia)hisonParams).namePpo.value;
+							InfoSourceNDestinationExtended myPpo = InfoSourceNDestinationExtended.resolveInfo(aNamePpo);
 							if (myPpo == null){
 								//Attempt to get the opcinfo from the mock opc values
-								if((defines.mockOpcInfos != null)&&(defines.mockOpcInfos.containsKey(aNamePpo))){
-									myPpo = (OpcInfo) defines.mockOpcInfos.get(aNamePpo);
+								if((Defines.ppoNames != null)&&(Defines.ppoNames.containsKey(aNamePpo))){
+									myPpo = (InfoSourceNDestinationExtended) Defines.ppoNames.get(aNamePpo);
 								}
 							}
 							if (myPpo != null)
@@ -90,12 +90,12 @@ public class AlarmMacroExt extends AlarmMacroBase
 								((AlarmListSaia)hisonParams).namePpo.REDIRECT = myPpo.REDIRECT;
 							}
 							// Insert PPO in OPC information object, to be able to use it automatically
-							defines.addPPO(aNamePpo);
+							Defines.addPPO(aNamePpo);
 							// Refresh OPC
-							defines.opcRefreshIndex = 0;
+							Defines.refreshCounter = 0;
 							((AlarmListSaia)hisonParams).readNUpdateAlarmListOpen();
 					 	}
-                        if ((hisonParams.listNrInfo.length() > 0) && (hisonParams.listNr.length() <= 0))
+                        if ((hisonParams.defTextParamPrefix.length() > 0) && (hisonParams.alarmListNr.length() <= 0))
                         {   // Alarm list is set but alarm items are not, so open alarm list
                             ((AlarmListSaia)hisonParams).readNUpdateAlarmListOpen();
                         }					 	
@@ -109,18 +109,18 @@ public class AlarmMacroExt extends AlarmMacroBase
 		       	{
 				 	if(hisoffContainer1 != null)
 				 	{
-					 	if (hisoffParams.listNrInfo.length() <= 0)
+					 	if (hisoffParams.defTextParamPrefix.length() <= 0)
 					 	{
-					 		hisoffParams.listNrInfo= hisoffContainer1.getValue();
+					 		hisoffParams.defTextParamPrefix= hisoffContainer1.getSourceValue2();
 					 		// Set PPO of alarm list
-					 		((AlarmListSaia)hisoffParams).namePpo.name = hisoffContainer1.getValue();
+					 		((AlarmListSaia)hisoffParams).namePpo.value = hisoffContainer1.getSourceValue2();
 					 		// get redirection for the alarm list
-							String aNamePpo = ((AlarmListSaia)hisoffParams).namePpo.name;
-							OpcInfo myPpo = OpcInfo.resolveInfo(aNamePpo);
+							String aNamePpo = ((AlarmListSaia)hisoffParams).namePpo.value;
+							InfoSourceNDestinationExtended myPpo = InfoSourceNDestinationExtended.resolveInfo(aNamePpo);
 							if (myPpo == null){
 								//Attempt to get the opcinfo from the mock opc values
-								if((defines.mockOpcInfos != null)&&(defines.mockOpcInfos.containsKey(aNamePpo))){
-									myPpo = (OpcInfo) defines.mockOpcInfos.get(aNamePpo);
+								if((Defines.ppoNames != null)&&(Defines.ppoNames.containsKey(aNamePpo))){
+									myPpo = (InfoSourceNDestinationExtended) Defines.ppoNames.get(aNamePpo);
 								}
 							}
 							if (myPpo != null)
@@ -128,34 +128,34 @@ public class AlarmMacroExt extends AlarmMacroBase
 								((AlarmListSaia)hisoffParams).namePpo.REDIRECT = myPpo.REDIRECT;
 							}
 							// Insert PPO in OPC information object, to be able to use it automatically
-							defines.addPPO(aNamePpo);
+							Defines.addPPO(aNamePpo);
 							// Refresh OPC
-							defines.opcRefreshIndex = 0;
+							Defines.refreshCounter = 0;
 							((AlarmListSaia)hisoffParams).readNUpdateAlarmListOpen();
 							// Store the offline alarm list so it can be reused
-				            if (!(defines.offlineAlarmLists.containsKey(hisoffContainer1.name)))
+				            if (!(Defines.sessionProps.containsKey(hisoffContainer1.value)))
 				            {
 				               	OfflineLoadableAlarmList alist = new OfflineLoadableAlarmList();
 				               	alist.infoEntry = hisoffCommandContainer;
 				               	alist.payload = hisoffParams;
 				               	alist.barGraph = hisoffContainer9;
 				               	alist.progress = 0;
-				               	if ((defines.master != null)&&(defines.offlineAlarmLists != null))
+				               	if ((Defines.master != null)&&(Defines.sessionProps != null))
 				               	{
-				                  defines.offlineAlarmLists.put(hisoffContainer1.name,alist);
+				                  Defines.sessionProps.put(hisoffContainer1.value,alist);
 				               	}
 				            }
 				            // Refresh data
 				            else
 				            {
 				               	// Refresh HISOFF container
-				               	OfflineLoadableAlarmList params = (OfflineLoadableAlarmList) defines.offlineAlarmLists.get(hisoffContainer1.name);
+				               	OfflineLoadableAlarmList params = (OfflineLoadableAlarmList) Defines.sessionProps.get(hisoffContainer1.value);
 				               	hisoffCommandContainer = params.infoEntry;
 		                  		hisoffParams = (AlarmListSaia)params.payload;
 					           	hisoffContainer9 = params.barGraph;
 				            }					 		
 					 	}
-                        if ((hisoffParams.listNrInfo.length() > 0) && (hisoffParams.listNr.length() <= 0))
+                        if ((hisoffParams.defTextParamPrefix.length() > 0) && (hisoffParams.alarmListNr.length() <= 0))
                         {   // Alarm list is set but alarm items are not, so open alarm list
                             ((AlarmListSaia)hisoffParams).readNUpdateAlarmListOpen();
                         }					 	
@@ -180,24 +180,24 @@ public class AlarmMacroExt extends AlarmMacroBase
 		int  aTmpInt = -1;
 	   	try
 	   	{
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{  
 		    	if (defonEnabled)
 		     	{   // Check active alarm lists view information
 				 	if(defonMainContainer != null)
 					{
-						if (defonParams.listNr.length() > 0)
+						if (defonParams.alarmListNr.length() > 0)
 						{
 							defonParams.getAlarmDefCount();
 							// Set nbr alarms
-							defonContainer5.setValue(Integer.toString(defonParams.defAlarmCount));
+							defonContainer5.setSourceValue2(Integer.toString(defonParams.defSize));
 							// Set nbr of pages 
 							if (displayableLines > 0)
 		           			{
-				              defonContainer6.setValue(Integer.toString(defonParams.getDefPageCount(displayableLines)));
+				              defonContainer6.setSourceValue2(Integer.toString(defonParams.getDefMaxPageNr(displayableLines)));
 		           			}
 		           			// Check page nr range
-		           			aTmpStr = defonContainer3.getValue();
+		           			aTmpStr = defonContainer3.getSourceValue2();
 		           			if (aTmpStr.length() > 0)
 		           			{
 		           				try
@@ -209,9 +209,9 @@ public class AlarmMacroExt extends AlarmMacroBase
 							    	System.out.println("! Exception in AlarmingMacroExtSaia.readAlarmListCfgAndUpdateMacroInfos() while converting def list integer page nr "+ex.toString());
 							    }
 		           			}
-		           			if ((aTmpInt < 0)||(aTmpInt > defonParams.getDefPageCount(displayableLines)))
+		           			if ((aTmpInt < 0)||(aTmpInt > defonParams.getDefMaxPageNr(displayableLines)))
 		           			{
-		           				defonContainer3.setValue("0");
+		           				defonContainer3.setSourceValue2("0");
 		           			}
 						}
 						else
@@ -228,20 +228,20 @@ public class AlarmMacroExt extends AlarmMacroBase
 		       	{   
 				 	if(hisonContainer1 != null) // Check active alarm lists view information
 				 	{
-					 	if (hisonParams.listNr.length() > 0)
+					 	if (hisonParams.alarmListNr.length() > 0)
 			         	{
 							hisonParams.getAlarmDefCount();
 							// Set nbr alarms
-							hisonContainer5.setValue(Integer.toString(hisonParams.hisAlarmCount));
+							hisonContainer5.setSourceValue2(Integer.toString(hisonParams.histLevel));
 							// Set nbr of pages 
 							if (displayableLines > 0)
 		           			{
-				              hisonContainer6.setValue(Integer.toString(hisonParams.getHisPageCount(displayableLines)));
+				              hisonContainer6.setSourceValue2(Integer.toString(hisonParams.getHisMaxPageNr(displayableLines)));
 		           			}
 		           			// Check page nr range
 		           			int aTmpInt2 = -1;
 		           			aTmpStr = "";
-		           			aTmpStr = hisonContainer3.getValue();
+		           			aTmpStr = hisonContainer3.getSourceValue2();
 		           			if (aTmpStr.length() > 0)
 		           			{
 		           				try
@@ -253,9 +253,9 @@ public class AlarmMacroExt extends AlarmMacroBase
 							    	System.out.println("! Exception in AlarmingMacroExtSaia.readAlarmListCfgAndUpdateMacroInfos() while converting his list integer page nr "+ex.toString());
 							    }
 		           			}
-		           			if ((aTmpInt2 < 0)||(aTmpInt2 > hisonParams.getHisPageCount(displayableLines)))
+		           			if ((aTmpInt2 < 0)||(aTmpInt2 > hisonParams.getHisMaxPageNr(displayableLines)))
 		           			{
-		           				hisonContainer3.setValue("0");
+		           				hisonContainer3.setSourceValue2("0");
 		           			}
 						}
 						else
@@ -272,16 +272,16 @@ public class AlarmMacroExt extends AlarmMacroBase
 			    {
 					if(hisoffContainer1 != null)
 					{
-						if (hisoffParams.listNr.length() > 0)
+						if (hisoffParams.alarmListNr.length() > 0)
 		      			{
 		         			hisoffParams.getAlarmDefCount();
 		         			// Set nbr lines 
 		           			aTmpStr = "";		      			
-		         			aTmpStr = Integer.toString(hisoffParams.alarms.size());
+		         			aTmpStr = Integer.toString(hisoffParams.alarmRows.size());
 		           			String aStr = aTmpStr+" / ";
 		           			aTmpStr = aStr;
-		           			aStr = aTmpStr+Integer.toString(hisoffParams.hisAlarmCount);
-	           				hisoffContainer3.setValue(aStr);
+		           			aStr = aTmpStr+Integer.toString(hisoffParams.histLevel);
+	           				hisoffContainer3.setSourceValue2(aStr);
 		      			}
 		      			else
 		      			{
@@ -306,122 +306,122 @@ public class AlarmMacroExt extends AlarmMacroBase
 	{
 		try
 		{
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{
 				if(hisoffEnabled)
 		       	{
 					if(hisoffContainer1 != null)
 					{
-						if (hisoffParams.listNr.length()>0)
+						if (hisoffParams.alarmListNr.length()>0)
 						{
 							if(!(aSortMode.equals("0")))
 							{
-								for (int ii=0;ii<hisoffParams.alarms.size()-1; ii++)
+								for (int ii=0;ii<hisoffParams.alarmRows.size()-1; ii++)
 		        				{
-									for (int jj=hisoffParams.alarms.size()-1; jj>ii; jj--)
+									for (int jj=hisoffParams.alarmRows.size()-1; jj>ii; jj--)
 						   			{
-									  	AlarmHistSaia alarm2 = (AlarmHistSaia)hisoffParams.alarms.elementAt(jj);
-									  	AlarmHistSaia alarm1 = (AlarmHistSaia)hisoffParams.alarms.elementAt(jj-1);
+									  	AlarmHistSaia alarm2 = (AlarmHistSaia)hisoffParams.alarmRows.elementAt(jj);
+									  	AlarmHistSaia alarm1 = (AlarmHistSaia)hisoffParams.alarmRows.elementAt(jj-1);
 									  	if(aSortMode.equals("1")) // int sort descending by item nr
 		        					  	{
-		        						   	if (alarm1.itemNr < alarm2.itemNr) //swap
+		        						   	if (alarm1.itemId < alarm2.itemId) //swap
 		        						   	{
-		        					    		hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					    		hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					    		hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					    		hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					      	}
 		        						}  		
 		        						else if(aSortMode.equals("-1")) // int sort ascending by item nr
 		   								{
-		        						   	 if (alarm1.itemNr > alarm2.itemNr) //swap
+		        						   	 if (alarm1.itemId > alarm2.itemId) //swap
 		           					     	{
-		        					        	hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					        	hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					     	}
 		   							 	}  
 		           						else if(aSortMode.equals("2")) // int sort descending by alarm type
 		        					     {
-		        						   	  if (alarm1.alarmType < alarm2.alarmType) //swap
+		        						   	  if (alarm1.alarmTypeId < alarm2.alarmTypeId) //swap
 		        						   	  {
-		        					         	  hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					         	  hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					      	  }
 		        						  }  		
 		        					  	  else if(aSortMode.equals("-2")) // int sort ascending by alarm type
 		   								   {
-		        						   	  if (alarm1.alarmType > alarm2.alarmType) //swap
+		        						   	  if (alarm1.alarmTypeId > alarm2.alarmTypeId) //swap
 		           					    	  {
-		        					        	hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					        	hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					     	  }
 		   							  	   } 
 		           						else if(aSortMode.equals("3")) // string sort descending by alarm msg
 		        					     {
-		        						   	  if ((alarm1.message).compareTo(alarm2.message) < 0) //swap
+		        						   	  if ((alarm1.description).compareTo(alarm2.description) < 0) //swap
 		        						   	  {
-		        					         	  hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					         	  hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					      	  }
 		        						  }  		
 		        					  	  else if(aSortMode.equals("-3")) // string sort ascending by alarm msg
 		   								  {
-		        						   	  if ((alarm1.message).compareTo(alarm2.message) > 0) //swap
+		        						   	  if ((alarm1.description).compareTo(alarm2.description) > 0) //swap
 		           					    	  {
-		        					        	hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					        	hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					     	  }
 		   							  	  } 
 		           						else if(aSortMode.equals("4")) // date sort descending by create date
 		        					     {
-		        						   	  if (alarm1.createdTime.getMillis() < alarm2.createdTime.getMillis()) //swap
+		        						   	  if (alarm1.timeOn.getTimeInMs() < alarm2.timeOn.getTimeInMs()) //swap
 		        						   	  {
-		        					         	  hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					         	  hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					      	  }
 		        						  }  		
 		        					  	  else if(aSortMode.equals("-4")) // date sort ascending by create date
 		   								  {
-		        						   	  if (alarm1.createdTime.getMillis() > alarm2.createdTime.getMillis()) //swap
+		        						   	  if (alarm1.timeOn.getTimeInMs() > alarm2.timeOn.getTimeInMs()) //swap
 		           					    	  {
-		        					        	hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					        	hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					     	  }
 		   							  	  } 
 		           						else if(aSortMode.equals("5")) // date sort descending by ack date
 		        					     {
-		        						   	  if (alarm1.ackTime.getMillis() < alarm2.ackTime.getMillis()) //swap
+		        						   	  if (alarm1.timeOff.getTimeInMs() < alarm2.timeOff.getTimeInMs()) //swap
 		        						   	  {
-		        					         	  hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					         	  hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					      	  }
 		        						  }  		
 		        					  	  else if(aSortMode.equals("-5")) // date sort ascending by ack date
 		   								  {
-		        						   	  if (alarm1.ackTime.getMillis() > alarm2.ackTime.getMillis()) //swap
+		        						   	  if (alarm1.timeOff.getTimeInMs() > alarm2.timeOff.getTimeInMs()) //swap
 		           					    	  {
-		        					        	hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					        	hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					     	  }
 		   							  	  } 
 		           						else if(aSortMode.equals("6")) // string sort descending by ack user
 		        					     {
-		        						   	  if ((alarm1.ackUser).compareTo(alarm2.ackUser) < 0) //swap
+		        						   	  if (alarm1.state < alarm2.state) //swap
 		        						   	  {
-		        					         	  hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					         	  hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					         	  hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					      	  }
 		        						  }  		
 		        					  	  else if(aSortMode.equals("-6")) // string sort ascending by ack user
 		   								  {
-		        						   	  if ((alarm1.ackUser).compareTo(alarm2.ackUser) > 0) //swap
+		        						   	  if (alarm1.state > alarm2.state) //swap
 		           					    	  {
-		        					        	hisoffParams.alarms.setElementAt(alarm2,jj-1);
-		        					        	hisoffParams.alarms.setElementAt(alarm1,jj);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm2,jj-1);
+		        					        	hisoffParams.alarmRows.setElementAt(alarm1,jj);
 		        					     	  }
 		   							  	  } 
 									 }
 								}
 							}
-		       				parseReadAlarmsAndUpdateMacroInfo(hisoffParams.alarms);
+		       				parseReadAlarmsAndUpdateMacroInfo(hisoffParams.alarmRows);
 						}
 						else
 						{
@@ -442,14 +442,14 @@ public class AlarmMacroExt extends AlarmMacroBase
 	}
 
 	// Refreshes the offline alarm view when an update is pending
-	public void checkHisoffDisplayStrToUpdate()
+	public void refreshAlarmData()
 	{
 	   try
 	   {
-	      if (hisoffParams.displayUpdatePending)
+	      if (hisoffParams.autoRefresh)
 	      {
 	         updateFileViewDisplayStrOfflineAlarms();
-	         hisoffParams.displayUpdatePending = false;
+	         hisoffParams.autoRefresh = false;
 	      }
 	   }   
 	   catch (Exception ex)
@@ -458,18 +458,35 @@ public class AlarmMacroExt extends AlarmMacroBase
 	   }
 	}
 
+	// Releases the save file dialog of the offline alarms
+	public void dispose()
+	{
+	   try
+	   {
+	      if (fileDialog != null)
+	      {
+	         fileDialog.dispose();
+	         fileDialog = null;
+	      }
+	   }
+	   catch (Exception ex)
+	   {
+	      System.out.println("! Exception in AlarmingMacroExtSaia.dispose() "+ex.toString());
+	   }
+	}
+
 	// Refreshes updated information of alarm nbr.
 	public void update()
 	{
 		try
 		{
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{
 				if (defonEnabled)
 				{
 					if(defonMainContainer != null)
 				 	{
-						if (defonParams.listNr.length() > 0)
+						if (defonParams.alarmListNr.length() > 0)
 						{
 							defonParams.getAlarmCount();
 						}			
@@ -487,7 +504,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 		        {	// Check active alarm lists view information
 				 	if(hisonContainer1 != null)
 				 	{
-					 	if (hisonParams.listNr.length() > 0)
+					 	if (hisonParams.alarmListNr.length() > 0)
 					 	{
 					 		hisonParams.getAlarmCount();
 					 	}
@@ -505,7 +522,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 			    {   // Check active alarm lists view information
 					if(hisoffContainer1 != null)
 					{
-						if (hisoffParams.listNr.length() > 0)
+						if (hisoffParams.alarmListNr.length() > 0)
 						{
 							hisoffParams.getAlarmCount();
 						}
@@ -532,13 +549,13 @@ public class AlarmMacroExt extends AlarmMacroBase
 	{
 	   try
 	   {
-	   		if (defines.alarmingEnabled == true)
+	   		if (Defines.alarmingEnabled == true)
 			{
 				if (hisoffEnabled)
 			    {	// Check active History offline alarm list view information
-					if(hisoffParams.listNr.length() > 0)
+					if(hisoffParams.alarmListNr.length() > 0)
 					{
-						parseReadAlarmsAndUpdateMacroInfo(hisoffParams.alarms);
+						parseReadAlarmsAndUpdateMacroInfo(hisoffParams.alarmRows);
 					}
 					else
 	      			{
@@ -567,7 +584,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 		boolean aFormatDefError = false;
 		try
 		{
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{
 				int aTmpInt = 0;
 				String aTmpStr = "";
@@ -575,21 +592,21 @@ public class AlarmMacroExt extends AlarmMacroBase
 				{
 					if(defonMainContainer != null)
 				 	{
-						if (defonParams.listNr.length() > 0)
+						if (defonParams.alarmListNr.length() > 0)
 						{
 		           			// Check page nr range
-		           			aTmpStr = defonContainer3.getValue();
+		           			aTmpStr = defonContainer3.getSourceValue2();
 		           			if (aTmpStr.length() > 0)
 		           			{
 		           				try
 		           				{   //convert page integer nr
 									aTmpInt = Integer.parseInt(aTmpStr);
 									// check range
-									if ((aTmpInt < 0)||(aTmpInt > defonParams.getDefPageCount(displayableLines)))
+									if ((aTmpInt < 0)||(aTmpInt > defonParams.getDefMaxPageNr(displayableLines)))
 							        {
 										// out of range, so set page nr to zero
 										aTmpInt = 0;
-										defonContainer3.setValue("0");
+										defonContainer3.setSourceValue2("0");
 							        }
 		           				}
 								catch (Exception ex)
@@ -598,7 +615,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 							    }
 		           			}
 			         		// Check if alarm info has changed
-				     	 	aFormatDefError = defonParams.checkNUpdateIfChanged(aTmpInt);
+				     	 	aFormatDefError = defonParams.checkNUpdateStatusOrPageNrChanged(aTmpInt);
 					 	}                        
                         else
                         {
@@ -614,11 +631,11 @@ public class AlarmMacroExt extends AlarmMacroBase
 			     {   // Check active alarm lists view information
 					if(hisonContainer1 != null)
 				 	{
-					 	if (hisonParams.listNr.length() > 0)
+					 	if (hisonParams.alarmListNr.length() > 0)
 					 	{
 			         		// Check his page nr range
 			 				aTmpStr = "";
-			         		aTmpStr = hisonContainer3.getValue();
+			         		aTmpStr = hisonContainer3.getSourceValue2();
 			         		if (aTmpStr.length() > 0)
 			         		{
 			           			try
@@ -626,11 +643,11 @@ public class AlarmMacroExt extends AlarmMacroBase
 									//convert page integer nr
 									aTmpInt = Integer.parseInt(aTmpStr);
 							    	// check range
-							    	if ((aTmpInt < 0)||(aTmpInt > hisonParams.getHisPageCount(displayableLines)))
+							    	if ((aTmpInt < 0)||(aTmpInt > hisonParams.getHisMaxPageNr(displayableLines)))
 							    	{
 										// out of range, so set page nr to zero
 										aTmpInt = 0;
-										hisonContainer3.setValue("0");
+										hisonContainer3.setSourceValue2("0");
 							    	}
 			           			}
 			           			catch (Exception ex)
@@ -639,7 +656,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 							    }
 			         		}	
 			         		// Check if alarm info has changed
-			         		aFormatDefError = hisonParams.checkNUpdateIfChanged(aTmpInt);
+			         		aFormatDefError = hisonParams.checkNUpdateStatusOrPageNrChanged(aTmpInt);
 					 	}
                         else
                         {
@@ -655,10 +672,10 @@ public class AlarmMacroExt extends AlarmMacroBase
 			    {   // check active offline alarm list view changes
 					if(hisoffContainer1 != null)
 					{
-						if (hisoffParams.listNr.length() > 0)
+						if (hisoffParams.alarmListNr.length() > 0)
 						{
 				    		// Check if alarm info has changed
-				    		aFormatDefError = hisoffParams.checkNUpdateIfChanged(-1);
+				    		aFormatDefError = hisoffParams.checkNUpdateStatusOrPageNrChanged(-1);
                    		}
                         else
                         {
@@ -691,13 +708,13 @@ public class AlarmMacroExt extends AlarmMacroBase
 		String aTmpStr2 = "";
 		try
 		{  
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{
 				if (defonEnabled && (defonContainer7 != null))
 				{	// filter actions param are verified
-					if (defonParams.listNr.length() >= 0)
+					if (defonParams.alarmListNr.length() >= 0)
 					{   // Check online actions
-						aTmpStr = defonContainer7.getValue();
+						aTmpStr = defonContainer7.getSourceValue2();
 						if ((aTmpStr.equals("ACKALRSDEFTYPES"))||
 						    (aTmpStr.equals("ACKALRSDEFLIST"))||
 						    (aTmpStr.equals("DELALRSDEFTYPES"))||
@@ -748,7 +765,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 			    			finally
 			    			{
 			    			  	// delete online action values in params
-			    			  	defonContainer7.setValue("0");
+			    			  	defonContainer7.setSourceValue2("0");
 	        				}
 						}
 						else
@@ -766,10 +783,10 @@ public class AlarmMacroExt extends AlarmMacroBase
 				}
 			    if (hisonEnabled && (hisonContainer7 != null))
 				{	// filter actions param are verified for history alarms
-					if (hisonParams.listNr.length() >= 0)
+					if (hisonParams.alarmListNr.length() >= 0)
 					{
 						aTmpStr = "";
-						aTmpStr = hisonContainer7.getValue();
+						aTmpStr = hisonContainer7.getSourceValue2();
 						if ((aTmpStr.equals("ACKALRSHISTYPES"))||
 							(aTmpStr.equals("DELALRSHISTYPES"))||
 			    			(aTmpStr.equals("DELALRSHISLIST"))||
@@ -842,7 +859,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 			    			}
 							finally
 			    			{
-			  					hisonContainer7.setValue("0");
+			  					hisonContainer7.setSourceValue2("0");
        			   			}
 						}
 						else
@@ -873,11 +890,11 @@ public class AlarmMacroExt extends AlarmMacroBase
 	   try
 	   {
 		  // Let hour glass cursor on
-		  try{defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));}catch(Exception ex){System.out.println("Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
+		  try{Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));}catch(Exception ex){System.out.println("Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
 		  //get the save file name
 		  if(fileDialog==null)
 		  {
-		     fileDialog = new FileDialog(defines.secondaryFrame,"Save file",FileDialog.SAVE);
+		     fileDialog = new FileDialog(Defines.secondaryFrame,"Save file",FileDialog.SAVE);
 		  }
 		  fileDialog.setTitle("Save");
 		  fileDialog.setModal(true);
@@ -887,7 +904,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 		  if(file==null)
 		  {
 		     // so user pressed cancel on the save dialog, abort the save
-		     try{defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex){System.out.println("Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
+		     try{Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex){System.out.println("Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
 		     return true;
 		  }
 		  String fullFileName = "";
@@ -895,14 +912,14 @@ public class AlarmMacroExt extends AlarmMacroBase
 		    fullFileName = directory+file;
 		  else
 		     fullFileName = directory+File.separator+file;
-		  if(defines.debugEnabled) System.out.println("AlarmingMacroExtSaia.saveHISOFFAlarmsToFile The save file name is: "+fullFileName);
+		  if(Defines.debugEnabled) System.out.println("AlarmingMacroExtSaia.saveHISOFFAlarmsToFile The save file name is: "+fullFileName);
 		  // do the save
 		  FileOutputStream fos = new FileOutputStream(fullFileName);
 		  if(fos==null)
           {
               System.out.println("Error in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile  the FileOutputStream is null");
              	// Restore the default cursor
-             	try{defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
+             	try{Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
              	return true;
           }
 		  StringBuffer exportLine = new StringBuffer();
@@ -910,14 +927,14 @@ public class AlarmMacroExt extends AlarmMacroBase
 		  {   // Check active offline alarm list view information
 			  if(hisoffContainer1 != null)
 			  {
-				  if (hisoffParams.listNr.length() > 0)
+				  if (hisoffParams.alarmListNr.length() > 0)
 				  {
-					if(hisoffParams.alarms != null)
+					if(hisoffParams.alarmRows != null)
 					{
 						exportLine.append(AlarmHistSaia.getCsvHeader());
-						for(int i=0;i<hisoffParams.alarms.size();i++)
+						for(int i=0;i<hisoffParams.alarmRows.size();i++)
 						{
-							AlarmHistSaia anAlarm = (AlarmHistSaia)hisoffParams.alarms.elementAt(i);
+							AlarmHistSaia anAlarm = (AlarmHistSaia)hisoffParams.alarmRows.elementAt(i);
 							if(anAlarm !=null)
 							{
 								exportLine.append(anAlarm.toCsvLine());
@@ -942,15 +959,15 @@ public class AlarmMacroExt extends AlarmMacroBase
 		  fos.close();
 
 		  // Restore the default cursor
-		  try{defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
+		  try{Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
 		  return true;
 	   }
 	   catch (Exception ex)
 	   {
 	      System.out.println("! Exception AlarmingMacroExtSaia.saveHISOFFAlarmsToFile failed, "+ex.toString());
 	      // Restore the default cursor
-	      try{defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex1){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
-	      try{defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex1){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor "+ex1.getMessage());}
+	      try{Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex1){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor");}
+	      try{Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}catch(Exception ex1){System.out.println("! Exception in AlarmingMacroExtSaia.saveHISOFFAlarmsToFile when trying to set cursor "+ex1.getMessage());}
 	      return retVal;
 	   }
 	}
@@ -962,15 +979,15 @@ public class AlarmMacroExt extends AlarmMacroBase
 		String aTmpStr = "";
 		try
 		{
-			if (defines.alarmingEnabled == true)
+			if (Defines.alarmingEnabled == true)
 			{
 				if (defonEnabled)
 				{   // Check active alarm lists view information
 					if(defonMainContainer != null)
 				 	{
-						if (defonParams.listNr.length() > 0)
+						if (defonParams.alarmListNr.length() > 0)
 						{   // Fill the Alarm List container with information gathered
-						 	StringBuffer newDataString1 = new StringBuffer(defonContainer10.getValue());
+						 	StringBuffer newDataString1 = new StringBuffer(defonContainer10.getSourceValue2());
 			          		if(!newDataString1.toString().endsWith("¢") && (!newDataString1.toString().endsWith("\\n")))
 			          		{
 				    			newDataString1.append("\\n");
@@ -978,54 +995,54 @@ public class AlarmMacroExt extends AlarmMacroBase
 			     			for(int kk=0;kk<anAlarmListVec.size();kk++)
 				  			{
 			        			aTmpStr = "";
-           		   				AlarmDef tmpAlarmHist1 = (AlarmDef)anAlarmListVec.elementAt(kk);
+           		   				AlarmDefSaia tmpAlarmHist1 = (AlarmDefSaia)anAlarmListVec.elementAt(kk);
 				  				dataStrBuff.delete(0,dataStrBuff.length());
 				        		if(tmpAlarmHist1 != null)
 				        		{
 		        		   			dataStrBuff.append(aTmpStr);
 		        		   			dataStrBuff.append("#sbc;");     // sbc format
-		        		   			dataStrBuff.append(tmpAlarmHist1.tag); // tag
+		        		   			dataStrBuff.append(tmpAlarmHist1.url); // tag
 		        		   			dataStrBuff.append("#");
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmType));
+           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmTypeId));
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			dataStrBuff.append(tmpAlarmHist1.message);
+	           	   		   			dataStrBuff.append(tmpAlarmHist1.description);
 	           	   		   			dataStrBuff.append("\\t");     // tab delimiter to next field
-	           		   		   			if(tmpAlarmHist1.createdTime.getMillis()==0)
+	           		   		   			if(tmpAlarmHist1.timeOn.getTimeInMs()==0)
 	           							{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								createdDate.setTime(tmpAlarmHist1.createdTime.getMillis());
-	           								dataStrBuff.append(defines.formatDate(createdDate,true,defines.dateFormat));
+	           								createdDate.setTime(tmpAlarmHist1.timeOn.getTimeInMs());
+	           								dataStrBuff.append(Defines.formatDisplayDateTime(createdDate,true,Defines.DISPLAY_DATE));
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			if(tmpAlarmHist1.ackTime.getMillis()==0)
+	           	   		   			if(tmpAlarmHist1.timeOff.getTimeInMs()==0)
 	           	   		   			{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								createdDate.setTime(tmpAlarmHist1.ackTime.getMillis());
-	           								dataStrBuff.append(defines.formatDate(createdDate,true,defines.dateFormat));
+	           								createdDate.setTime(tmpAlarmHist1.timeOff.getTimeInMs());
+	           								dataStrBuff.append(Defines.formatDisplayDateTime(createdDate,true,Defines.DISPLAY_DATE));
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			if(tmpAlarmHist1.createdTime.getMillis()==0 && tmpAlarmHist1.ackTime.getMillis()==0)
+	           	   		   			if(tmpAlarmHist1.timeOn.getTimeInMs()==0 && tmpAlarmHist1.timeOff.getTimeInMs()==0)
 	           	   		   			{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								dataStrBuff.append(tmpAlarmHist1.ackUser);
+	           								dataStrBuff.append(tmpAlarmHist1.state);
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			dataStrBuff.append(Integer.toString(tmpAlarmHist1.status));
+	           	   		   			dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmCounter));
 	           	   			} 	// end if(tmpAlarmHist1 != null)
 							newDataString1.append(dataStrBuff.toString());
 				    		newDataString1.append("\\n"); // line feed
 							}  // Fill the Alarm List container with information gathered
-							defonSourceContainer.setValue(newDataString1.toString());
+							defonSourceContainer.setSourceValue2(newDataString1.toString());
 						}
 		          		else
 		              	{
@@ -1041,9 +1058,9 @@ public class AlarmMacroExt extends AlarmMacroBase
 		     	{   // Check active alarm lists view information
 				 	if(hisonContainer1 != null)
 				 	{
-					 	if (hisonParams.listNr.length() > 0)
+					 	if (hisonParams.alarmListNr.length() > 0)
 					 	{   // Fill the Alarm List container with information gathered
-						 	StringBuffer newDataString1 = new StringBuffer(hisonContainer10.getValue());
+						 	StringBuffer newDataString1 = new StringBuffer(hisonContainer10.getSourceValue2());
 			          		if(!newDataString1.toString().endsWith("¢") && (!newDataString1.toString().endsWith("\\n")))
 			          		{
 				    			newDataString1.append("\\n");
@@ -1057,48 +1074,48 @@ public class AlarmMacroExt extends AlarmMacroBase
 				        		{
 		        		   			dataStrBuff.append(aTmpStr);
 		        		   			dataStrBuff.append("#sbc;");     // sbc format
-		        		   			dataStrBuff.append(tmpAlarmHist1.tag); // tag
+		        		   			dataStrBuff.append(tmpAlarmHist1.url); // tag
 		        		   			dataStrBuff.append("#");
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.itemNr));
+           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.itemId));
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmType));
+           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmTypeId));
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			dataStrBuff.append(tmpAlarmHist1.message);
+	           	   		   			dataStrBuff.append(tmpAlarmHist1.description);
 	           	   		   			dataStrBuff.append("\\t");     // tab delimiter to next field
-	           		   		   			if(tmpAlarmHist1.createdTime.getMillis()==0)
+	           		   		   			if(tmpAlarmHist1.timeOn.getTimeInMs()==0)
 	           							{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								createdDate.setTime(tmpAlarmHist1.createdTime.getMillis());
-	           								dataStrBuff.append(defines.formatDate(createdDate,true,defines.dateFormat));
+	           								createdDate.setTime(tmpAlarmHist1.timeOn.getTimeInMs());
+	           								dataStrBuff.append(Defines.formatDisplayDateTime(createdDate,true,Defines.DISPLAY_DATE));
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			if(tmpAlarmHist1.ackTime.getMillis()==0)
+	           	   		   			if(tmpAlarmHist1.timeOff.getTimeInMs()==0)
 	           	   		   			{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								createdDate.setTime(tmpAlarmHist1.ackTime.getMillis());
-	           								dataStrBuff.append(defines.formatDate(createdDate,true,defines.dateFormat));
+	           								createdDate.setTime(tmpAlarmHist1.timeOff.getTimeInMs());
+	           								dataStrBuff.append(Defines.formatDisplayDateTime(createdDate,true,Defines.DISPLAY_DATE));
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			if(tmpAlarmHist1.createdTime.getMillis()==0 && tmpAlarmHist1.ackTime.getMillis()==0)
+	           	   		   			if(tmpAlarmHist1.timeOn.getTimeInMs()==0 && tmpAlarmHist1.timeOff.getTimeInMs()==0)
 	           	   		   			{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								dataStrBuff.append(tmpAlarmHist1.ackUser);
+	           								dataStrBuff.append(tmpAlarmHist1.state);
 	           							}
 	           	   		   		} 	// end if(tmpAlarmHist1 != null)
 	           	   		   		newDataString1.append(dataStrBuff.toString());
 				    		newDataString1.append("\\n"); // line feed
 							}  // Fill the Alarm List container with information gathered
-							hisonSourceContainer.setValue(newDataString1.toString());
+							hisonSourceContainer.setSourceValue2(newDataString1.toString());
 						}
 		          		else
 		              	{
@@ -1114,9 +1131,9 @@ public class AlarmMacroExt extends AlarmMacroBase
 		     	{   // Check active alarm lists view information
 				 	if(hisoffContainer1 != null)
 				 	{
-					 	if (hisoffParams.listNr.length() > 0)
+					 	if (hisoffParams.alarmListNr.length() > 0)
 				      	{   // Fill the Alarm List container with information gathered
-						 	StringBuffer newDataString1 = new StringBuffer(hisoffContainer5.getValue());
+						 	StringBuffer newDataString1 = new StringBuffer(hisoffContainer5.getSourceValue2());
 			          		if(!newDataString1.toString().endsWith("¢") && (!newDataString1.toString().endsWith("\\n")))
 			          		{
 				    			newDataString1.append("\\n");
@@ -1130,48 +1147,48 @@ public class AlarmMacroExt extends AlarmMacroBase
 				        		{
 		        		   			dataStrBuff.append(aTmpStr);
 		        		   			dataStrBuff.append("#sbc;");     // sbc format
-		        		   			dataStrBuff.append(tmpAlarmHist1.tag); // tag
+		        		   			dataStrBuff.append(tmpAlarmHist1.url); // tag
 		        		   			dataStrBuff.append("#");
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.itemNr));
+           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.itemId));
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmType));
+           	   		   			    dataStrBuff.append(Integer.toString(tmpAlarmHist1.alarmTypeId));
            	   		   			    dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			dataStrBuff.append(tmpAlarmHist1.message);
+	           	   		   			dataStrBuff.append(tmpAlarmHist1.description);
 	           	   		   			dataStrBuff.append("\\t");     // tab delimiter to next field
-	           		   		   			if(tmpAlarmHist1.createdTime.getMillis()==0)
+	           		   		   			if(tmpAlarmHist1.timeOn.getTimeInMs()==0)
 	           							{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								createdDate.setTime(tmpAlarmHist1.createdTime.getMillis());
-	           								dataStrBuff.append(defines.formatDate(createdDate,true,defines.dateFormat));
+	           								createdDate.setTime(tmpAlarmHist1.timeOn.getTimeInMs());
+	           								dataStrBuff.append(Defines.formatDisplayDateTime(createdDate,true,Defines.DISPLAY_DATE));
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			if(tmpAlarmHist1.ackTime.getMillis()==0)
+	           	   		   			if(tmpAlarmHist1.timeOff.getTimeInMs()==0)
 	           	   		   			{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								createdDate.setTime(tmpAlarmHist1.ackTime.getMillis());
-                    						dataStrBuff.append(defines.formatDate(createdDate,true,defines.dateFormat));
+	           								createdDate.setTime(tmpAlarmHist1.timeOff.getTimeInMs());
+                    						dataStrBuff.append(Defines.formatDisplayDateTime(createdDate,true,Defines.DISPLAY_DATE));
 	           							}
 	           						   	dataStrBuff.append("\\t");     // tab delimiter to next field
-	           	   		   			if(tmpAlarmHist1.createdTime.getMillis() == 0 && tmpAlarmHist1.ackTime.getMillis() == 0)
+	           	   		   			if(tmpAlarmHist1.timeOn.getTimeInMs() == 0 && tmpAlarmHist1.timeOff.getTimeInMs() == 0)
 	           	   		   			{
-	           								dataStrBuff.append(IMasterAlarm.EMPTY_VALUE);
+	           								dataStrBuff.append(IMasterAlarm.DASHES_TEXT);
 	           							}  
 	           							else
 	           							{
-	           								dataStrBuff.append(tmpAlarmHist1.ackUser);
+	           								dataStrBuff.append(tmpAlarmHist1.state);
 	           							}
 	           	   		   		} 	// end if(tmpAlarmHist1 != null)
 	           	   		   		newDataString1.append(dataStrBuff.toString());
 				  				newDataString1.append("\\n"); // line feed
 							}  // Fill the Alarm List container with information gathered
-							hisoffSourceContainer.setValue(newDataString1.toString());
+							hisoffSourceContainer.setSourceValue2(newDataString1.toString());
 						}
 		          		else
 		              	{
@@ -1204,17 +1221,17 @@ public class AlarmMacroExt extends AlarmMacroBase
 	  Vector aPageAlarms = new Vector();
 	  try
 	  {
-		  if (defines.alarmingEnabled == true)
+		  if (Defines.alarmingEnabled == true)
 		  {
 		    if (defonEnabled)
 		    {   // Read alarm list info file
 		        if(defonMainContainer != null)
 		        {
-		            if (defonParams.listNr.length() > 0)
+		            if (defonParams.alarmListNr.length() > 0)
 		            {
 		               aTmpStr = "";
 		               aTmpInt = -1;
-		               aTmpStr = defonContainer3.getValue();
+		               aTmpStr = defonContainer3.getSourceValue2();
 		               if (aTmpStr.length()>0)
 		               {
 		                  try
@@ -1226,25 +1243,25 @@ public class AlarmMacroExt extends AlarmMacroBase
 		                     System.out.println("! exception in AlarmingMacroExtSaia.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() while converting def list integer page nr "+ex.toString());
 		                  }
 		               }
-		               if ((aTmpInt >= 0)&&(aTmpInt <= defonParams.getDefPageCount(displayLines)))
+		               if ((aTmpInt >= 0)&&(aTmpInt <= defonParams.getDefMaxPageNr(displayLines)))
 		               {
-		                  defonParams.readDefPage(aTmpInt,displayLines);
-		                  if ((defonParams.defPageFirst >=0)&&(defonParams.defPageLast >= 0))
+		                  defonParams.updateDefReadIndexes(aTmpInt,displayLines);
+		                  if ((defonParams.defReadFrom >=0)&&(defonParams.defReadTo >= 0))
 		                  {
-		                     aPageAlarms = defonParams.getDefPageAlarms(aTmpInt);
+		                     aPageAlarms = defonParams.readAlarmDefOnList(aTmpInt);
 		                     if (aPageAlarms.size() == 0)
 		                     {
 		                        System.out.println("ERROR in AlarmingMacroExtSaia.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so DEFONPageNr may not be correct "+Integer.toString(aTmpInt)+" So sets to 0");
-		                        defonContainer3.setValue("0");
+		                        defonContainer3.setSourceValue2("0");
 		                     }
-		                     limitReached = defonParams.defLimitReached;
+		                     limitReached = defonParams.loadingFlag;
 		                     parseReadAlarmsAndUpdateMacroInfo(aPageAlarms);
 		                  }
 		               }
 		               else
 		               {
 		                  System.out.println("ERROR in AlarmingMacroExtSaia.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() DEFONPageNr not in correct ranges  "+Integer.toString(aTmpInt)+" So sets to 0");
-		                  defonContainer3.setValue("0");
+		                  defonContainer3.setSourceValue2("0");
 		               }
 		            }
 		            else
@@ -1262,11 +1279,11 @@ public class AlarmMacroExt extends AlarmMacroBase
 		    {   // Read alarm list info file
 		        if(hisonContainer1 != null)
 		        {
-		            if (hisonParams.listNr.length() > 0)
+		            if (hisonParams.alarmListNr.length() > 0)
 		            {
 		               aTmpStr = "";
 		               aTmpInt = -1;
-		               aTmpStr = hisonContainer3.getValue();
+		               aTmpStr = hisonContainer3.getSourceValue2();
 		               if (aTmpStr.length()>0)
 		               {
 		                  try
@@ -1278,25 +1295,25 @@ public class AlarmMacroExt extends AlarmMacroBase
 		                     System.out.println("! exception in AlarmingMacroExtSaia.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() while converting his list integer page nr "+ex.toString());
 		                  }
 		               }
-		               if ((aTmpInt >= 0)&&(aTmpInt <= hisonParams.getHisPageCount(displayLines)))
+		               if ((aTmpInt >= 0)&&(aTmpInt <= hisonParams.getHisMaxPageNr(displayLines)))
 		               {
-		                  hisonParams.readHisPage(aTmpInt,displayLines);
-		                  if ((hisonParams.hisPageFirst >=0)&&(hisonParams.hisPageLast >= 0))
+		                  hisonParams.updateHisReadIndexes(aTmpInt,displayLines);
+		                  if ((hisonParams.hisReadFrom >=0)&&(hisonParams.hisReadTo >= 0))
 		                  {
-		                     aPageAlarms = hisonParams.getHisPageAlarms(aTmpInt);
+		                     aPageAlarms = hisonParams.readAlarmHisOnList(aTmpInt);
 		                     if (aPageAlarms.size() == 0)
 		                     {
 		                        System.out.println("ERROR in AlarmingMacroExtSaia.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so HISONPageNrInfo may not be correct "+Integer.toString(aTmpInt)+" So sets to 0");
-		                        hisonContainer3.setValue("0");
+		                        hisonContainer3.setSourceValue2("0");
 		                     }
-		                     limitReached = hisonParams.hisLimitReached;
+		                     limitReached = hisonParams.reloadFlag;
 		                     parseReadAlarmsAndUpdateMacroInfo(aPageAlarms);
 		                  }
 		               }
 		               else
 		               {
 		                  System.out.println("ERROR in AlarmingMacroExtSaia.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() HISONPageNr not in correct ranges  "+Integer.toString(aTmpInt)+" so sets to 0");
-		                  hisonContainer3.setValue("0");
+		                  hisonContainer3.setSourceValue2("0");
 		               }
 		            }
 		            else

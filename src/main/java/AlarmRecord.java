@@ -5,12 +5,12 @@ public class AlarmRecord
 {
 
   public int state = 2;
-  public IMasterTimeStamp lowLimitValue = new IMasterTimeStamp();
-  public IMasterTimeStamp highLimitValue = new IMasterTimeStamp();
+  public IMasterTimeStamp timeOn = new IMasterTimeStamp();
+  public IMasterTimeStamp timeOff = new IMasterTimeStamp();
   public String message = "";
   public String shortName = IMasterAlarm.DEFAULT_SHORT_NAME;
   public String description = IMasterAlarm.DEFAULT_DESCRIPTION;
-  Date timestamp = new Date();
+  Date timeBuffer = new Date();
 
 
 }

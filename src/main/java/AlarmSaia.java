@@ -1,6 +1,7 @@
 public class AlarmSaia  extends AlarmRecord {
  
-	public  int alarmIndex = -1 ;
+	public  int alarmTypeId = -1 ;
+	public  String url = IMasterAlarm.WHITE_RGB;
 	    
     
 	//selects the alarm list path matching the alarm state and times
@@ -10,12 +11,12 @@ public class AlarmSaia  extends AlarmRecord {
 		try{
 			 url =  myAlarmListImpl.alarmListUrlPath;
 			 
-			 if(timeOn.getTime() != 0) {
+			 if(timeOn.getTimeInMs() != 0) {
 			    	if(	state == IMasterAlarm.STATE_ACTIVE) url =  myAlarmListImpl.alarmListCfgPath;
 			    	if(	state == IMasterAlarm.STATE_INACTIVE) url =  myAlarmListImpl.alarmListHisPath;
 			    }
 			    
-			    if(timeOff.getTime() != 0) {
+			    if(timeOff.getTimeInMs() != 0) {
 			    	if(	state == IMasterAlarm.STATE_ACTIVE ) url =  myAlarmListImpl.alarmListDefPath;
 			    	if(	state == IMasterAlarm.STATE_INACTIVE) url =  myAlarmListImpl.alarmListStatusPath;
 			    }

@@ -6,13 +6,13 @@ The interface for an alarming looper macro.
 
 public interface AlarmingMacroExt {
   /** Default setting for alarm A */
-  public static final String defaultA = new String("0");
+  public static final String defaultRequestPrefix = new String("0");
 
     /** Default setting for alarm B */
-  public static final String defaultB = new String("0");
+  public static final String defaultRequestSuffix = new String("0");
 
     /** Default setting for alarm C */
-  public static final String defaultC = new String("0");
+  public static final String DEFAULT_SORT_MODE = new String("0");
 
   /**
    * Checks whether the given rules match the rules of this object.

@@ -66,8 +66,8 @@ public class ArchiveEntry{
 				return retInt;
 			}
 			actualURL = null;
-			if ((Defines.connectionInfo != null) && (Defines.serverPath != null) && (Defines.serverPath.length() > 0)){
-				actualURL = new URL(Defines.connectionInfo.baseUrl + "//" + Defines.serverPath + "/" + fileName);
+			if ((Defines.connectionInfo != null) && (Defines.serverHostName != null) && (Defines.serverHostName.length() > 0)){
+				actualURL = new URL(Defines.connectionInfo.protocol + "//" + Defines.serverHostName + "/" + fileName);
 			}
 			
 			if (actualURL == null){

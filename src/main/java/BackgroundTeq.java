@@ -59,10 +59,10 @@ public class BackgroundTeq {
                 try {
                     //builds the url from the connection infos when they are available, else from the applet document base
                     URL u = null ;
-                    if(Defines.connectionInfo != null && Defines.serverHost !=null && Defines.serverHost.length()>0 ) {
+                    if(Defines.connectionInfo != null && Defines.serverHostName !=null && Defines.serverHostName.length()>0 ) {
                         
                         String s =			Defines.connectionInfo.protocol
-                        + "//" + Defines.serverHost + "/" + file.getName() ;
+                        + "//" + Defines.serverHostName + "/" + file.getName() ;
                         u = new URL ( s) ;
                     }
                     if(u==  null) u  = new URL( Defines.applet.getDocumentBase() , file.getName() );
@@ -115,32 +115,32 @@ public class BackgroundTeq {
                 
                 PainterInfo epi = ((PainterInfo) (painters.elementAt(i) ));
                 Painter p = epi.getPainter();
-                PainterStyle style = epi.getBounds();
+                PaintStyle style = epi.getBounds();
                 if( style.getFont().getName().trim().length() > 0 )  g.setFont( style.getFont() );
                 
-                p.paint(g
+                p.paint2(g
                 ,style.getX()
                 ,style.getY()
                 ,style.getWidth()
                 ,style.getHeight()
-                ,style.getColor()
-                ,style.getFillColor()
-                ,style.getLineStyle()
-                ,style.getLineWidth()
+                ,style.getForeground()
+                ,style.getBackground()
+                ,style.isFillOn()
+                ,style.isPenOn()
                 ,comp
-                ,ChartCanvas.defaultStyle ,style.getParams()
-                ,style.getOrientation()
+                ,ChartCanvas.defaultStyle ,style.getOutlineStyle()
+                ,style.getOutlineWidth()
                 );
                 
                 if (p instanceof XPolygoneP ) {
                     XPolygoneP p2 = (( XPolygoneP ) p);
-                    int r = (p2.getBottomRight().x -  p2.getTopLeft().x );
-                    int b = (p2.getBottomRight().y - p2.getTopLeft().y );
+                    int r = (p2.getMaxPoint().x -  p2.getMinPoint().x );
+                    int b = (p2.getMaxPoint().y - p2.getMinPoint().y );
                     style.setHeight(b );style.setWidth(r);
                 } else if (p instanceof XPolylineP ) {
                     XPolylineP p2 = (( XPolylineP ) p);
-                    int r = (p2.getBottomRight().x - p2.getTopLeft().x );
-                    int b = (p2.getBottomRight().y - p2.getTopLeft().y );
+                    int r = (p2.getMaxPoint().x - p2.getMinPoint().x );
+                    int b = (p2.getMaxPoint().y - p2.getMinPoint().y );
                     style.setHeight(b );style.setWidth(r);
                 }
             }

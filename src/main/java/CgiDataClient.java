@@ -459,20 +459,20 @@ public class CgiDataClient {
 	 * Set the alarmTrendHost if found and returns the last answer
 	 */
 	public String findAlarmTrendHost() {
-		if (Defines.debugOn) {
+		if (Defines.debugEnabled) {
 			System.out.println("Dataserv3.getSTDAlarmTrendHost() before STDAlarmTrendHost = " + alarmTrendHost);
 		}
 		String localAlarmTrendHost = serverHost;
 		boolean findAlarmTrendWebService = true;
 
 		// alternativ host
-		if (Defines.alternateHost.length() > 0) {
-			localAlarmTrendHost = Defines.alternateHost;
+		if (Defines.serverHostName.length() > 0) {
+			localAlarmTrendHost = Defines.serverHostName;
 		}
 		String urlAnswer = "!";                  // provide default answer
 
 		if (Defines.master == null) {
-			if (Defines.debugOn) {
+			if (Defines.debugEnabled) {
 				System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = " + alarmTrendHost);
 			}
 			return urlAnswer;
@@ -481,7 +481,7 @@ public class CgiDataClient {
 		// the host is taken as it is without asking the server
 		if ((Defines.master != null) && (Defines.master.fixedAlarmTrendHost)) {
 			alarmTrendHost = localAlarmTrendHost;
-			if (Defines.debugOn) {
+			if (Defines.debugEnabled) {
 				System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = " + alarmTrendHost);
 			}
 			return urlAnswer;
@@ -561,7 +561,7 @@ public class CgiDataClient {
 				}
 			}
 		}
-		if (Defines.debugOn) {
+		if (Defines.debugEnabled) {
 			System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = " + alarmTrendHost);
 		}
 		return urlAnswer;
@@ -583,7 +583,7 @@ public class CgiDataClient {
 			}
 		}
 
-		ExtendedPpo ppoInfo = ExtendedPpo.resolveInfo(s);
+		InfoSourceNDestinationExtended ppoInfo = InfoSourceNDestinationExtended.resolveInfo(s);
 		if (ppoInfo == null) {
 			System.out.println("ERROR in DataServ3.readValue can't get its resolved name extended ppo so won't order it for varName = " + s);
 		} else {
@@ -620,7 +620,7 @@ public class CgiDataClient {
 			return -1;
 		}
 
-		ExtendedPpo ppoInfo = ExtendedPpo.resolveInfo(s);
+		InfoSourceNDestinationExtended ppoInfo = InfoSourceNDestinationExtended.resolveInfo(s);
 		if (ppoInfo == null) {
 			System.out.println("ERROR in DataServ3.writeValue can't get its resolved name extended ppo so won't order it for varName = " + s);
 		} else {
@@ -818,8 +818,8 @@ public class CgiDataClient {
 		String urlS = protocol + "//" + serverHost + "/" + "cgi-bin/GetSrvInfo.exe";
 
 		// standard (or multiserver) host
-		if (Defines.alternateHost.length() > 0) {
-			urlS = protocol + "//" + Defines.alternateHost + "/" + "cgi-bin/GetSrvInfo.exe";
+		if (Defines.serverHostName.length() > 0) {
+			urlS = protocol + "//" + Defines.serverHostName + "/" + "cgi-bin/GetSrvInfo.exe";
 		}
 
 		// get server info
@@ -836,8 +836,8 @@ public class CgiDataClient {
 		String urlS = protocol + "//" + serverHost + "/" + "cgi-bin/GetSrvInfo.exe";
 
 		// standard (or multiserver) host
-		if (Defines.alternateHost.length() > 0) {
-			urlS = protocol + "//" + Defines.alternateHost + "/" + "cgi-bin/GetSrvInfo.exe";
+		if (Defines.serverHostName.length() > 0) {
+			urlS = protocol + "//" + Defines.serverHostName + "/" + "cgi-bin/GetSrvInfo.exe";
 		}
 
 		return cgiFetch(urlS);
@@ -854,8 +854,8 @@ public class CgiDataClient {
 		String urlS = protocol + "//" + serverHost + "/" + "cgi-bin/readVal.exe" + "?" + name;
 
 		// standard (or multiserver) host
-		if (Defines.alternateHost.length() > 0) {
-			urlS = protocol + "//" + Defines.alternateHost + "/" + "cgi-bin/readVal.exe" + "?" + name;
+		if (Defines.serverHostName.length() > 0) {
+			urlS = protocol + "//" + Defines.serverHostName + "/" + "cgi-bin/readVal.exe" + "?" + name;
 		}
 
 		// get value from cgi
@@ -877,8 +877,8 @@ public class CgiDataClient {
 		String urlS = protocol + "//" + serverHost + "/" + "cgi-bin/writeVal.exe" + "?" + name + "+" + value2;
 
 		// standard (or multiserver) host
-		if (Defines.alternateHost.length() > 0) {
-			urlS = protocol + "//" + Defines.alternateHost + "/" + "cgi-bin/writeVal.exe" + "?" + name + "+" + value2;
+		if (Defines.serverHostName.length() > 0) {
+			urlS = protocol + "//" + Defines.serverHostName + "/" + "cgi-bin/writeVal.exe" + "?" + name + "+" + value2;
 		}
 
 		// get value from cgi
@@ -905,8 +905,8 @@ public class CgiDataClient {
 		String urlS = protocol + "//" + serverHost + "/" + "cgi-bin/ReadFile.exe" + "?" + fName;
 
 		// standard (or multiserver) host
-		if (Defines.alternateHost.length() > 0) {
-			urlS = protocol + "//" + Defines.alternateHost + "/" + "cgi-bin/ReadFile.exe" + "?" + fName;
+		if (Defines.serverHostName.length() > 0) {
+			urlS = protocol + "//" + Defines.serverHostName + "/" + "cgi-bin/ReadFile.exe" + "?" + fName;
 		}
 
 		// get values from cgi
@@ -919,7 +919,7 @@ public class CgiDataClient {
 	 * @param actionS action string to send to exe
 	 * @return answer value as string
 	 */
-	public String cgiCallAlarmTrendAction(String actionS) {
+	public String sendRequest(String actionS) {
 		String urlAnswer = "";
 		String urlS = "";
 
@@ -933,8 +933,8 @@ public class CgiDataClient {
 				urlS = protocol + "//" + alarmTrendHost + "/" + actionS;
 
 				// standard (or multiserver) host
-				if (Defines.alternateHost.length() > 0) {
-					urlS = protocol + "//" + Defines.alternateHost + "/" + actionS;
+				if (Defines.serverHostName.length() > 0) {
+					urlS = protocol + "//" + Defines.serverHostName + "/" + actionS;
 				}
 
 				// get value from cgi
@@ -965,8 +965,8 @@ public class CgiDataClient {
 			urlS = protocol + "//" + serverHost + "/" + actionS;
 
 			// standard (or multiserver) host
-			if (Defines.alternateHost.length() > 0) {
-				urlS = protocol + "//" + Defines.alternateHost + "/" + actionS;
+			if (Defines.serverHostName.length() > 0) {
+				urlS = protocol + "//" + Defines.serverHostName + "/" + actionS;
 			}
 
 			// get value from cgi
@@ -991,8 +991,8 @@ public class CgiDataClient {
 			String urlS = protocol + "//" + serverHost + "/" + "cgi-bin/OrderValues.exe" + "?" + req;
 
 			// standard (or multiserver) host
-			if (Defines.alternateHost.length() > 0) {
-				urlS = protocol + "//" + Defines.alternateHost + "/" + "cgi-bin/OrderValues.exe" + "?" + req;
+			if (Defines.serverHostName.length() > 0) {
+				urlS = protocol + "//" + Defines.serverHostName + "/" + "cgi-bin/OrderValues.exe" + "?" + req;
 			}
 
 			// get value from cgi
@@ -1022,8 +1022,8 @@ public class CgiDataClient {
 
 		// report when too many requests failed in a row
 		if ((Defines.master != null) && (Defines.master.pendingCount >= Defines.master.cgiCallErrorLimit)) {
-			String errmsg = Defines.cgiOrderFailedText + " ( " + Defines.master.pendingCount + " ) ";
-			Defines.appendMsgBox(Defines.msgBoxName, 1);
+			String errmsg = Defines.CGI_ORDER_VALUES_FAILED_MSG + " ( " + Defines.master.pendingCount + " ) ";
+			Defines.appendMsgBox(Defines.WEB_SERVER_PROBLEM_MSG, 1);
 			Defines.appendMsgBox("  " + errmsg, 1);
 		}
 
@@ -1129,9 +1129,9 @@ public class CgiDataClient {
 
 		// report when too many requests failed in a row
 		if ((Defines.master != null) && (Defines.master.pendingCount >= Defines.master.cgiCallErrorLimit)) {
-			String errmsg = Defines.cgiFailedText + " [ " + urlS + " ] ( " + Defines.master.pendingCount + " ) ";
+			String errmsg = Defines.CGI_CALL_FAILED_MSG + " [ " + urlS + " ] ( " + Defines.master.pendingCount + " ) ";
 
-			Defines.appendMsgBox(Defines.msgBoxName, 1);
+			Defines.appendMsgBox(Defines.WEB_SERVER_PROBLEM_MSG, 1);
 			Defines.appendMsgBox("  " + errmsg, 1);
 		}
 
@@ -1169,10 +1169,10 @@ public class CgiDataClient {
 				for (int i = 0; i <= Defines.imageArchiveIndex; i++) {
 					ArchiveEntry ae = (ArchiveEntry) Defines.imageArchives.get(i);
 					if (ae != null) {
-						if (ae.names.contains(name.toLowerCase())) {
-							byte data[] = ae.extract(name);
+						if (ae.entryNames.contains(name.toLowerCase())) {
+							byte data[] = ae.getUnzippedBytes(name);
 							if (data != null) {
-								if (Defines.debugOn == true) {
+								if (Defines.debugEnabled == true) {
 									System.out.println("IMaster: unziping " + name);
 								}
 								content = (new String(data));
@@ -1186,14 +1186,14 @@ public class CgiDataClient {
 			String urlS = protocol + "//" + serverHost + "/" + name;
 
 			// standard (or multiserver) host
-			if (Defines.alternateHost.length() > 0) {
-				urlS = protocol + "//" + Defines.alternateHost + "/" + name;
+			if (Defines.serverHostName.length() > 0) {
+				urlS = protocol + "//" + Defines.serverHostName + "/" + name;
 			}
 
 			url = new java.net.URL(urlS);
 
 			if (url != null) {
-				if (Defines.debugOn == true) {
+				if (Defines.debugEnabled == true) {
 					System.out.println("Imaster: Loading " + name);
 				}
 
@@ -1299,7 +1299,7 @@ public class CgiDataClient {
 				initPending = false;
 			}
 			stripExtension(propsFile);
-			String orderPrefix = Defines.orderPrefix;
+			String orderPrefix = Defines.defaultText;
 
 			boolean gotNewDevelopedOrder = false;
 			gotNewDevelopedOrder = prepareOrder(props, orderPrefix, now);
@@ -1315,15 +1315,15 @@ public class CgiDataClient {
 
 			// order only when the order changed or the last order is too old
 			if ((gotNewDevelopedOrder) || (forceUpdate)) {
-				if (!Defines.orderProps.isEmpty()) {
+				if (!Defines.ppoInfos.isEmpty()) {
 					// order server values
-					orderResult = orderValues(orderPrefix, now, Defines.orderProps.keys(), Defines.orderMaxLength);
+					orderResult = orderValues(orderPrefix, now, Defines.ppoInfos.keys(), Defines.cgiOrderListMaxSize);
 					lastOrderTime = System.currentTimeMillis();
 				}
 			}
 
 			// read splitted files
-			if (!Defines.orderProps.isEmpty()) {
+			if (!Defines.ppoInfos.isEmpty()) {
 				readSplitFiles(orderPrefix, orderResult);
 			}
 		}
@@ -1364,39 +1364,39 @@ public class CgiDataClient {
 	 */
 	public void regenerateOrderList(Properties props) {
 		try {
-			if (Defines.orderProps != null) {
+			if (Defines.ppoInfos != null) {
 				// release the entries of the old list
-				Enumeration keys = Defines.orderProps.keys();
+				Enumeration keys = Defines.ppoInfos.keys();
 				while (keys.hasMoreElements()) {
 					String keyName = (String) keys.nextElement();
 					if (keyName != null) {
-						ExtendedPpo oldPpo = (ExtendedPpo) Defines.orderProps.get(keyName);
+						InfoSourceNDestinationExtended oldPpo = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(keyName);
 						if (oldPpo != null) {
-							oldPpo.markUnordered(true);
+							oldPpo.destroy(true);
 						}
 					}
 				}
-				Defines.orderProps.clear();
+				Defines.ppoInfos.clear();
 			} else {
-				Defines.orderProps = new Properties();
+				Defines.ppoInfos = new Properties();
 			}
 			Enumeration keys = props.keys();
 			while (keys.hasMoreElements()) {
 				String keyName = (String) keys.nextElement();
-				ExtendedPpo ppoInfo = ExtendedPpo.resolveInfo(keyName);
+				InfoSourceNDestinationExtended ppoInfo = InfoSourceNDestinationExtended.resolveInfo(keyName);
 				if (ppoInfo == null) {
 					System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get its resolved name extended ppo for varName = " + keyName);
 					continue;
 				}
 				ppoInfo.requestedName = keyName;
 				ppoInfo.orderName = ppoInfo.RESOLVED_NAME;
-				if (Defines.orderProps.containsKey(ppoInfo.orderName)) {
-					ExtendedPpo replacedPpo = (ExtendedPpo) Defines.orderProps.get(ppoInfo.orderName);
+				if (Defines.ppoInfos.containsKey(ppoInfo.orderName)) {
+					InfoSourceNDestinationExtended replacedPpo = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(ppoInfo.orderName);
 					if (replacedPpo != null) {
-						replacedPpo.markUnordered(true);
+						replacedPpo.destroy(true);
 					}
 				}
-				Defines.orderProps.put(ppoInfo.orderName, ppoInfo);
+				Defines.ppoInfos.put(ppoInfo.orderName, ppoInfo);
 			}
 		} catch (Exception e) {
 			System.out.println("Exception in DataServ3.RegenerateOrderPPOListResolvedNames " + e.toString());
@@ -1421,7 +1421,7 @@ public class CgiDataClient {
 			Enumeration keys = props.keys();
 			while (keys.hasMoreElements()) {
 				String keyName = (String) keys.nextElement();
-				ExtendedPpo ppoInfo = ExtendedPpo.resolveInfo(keyName);
+				InfoSourceNDestinationExtended ppoInfo = InfoSourceNDestinationExtended.resolveInfo(keyName);
 				if (ppoInfo == null) {
 					System.out.println("ERROR in DataServ3.prepareOrder can't get its resolved name extended ppo so won't order it for varName = " + keyName);
 				} else {
@@ -1478,7 +1478,7 @@ public class CgiDataClient {
 				}
 				return;
 			}
-			Defines.splitProps = new Properties();
+			Defines.ppoPropsFallback = new Properties();
 		} catch (IOException e) {
 			System.out.println("!!! DataServ3.ininet_splittedReadFile(" + servername + ") failed, " + e.toString());
 		}

@@ -94,7 +94,7 @@ public class ChartCanvas {
 
 		if (font.getName().trim().length() > 0) graphics.setFont(getFont());
 
-		if (Globals.applet == null) {
+		if (Defines.applet == null) {
 
 			if (elements != null && elements.size() > 0) {
 
@@ -115,7 +115,7 @@ public class ChartCanvas {
 			PaintStyle style = info.getBounds();
 
 			if (style.getFont().getName().trim().length() > 0) graphics.setFont(style.getFont());
-			painter.draw(
+			painter.paint2(
 					graphics,
 					style.getX(),
 					style.getY(),
@@ -123,15 +123,15 @@ public class ChartCanvas {
 					style.getHeight(),
 					style.getForeground(),
 					style.getBackground(),
-					style.getLineWidth(),
-					style.getFillStyle(),
+					style.isFillOn(),
+					style.isPenOn(),
 					app,
 					defaultStyle,
-					style.getText(),
-					style.getTextAlign());
+					style.getOutlineStyle(),
+					style.getOutlineWidth());
 
 			// outside the applet the polygon size follows its points
-			if (Globals.applet == null) {
+			if (Defines.applet == null) {
 
 				if (painter instanceof XPolygoneP) {
 					XPolygoneP tmpPolygone = (XPolygoneP) painter;
@@ -173,7 +173,7 @@ public class ChartCanvas {
 	/**
 	 * Passes every background element to disposeElement, last one first.
 	 */
-	public void disposeElements() {
+	public void prepare() {
 
 		if (elements != null && elements.size() > 0) {
 

@@ -12,7 +12,7 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
     boolean show, boolean doBlink, Component emu, int layers, int bkgndPaint, int outlineThick) {
 
     super.paint2(g, x1, y1, x2, y2, outlineColor, interiorColor, show, doBlink, emu, layers, bkgndPaint, outlineThick);
-    if (Defines.applet == null || Defines.appletPaintingEnabled) {
+    if (Defines.applet == null || Defines.runtimeMode) {
       if (checkOptions() == false) return;
 
       x1 += xOffset;
@@ -34,19 +34,19 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
       Graphics g2 = (Graphics)g.create(x1, y1, x2, y2);
       try {
         if (parameters.size() == 0 && interiorVisible) {
-          g2.setColor(fillColor);
+          g2.setColor(this.interiorColor);
           g2.fillRect(0, 0, x2, y2);
         }
 
         if (primaryTarget != null) {
           valueToEdit = minY;
           try {
-            valueToEdit = Double.valueOf(primaryTarget.getValueString()).
+            valueToEdit = Double.valueOf(primaryTarget.getSourceValue2()).
                           doubleValue();
           }
           catch (Exception e) {
             if (Defines.applet != null) {
-              System.out.println("CircularGaugeP: Failed to parse value of " + primaryTarget.name + ", " + e.getMessage());
+              System.out.println("CircularGaugeP: Failed to parse value of " + primaryTarget.value + ", " + e.getMessage());
             }
           }
           if (angleSpan % 360 != 0) {
@@ -69,12 +69,12 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
         int endY = (int)(graphHeight - radius * Math.sin(maxAngleRadns));
 
         if (interiorVisible) { // fillArc(x, y, width, height, startAngle, arcAngle)
-          g2.setColor(fillColor);
+          g2.setColor(this.interiorColor);
           g2.fillArc(0, 0, x2, y2, (int)minAngle, (int)(maxAngle - minAngle));
-          g2.setColor(lineColor);
+          g2.setColor(this.outlineColor);
           g2.drawLine(graphWidth, graphHeight, strX1, strY1);
         }
-        g2.setColor(lineColor);
+        g2.setColor(this.outlineColor);
 
         if (outlineThick > 1) {
           int halfThick = outlineThick;
@@ -93,16 +93,16 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
           g2.drawLine(graphWidth, graphHeight, endX, endY);
         }
 
-        if (primaryTarget.isValid()) {
+        if (primaryTarget.needsResolve()) {
           if (fillEnabled) {
-            g2.setColor(lineColor);
+            g2.setColor(this.outlineColor);
             double clipAngle = minAngle + ((minLimit - minY) * angleSpan / (maxY - minY));
             clipAngle = clipAngle * Math.PI / 180;
             g2.drawLine(graphWidth, graphHeight, (int)(graphWidth + radius * Math.cos(clipAngle)), (int)(graphHeight - radius * Math.sin(clipAngle)));
           }
 
           if (clipEnabled) {
-            g2.setColor(lineColor);
+            g2.setColor(this.outlineColor);
             double clipAngle = minAngle + ((maxLimit - minY) * angleSpan / (maxY - minY));
             clipAngle = clipAngle * Math.PI / 180;
             g2.drawLine(graphWidth, graphHeight, (int)(graphWidth + radius * Math.cos(clipAngle)), (int)(graphHeight - radius * Math.sin(clipAngle)));
@@ -111,7 +111,7 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
           if (useBarChart && yScaleSpacing > 0) {
             // Scale ticks along the rim
             double i, bigAngleRadns;
-            g2.setColor(lineColor);
+            g2.setColor(this.outlineColor);
             for (i = minY; i <= maxY; i += yScaleSpacing) {
               bigAngleRadns = minAngle + ((i - minY) * angleSpan / (maxY - minY));// the current Y scale value
               bigAngleRadns = bigAngleRadns * Math.PI / 180;
@@ -123,7 +123,7 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
           }
         }
         if (outlineVisible) {
-          Defines.drawOutlineOval(g, x1 + x2 / 2, y1 + y2 / 2, x2 / 2, y2 / 2, lineColor, bkgndPaint, outlineThick);
+          Defines.drawOutlineOval(g, x1 + x2 / 2, y1 + y2 / 2, x2 / 2, y2 / 2, this.outlineColor, bkgndPaint, outlineThick);
         }
         g2.dispose();
       }

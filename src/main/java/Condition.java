@@ -84,28 +84,28 @@ public class Condition implements ConditionInterface {
             /*
              * management of ppo redirection and ppo duplications
              */
-            if (leftOperand.type.equals(InfoSourceNDestination.TYPE_PPO) && Defines.infoSources != null) {
-                if (Defines.infoSources.containsKey(leftOperand.value) == false) {
+            if (leftOperand.type.equals(InfoSourceNDestination.TYPE_PPO) && Defines.ppoNames != null) {
+                if (Defines.ppoNames.containsKey(leftOperand.value) == false) {
                     InfoSourceNDestinationExtended infosource = new InfoSourceNDestinationExtended();
                     leftOperand.copyTo(infosource);
                     infosource.REDIRECT = infosource.value;
-                    Defines.infoSources.put(infosource.value, infosource);
+                    Defines.ppoNames.put(infosource.value, infosource);
                 }
-                if (Defines.infoSources.containsKey(leftOperand.value) == true) {
-                    InfoSourceNDestinationExtended infosource = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.infoSources.get(leftOperand.value)).twin();
+                if (Defines.ppoNames.containsKey(leftOperand.value) == true) {
+                    InfoSourceNDestinationExtended infosource = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.ppoNames.get(leftOperand.value)).twin();
                     leftOperand.copyTo(infosource);
                     leftOperand = infosource;
                 }
             }
-            if (rightOperand.type.equals(InfoSourceNDestination.TYPE_PPO) && Defines.infoSources != null) {
-                if (Defines.infoSources.containsKey(rightOperand.value) == false) {
+            if (rightOperand.type.equals(InfoSourceNDestination.TYPE_PPO) && Defines.ppoNames != null) {
+                if (Defines.ppoNames.containsKey(rightOperand.value) == false) {
                     InfoSourceNDestinationExtended infosource = new InfoSourceNDestinationExtended();
                     rightOperand.copyTo(infosource);
                     infosource.REDIRECT = infosource.value;
-                    Defines.infoSources.put(infosource.value, infosource);
+                    Defines.ppoNames.put(infosource.value, infosource);
                 }
-                if (Defines.infoSources.containsKey(rightOperand.value) == true) {
-                    InfoSourceNDestinationExtended infosource = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.infoSources.get(rightOperand.value)).twin();
+                if (Defines.ppoNames.containsKey(rightOperand.value) == true) {
+                    InfoSourceNDestinationExtended infosource = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.ppoNames.get(rightOperand.value)).twin();
                     rightOperand.copyTo(infosource);
                     rightOperand = infosource;
                 }
@@ -119,10 +119,10 @@ public class Condition implements ConditionInterface {
         boolean result = true;
         try {
             if (n.matches(leftOperand)) {
-                leftValue = Double.valueOf(n.getSourceValue());
+                leftValue = Double.valueOf(n.getSourceValue2());
             }
             if (n.matches(rightOperand)) {
-                rightValue = Double.valueOf(n.getSourceValue());
+                rightValue = Double.valueOf(n.getSourceValue2());
             }
         } catch (Exception e) {
             result = false;
@@ -146,7 +146,7 @@ public class Condition implements ConditionInterface {
                 if (loadValue(leftOperand) && loadValue(rightOperand)) {
                     result = leftValue == rightValue;
                 } else {
-                    result = leftOperand.getSourceValue().equals(rightOperand.getSourceValue());
+                    result = leftOperand.getSourceValue2().equals(rightOperand.getSourceValue2());
                 }
             }
         } else if (condition.equals(NOT_EQUAL) == true) {
@@ -154,7 +154,7 @@ public class Condition implements ConditionInterface {
                 if (loadValue(leftOperand) && loadValue(rightOperand)) {
                     result = leftValue != rightValue;
                 } else {
-                    result = !leftOperand.getSourceValue().equals(rightOperand.getSourceValue());
+                    result = !leftOperand.getSourceValue2().equals(rightOperand.getSourceValue2());
                 }
             }
         } else if (condition.equals(GREATER_THAN) == true) {
@@ -162,7 +162,7 @@ public class Condition implements ConditionInterface {
                 if (loadValue(leftOperand) && loadValue(rightOperand)) {
                     result = leftValue > rightValue;
                 } else {
-                    result = (leftOperand.getSourceValue().length() > rightOperand.getSourceValue().length());
+                    result = (leftOperand.getSourceValue2().length() > rightOperand.getSourceValue2().length());
                 }
             }
         } else if (condition.equals(GREATER_OR_EQUAL_THAN) == true) {
@@ -170,7 +170,7 @@ public class Condition implements ConditionInterface {
                 if (loadValue(leftOperand) && loadValue(rightOperand)) {
                     result = leftValue >= rightValue;
                 } else {
-                    result = (leftOperand.getSourceValue().length() >= rightOperand.getSourceValue().length());
+                    result = (leftOperand.getSourceValue2().length() >= rightOperand.getSourceValue2().length());
                 }
             }
         } else if (condition.equals(LESSER_THAN) == true) {
@@ -178,7 +178,7 @@ public class Condition implements ConditionInterface {
                 if (loadValue(leftOperand) && loadValue(rightOperand)) {
                     result = leftValue < rightValue;
                 } else {
-                    result = (leftOperand.getSourceValue().length() < rightOperand.getSourceValue().length());
+                    result = (leftOperand.getSourceValue2().length() < rightOperand.getSourceValue2().length());
                 }
             }
         } else if (condition.equals(LESSER_OR_EQUAL_THAN) == true) {
@@ -186,7 +186,7 @@ public class Condition implements ConditionInterface {
                 if (loadValue(leftOperand) && loadValue(rightOperand)) {
                     result = leftValue <= rightValue;
                 } else {
-                    result = (leftOperand.getSourceValue().length() <= rightOperand.getSourceValue().length());
+                    result = (leftOperand.getSourceValue2().length() <= rightOperand.getSourceValue2().length());
                 }
             }
         }

@@ -65,7 +65,7 @@ public class ConditionLogic
   }
 
   /** evaluates if the Condition is Proved or not :) */
-  public boolean isConditionProved ()
+  public boolean evaluate ()
   {
     boolean ret = true;
     if (Defines.applet != null)

@@ -39,7 +39,7 @@ public class Curve extends DrawableElement
 		this.bounds=bounds;
 		enabled = _enabled;
 		//for curve painting order
-		drawOrder = 1001;
+		x = 1001;
 	}
 
 
@@ -84,7 +84,18 @@ public class Curve extends DrawableElement
 	 */
 	public void removePoint(int index)
 	{
-		points.removeAt(index);
+		points.removeElementAt(index);
+	}
+
+
+	/**
+	 * Sets the number of points this curve keeps, the oldest ones are dropped
+	 * 
+	 * @param maxSize
+	 */
+	public void setMaxSize(int maxSize)
+	{
+		points.setMaxSize(maxSize);
 	}
 
 
@@ -102,7 +113,7 @@ public class Curve extends DrawableElement
 		int _index = -1, _counter = 0, _pcounter = 0;
 		try
 		{
-			if (Defines.debugLog)
+			if (Defines.debugEnabled)
 			{
 				System.out.println("> Curve.load()...");
 			}
@@ -161,7 +172,7 @@ public class Curve extends DrawableElement
 				}
 			}
 
-			if (Defines.debugLog)
+			if (Defines.debugEnabled)
 			{
 				System.out.println(this);
 				System.out.println("> Number of points successfully parsed: "+_pcounter+" / "+_counter);
@@ -192,8 +203,8 @@ public class Curve extends DrawableElement
 				boolean _special=false;
 				Color original=g.getColor();
 
-                if (drawColor!=null)
-                	g.setColor(drawColor);
+                if (color!=null)
+                	g.setColor(color);
                 else
 					g.setColor(defaultLineColor);  
 

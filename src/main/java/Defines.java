@@ -126,6 +126,8 @@ public class Defines {
     public static String FONT_FACTOR_KEY = "IMASTER_FONT_FACTOR";
     public static double fontFactor = 1;
     public static double fontFactorDefault = 1;
+    // the views run (not edited): painters paint, actions and view focus events run
+    public static boolean runtimeMode = true;
 
     public static String CGI_FAIL_LIMIT_KEY = "CGIFAILNBR_UNTILWARN";
 
@@ -136,12 +138,12 @@ public class Defines {
     public static String POLL_TIME_SUBSTITUTE_KEY = "MB_PollTimeSubstitute";
     public static double runtimePeriodDefault = 0;
 
-    public static String WRITE_LOCAL_FILE_RESULT_CO = "WriteSrcToLocalFileResultCo";
-    public static String APPEND_LOCAL_FILE_RESULT_CO = "AppendSrcToLocalFileResultCo";
-    public static int MODE_1 = 1;
-    public static int MODE_2 = 2;
-    public static int MODE_3 = MODE_1;
-    public static int MODE_4 = MODE_2;
+    public static String LOCAL_FILE_WRITE_STATUS = "WriteSrcToLocalFileResultCo";
+    public static String LOCAL_FILE_APPEND_STATUS = "AppendSrcToLocalFileResultCo";
+    public static int LOCAL_FILE_WRITE_OK = 1;
+    public static int LOCAL_FILE_WRITE_ERROR = 2;
+    public static int LOCAL_FILE_APPEND_OK = LOCAL_FILE_WRITE_OK;
+    public static int LOCAL_FILE_APPEND_ERROR = LOCAL_FILE_WRITE_ERROR;
 
     public static String DEC_SYMB_KEY = "DEC_SYMB";
     public static String LANG_SYMB_KEY = "LANG_SYMB";
@@ -456,6 +458,15 @@ public class Defines {
 
     public static String PPO_PREFIX = "@PPO_";
     public static String AT_SIGN = "@";
+    // index markers in PPO names (InfoSourceNDestination.isIndexed)
+    public static String teqIndexPrefix = "@TEQINDEX_";
+    public static String curIndexPrefix = "@CURINDEX_";
+    public static String posIndexPrefix = "@POSINDEX_";
+    public static String negIndexPrefix = "@NEGINDEX_";
+    public static String teqDistIndexPrefix = "@TEQDISTINDEX_";
+    public static String curDistIndexPrefix = "@CURDISTINDEX_";
+    public static String posDistIndexPrefix = "@POSDISTINDEX_";
+    public static String negDistIndexPrefix = "@NEGDISTINDEX_";
     public static String NO_MESSAGE_TEXT = "No Message";
     public static String SYSTEMTAG_NOT_SUPPORTED_MSG = "Systemtag not supported!";
     public static String ERROR_PREFIX = "Error ";
@@ -482,6 +493,9 @@ public class Defines {
     public static String LAST_PAGE_KEY = "@LAST_PAGE";
     public static String CURRENT_PAGE_KEY = "@CURRENT_PAGE";
     public static String TMZ_ENABLED_KEY = "MB_tmz_en";
+    // container whose value is handed to IMaster.setDayStart
+    public static String dayStartName = "MB_DayStart";
+    public static int dayStartOption = 0;
     public static String HTML_PREFIX = "@HTML_";
     public static String HTML_OFFSET_PREFIX = "@HTMLOFFSET_";
     public static String HASH_HTML_PREFIX = "#HTML_";
@@ -515,6 +529,8 @@ public class Defines {
 
     public static String currentPageName;
     public static String savedPageName;
+    // path prefix tried when a view name is not found as given (RuntimeMouseAction view switch)
+    public static String teqPath = "";
     public static Applet applet = null;
     public static Frame mainFrame = null;
     public static Frame secondaryFrame = null;
@@ -552,6 +568,16 @@ public class Defines {
     public static Properties pageProps2 = null;
     public static Properties pageProps3 = null;
     public static int frameIndex = 0;
+    // set to 0 after a PPO was added at runtime (alarm lists, trend macros)
+    public static int refreshCounter = 0;
+    // alarming: switch for the alarm list macros, and the macros by their list container name (FileViewerP)
+    public static boolean alarmingEnabled = true;
+    public static Hashtable alarmingMacros = new Hashtable();
+    // trending: the trend macros by their container name (IGraphicP), the ROFST curve lists by trend name, and the
+    // container prefix of the ROFST trend macros (also the key prefix of their list that IMaster.run loads)
+    public static Hashtable trendingMacros = new Hashtable();
+    public static Hashtable vectorMap = new Hashtable();
+    public static String defaultMacroPrefix = "ROFST_";
     public static long lastCheckMs = 0;
     public static long lastSwitchMs = 0;
     public static long lastLoadMs = 0;
@@ -569,6 +595,10 @@ public class Defines {
     public static URL baseUrl = null;
     public static Hashtable ppoAliases = null;
     public static Hashtable ppoNames = null;
+    // maximum summed length of the names in one order (HTML tag cgiOrderListMaxSize)
+    public static int cgiOrderListMaxSize = 1000;
+    // set once the answer files of an order are read
+    public static boolean splitFlag = false;
 
     public static boolean isValidPPORequestName(String requestName) {
         boolean valid = true;
@@ -595,7 +625,7 @@ public class Defines {
     public static double getRuntimePeriodMs() {
         double res = runtimePeriodDefault;
         if (master != null) {
-            res = master.periodMs;
+            res = master.period;
         }
         try {
             if (variableStore.hasProperty(POLL_TIME_SUBSTITUTE_KEY)) {
@@ -606,7 +636,7 @@ public class Defines {
             System.out.println("Exception in defines.getRuntimePeriodeMs() " + e.getMessage());
         }
         if (res <= runtimePeriodDefault && master != null) {
-            res = master.periodMs;
+            res = master.period;
         }
         return res;
     }
@@ -919,9 +949,9 @@ public class Defines {
     public static int updateDecSymbAndLangSymb() {
         int res = 0;
         try {
-            InfoExt xExt = new InfoExt();
+            InfoSourceNDestination xExt = new InfoSourceNDestination();
             xExt.value = DEC_SYMB_KEY;
-            xExt.type = InfoExt.TYPE_HTML_TAG;
+            xExt.type = InfoSourceNDestination.TYPE_HTML_TAG;
             String s = xExt.getSourceValue2();
             if (s.length() > 0) {
                 try {
@@ -946,9 +976,9 @@ public class Defines {
 
     public static int updatePmAmDisplayMode() {
         try {
-            InfoExt xExt = new InfoExt();
+            InfoSourceNDestination xExt = new InfoSourceNDestination();
             xExt.value = PM_AM_KEY;
-            xExt.type = InfoExt.TYPE_HTML_TAG;
+            xExt.type = InfoSourceNDestination.TYPE_HTML_TAG;
             String s = xExt.getSourceValue2();
             if (s.length() > 0) {
                 try {
@@ -1660,8 +1690,8 @@ public class Defines {
                 if (szTemp.endsWith(formatUnitFromTCR)) {
                     szTemp = szTemp.substring(0, szTemp.length() - formatUnitFromTCR.length());
                 }
-                if (szTemp.endsWith(PPOInfoExt.SEP_DOUBLE_SPACE)) {
-                    szTemp = szTemp.substring(0, szTemp.length() - PPOInfoExt.SEP_DOUBLE_SPACE.length());
+                if (szTemp.endsWith(InfoSourceNDestinationExtended.SEP_DOUBLE_SPACE)) {
+                    szTemp = szTemp.substring(0, szTemp.length() - InfoSourceNDestinationExtended.SEP_DOUBLE_SPACE.length());
                 }
                 szTemp = szTemp.trim();
             }
@@ -1682,13 +1712,13 @@ public class Defines {
             szTemp = valueToEdit;
             if (formatToEdit.length() > 0) {
                 int nIndex = -1;
-                if (formatToEdit.equals(PPOInfoExt.FMT_DD_MM)) {
-                    nIndex = szTemp.indexOf(PPOInfoExt.SEP_DOT);
+                if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_DD_MM)) {
+                    nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT);
                     while (nIndex >= 0) {
                         szTemp2 = szTemp.substring(nIndex + 1, szTemp.length());
                         szExp = valueToEdit.substring(0, nIndex);
                         szTemp = szExp + szTemp2;
-                        nIndex = szTemp.indexOf(PPOInfoExt.SEP_DOT);
+                        nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT);
                     }
                     while (szTemp.length() < 4) {
                         szTemp = "0" + szTemp;
@@ -1697,13 +1727,13 @@ public class Defines {
                     szTemp2 = szTemp.substring(szTemp.length() - 2, szTemp.length());
                     szExp = szTemp.substring(0, szTemp.length() - 2);
                     return (szTemp2 + szExp);
-                } else if (formatToEdit.equals(PPOInfoExt.FMT_DD_MM_YY)) {
-                    nIndex = szTemp.indexOf(PPOInfoExt.SEP_DOT);
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_DD_MM_YY)) {
+                    nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT);
                     while (nIndex >= 0) {
                         szTemp2 = szTemp.substring(nIndex + 1, szTemp.length());
                         szExp = szTemp.substring(0, nIndex);
                         szTemp = szExp + szTemp2;
-                        nIndex = szTemp.indexOf(PPOInfoExt.SEP_DOT);
+                        nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT);
                     }
                     while (szTemp.length() < 6) {
                         szTemp = "0" + szTemp;
@@ -1713,58 +1743,58 @@ public class Defines {
                     szTemp3 = szTemp.substring(szTemp.length() - 4, szTemp.length() - 2);
                     szExp = szTemp.substring(0, szTemp.length() - 4);
                     return (szTemp2 + szTemp3 + szExp);
-                } else if (formatToEdit.equals(PPOInfoExt.FMT_HH_MM)) {
-                    nIndex = szTemp.indexOf(PPOInfoExt.SEP_COLON);
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_HH_MM)) {
+                    nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_COLON);
                     while (nIndex >= 0) {
                         szTemp2 = szTemp.substring(nIndex + 1, szTemp.length());
                         szExp = szTemp.substring(0, nIndex);
                         szTemp = szExp + szTemp2;
-                        nIndex = szTemp.indexOf(PPOInfoExt.SEP_COLON);
+                        nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_COLON);
                     }
                     while (szTemp.length() < 4) {
                         szTemp = "0" + szTemp;
                     }
                     szTemp = szTemp.substring(0, 4);
                     return (szTemp);
-                } else if (formatToEdit.equals(PPOInfoExt.FMT_HH_MM_SS)) {
-                    nIndex = szTemp.indexOf(PPOInfoExt.SEP_COLON);
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_HH_MM_SS)) {
+                    nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_COLON);
                     while (nIndex >= 0) {
                         szTemp2 = szTemp.substring(nIndex + 1, szTemp.length());
                         szExp = szTemp.substring(0, nIndex);
                         szTemp = szExp + szTemp2;
-                        nIndex = szTemp.indexOf(PPOInfoExt.SEP_COLON);
+                        nIndex = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_COLON);
                     }
                     while (szTemp.length() < 6) {
                         szTemp = "0" + szTemp;
                     }
                     szTemp = szTemp.substring(0, 6);
                     return (szTemp);
-                } else if (formatToEdit.startsWith(PPOInfoExt.FMT_DEC_DOT)) {
-                    String szTempCountDefDec = formatToEdit.substring(PPOInfoExt.FMT_DEC_DOT.length());
+                } else if (formatToEdit.startsWith(InfoSourceNDestinationExtended.FMT_DEC_DOT)) {
+                    String szTempCountDefDec = formatToEdit.substring(InfoSourceNDestinationExtended.FMT_DEC_DOT.length());
                     try {
                         nCountDecPlace = Integer.parseInt(szTempCountDefDec);
                     } catch (Exception e) {
                         System.out.println("Exception in defines.unformatToWriteInfoExtendedAccordingFormatUnitFromTCR() will converting  formatToEditDecDot to int " +
                                 e.getMessage());
                     }
-                    if (szTemp.indexOf(PPOInfoExt.SEP_DOT_ALT) < 0) {
-                        szTemp += PPOInfoExt.SEP_DOT_ALT;
+                    if (szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT_ALT) < 0) {
+                        szTemp += InfoSourceNDestinationExtended.SEP_DOT_ALT;
                     }
                     // cut surplus decimals, pad missing ones, then drop the separator
-                    int nIndexCountDec = szTemp.indexOf(PPOInfoExt.SEP_DOT_ALT);
+                    int nIndexCountDec = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT_ALT);
                     if (szTemp.length() - (nIndexCountDec + 1) > nCountDecPlace) {
                         szTemp = szTemp.substring(0, (nIndexCountDec + 1 + nCountDecPlace));
                     }
-                    nIndexCountDec = szTemp.indexOf(PPOInfoExt.SEP_DOT_ALT);
+                    nIndexCountDec = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT_ALT);
                     while (szTemp.length() - (nIndexCountDec + 1) < nCountDecPlace) {
                         szTemp += "0";
                     }
-                    nIndexCountDec = szTemp.indexOf(PPOInfoExt.SEP_DOT_ALT);
+                    nIndexCountDec = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT_ALT);
                     while (nIndexCountDec >= 0) {
                         szTemp3 = szTemp.substring((nIndexCountDec + 1), szTemp.length());
                         szTemp2 = szTemp.substring(0, nIndexCountDec);
                         szTemp = szTemp2 + szTemp3;
-                        nIndexCountDec = szTemp.indexOf(PPOInfoExt.SEP_DOT_ALT);
+                        nIndexCountDec = szTemp.indexOf(InfoSourceNDestinationExtended.SEP_DOT_ALT);
                     }
                     return (szTemp);
                 } else if (formatToEdit.equals("INT2HEX")) {
@@ -1803,13 +1833,13 @@ public class Defines {
         try {
             szTemp = varToEdit;
             if (formatToEdit.length() > 0) {
-                if (formatToEdit.equals(PPOInfoExt.FMT_DD_MM)) {
+                if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_DD_MM)) {
                     while (szTemp.length() < 4) {
                         szTemp = "0" + szTemp;
                     }
                     szTemp2 = szTemp.substring(szTemp.length() - 2);
-                    return (szTemp2 + PPOInfoExt.SEP_DOT + szTemp.substring(0, szTemp.length() - 2));
-                } else if (formatToEdit.equals(PPOInfoExt.FMT_DD_MM_YY)) {
+                    return (szTemp2 + InfoSourceNDestinationExtended.SEP_DOT + szTemp.substring(0, szTemp.length() - 2));
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_DD_MM_YY)) {
                     while (szTemp.length() < 6) {
                         szTemp = "0" + szTemp;
                     }
@@ -1817,25 +1847,25 @@ public class Defines {
                         szTemp = szTemp.substring(1);
                     }
                     szTemp3 = szTemp.substring(szTemp.length() - 4);
-                    return (szTemp3.substring(szTemp3.length() - 2) + PPOInfoExt.SEP_DOT + szTemp3.substring(0, szTemp3.length() - 2) + PPOInfoExt.SEP_DOT + szTemp.substring(0, szTemp.length() - 4));
-                } else if (formatToEdit.equals(PPOInfoExt.FMT_HH_MM)) {
+                    return (szTemp3.substring(szTemp3.length() - 2) + InfoSourceNDestinationExtended.SEP_DOT + szTemp3.substring(0, szTemp3.length() - 2) + InfoSourceNDestinationExtended.SEP_DOT + szTemp.substring(0, szTemp.length() - 4));
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_HH_MM)) {
                     while (szTemp.length() < 4) {
                         szTemp = "0" + szTemp;
                     }
                     szTemp2 = szTemp.substring(szTemp.length() - 2);
-                    return (szTemp.substring(0, szTemp.length() - 2) + PPOInfoExt.SEP_COLON + szTemp2);
-                } else if (formatToEdit.equals(PPOInfoExt.FMT_HH_MM_SS)) {
+                    return (szTemp.substring(0, szTemp.length() - 2) + InfoSourceNDestinationExtended.SEP_COLON + szTemp2);
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.FMT_HH_MM_SS)) {
                     while (szTemp.length() < 6) {
                         szTemp = "0" + szTemp;
                     }
-                    return (szTemp.substring(0, szTemp.length() - 4) + PPOInfoExt.SEP_COLON + szTemp.substring(szTemp.length() - 4, szTemp.length() - 2) + PPOInfoExt.SEP_COLON + szTemp.substring(szTemp.length() - 2));
-                } else if (formatToEdit.startsWith(PPOInfoExt.FMT_DEC_DOT)) {
+                    return (szTemp.substring(0, szTemp.length() - 4) + InfoSourceNDestinationExtended.SEP_COLON + szTemp.substring(szTemp.length() - 4, szTemp.length() - 2) + InfoSourceNDestinationExtended.SEP_COLON + szTemp.substring(szTemp.length() - 2));
+                } else if (formatToEdit.startsWith(InfoSourceNDestinationExtended.FMT_DEC_DOT)) {
                     boolean sign = false;
                     if (szTemp.startsWith("-")) {
                         sign = true;
                         szTemp = szTemp.substring(1);
                     }
-                    String szTempCountDefDec = formatToEdit.substring(PPOInfoExt.FMT_DEC_DOT.length());
+                    String szTempCountDefDec = formatToEdit.substring(InfoSourceNDestinationExtended.FMT_DEC_DOT.length());
                     try {
                         nCountDecPlace = Integer.parseInt(szTempCountDefDec);
                     } catch (Exception e) {
@@ -1846,12 +1876,12 @@ public class Defines {
                         szTemp = "0" + szTemp;
                     }
                     szTemp3 = szTemp.substring((szTemp.length() - nCountDecPlace));
-                    szTemp = szTemp.substring(0, szTemp.length() - nCountDecPlace) + PPOInfoExt.SEP_DOT_ALT + szTemp3;
+                    szTemp = szTemp.substring(0, szTemp.length() - nCountDecPlace) + InfoSourceNDestinationExtended.SEP_DOT_ALT + szTemp3;
                     if (sign) {
                         szTemp = "-" + szTemp;
                     }
                     return (szTemp);
-                } else if (formatToEdit.equals(PPOInfoExt.TYPE_M_INT)) {
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.TYPE_M_INT)) {
                     try {
                         if ((varToEdit.length() > 0) && !varToEdit.equals("???")) {
                             i_SignedIntValue = Integer.parseInt(varToEdit);
@@ -1864,7 +1894,7 @@ public class Defines {
                     } catch (Exception e) {
                         System.out.println("Exception in defines.formatReadInfoExtendedAccordingFormatUnitFromTCR( " + varToEdit + " , " + formatToEdit + " ) while converting INT to signed int varToEdit='" + varToEdit + "', " + e.getMessage());
                     }
-                } else if (formatToEdit.equals(PPOInfoExt.TYPE_M_DINT)) {
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.TYPE_M_DINT)) {
                     try {
                         if ((varToEdit.length() > 0) && !varToEdit.equals("???")) {
                             l_SignedLongIntValue = Long.parseLong(varToEdit);
@@ -1877,7 +1907,7 @@ public class Defines {
                     } catch (Exception e) {
                         System.out.println("Exception in defines.formatReadInfoExtendedAccordingFormatUnitFromTCR( " + varToEdit + " , " + formatToEdit + " ) while converting long to signed long varToEdit='" + varToEdit + "', " + e.getMessage());
                     }
-                } else if (formatToEdit.equals(PPOInfoExt.TYPE_M_REAL)) {
+                } else if (formatToEdit.equals(InfoSourceNDestinationExtended.TYPE_M_REAL)) {
                     try {
                         if ((varToEdit.length() > 0) && !varToEdit.equals("???")) {
                             i_SignedIntValue = Integer.parseInt(varToEdit);
@@ -1898,15 +1928,15 @@ public class Defines {
                     } catch (Exception e) {
                         System.out.println("Exception in defines.formatReadInfoExtendedAccordingFormatUnitFromTCR( " + varToEdit + " , " + formatToEdit + " ) while converting INT to HEX, varToEdit='" + varToEdit + "', " + e.getMessage());
                     }
-                } else if (formatToEdit.startsWith(PPOInfoExt.FMT_FLT2DEC) || formatToEdit.startsWith("FLT2DEC")) {
+                } else if (formatToEdit.startsWith(InfoSourceNDestinationExtended.FMT_FLT2DEC) || formatToEdit.startsWith("FLT2DEC")) {
                     try {
                         String szTempCountDefDec = "";
                         boolean sign = false;
                         if (formatToEdit.startsWith("FLT2DEC")) {
                             szTempCountDefDec = formatToEdit.substring("FLT2DEC".length());
                         }
-                        if (formatToEdit.startsWith(PPOInfoExt.FMT_FLT2DEC)) {
-                            szTempCountDefDec = formatToEdit.substring(PPOInfoExt.FMT_FLT2DEC.length());
+                        if (formatToEdit.startsWith(InfoSourceNDestinationExtended.FMT_FLT2DEC)) {
+                            szTempCountDefDec = formatToEdit.substring(InfoSourceNDestinationExtended.FMT_FLT2DEC.length());
                         }
                         try {
                             nSAIACountDefDec = Integer.parseInt(szTempCountDefDec);
@@ -2086,9 +2116,9 @@ public class Defines {
             if (master != null && master.strictPPONames) {
                 valueToUpdate = valueToUpdate.trim();
             }
-            PPOInfoExt ppoInfo = (PPOInfoExt) ppoInfos.get(resolvedName);
+            InfoSourceNDestinationExtended ppoInfo = (InfoSourceNDestinationExtended) ppoInfos.get(resolvedName);
             if (ppoInfo != null) {
-                if (master.convertBooleanValues && ppoInfo.FORMAT.length() > 0 && ppoInfo.FORMAT.equals(PPOInfoExt.XSD_BOOLEAN)) {
+                if (master.convertBooleanValues && ppoInfo.FORMAT.length() > 0 && ppoInfo.FORMAT.equals(InfoSourceNDestinationExtended.XSD_BOOLEAN)) {
                     if (valueToUpdate.equals(FALSE_TEXT)) {
                         valueToUpdate = ZERO_TEXT_2;
                     } else if (valueToUpdate.equals(TRUE_TEXT)) {
@@ -2098,7 +2128,7 @@ public class Defines {
                 ppoInfo.label = valueToUpdate;
                 ppoInfo.updateFormattedValue();
                 if (ppoValues.containsKey(resolvedName)) {
-                    PPOInfoExt oldInfo = (PPOInfoExt) ppoValues.get(resolvedName);
+                    InfoSourceNDestinationExtended oldInfo = (InfoSourceNDestinationExtended) ppoValues.get(resolvedName);
                     if (oldInfo != null) {
                         oldInfo.destroy(true);
                     }
@@ -2129,14 +2159,14 @@ public class Defines {
 
     public static String readPPO(String varName, String res) {
         try {
-            PPOInfoExt infosExt = PPOInfoExt.resolveInfo(varName);
+            InfoSourceNDestinationExtended infosExt = InfoSourceNDestinationExtended.resolveInfo(varName);
             if (infosExt == null) {
                 System.out.println("ERROR in defines.readPPO can't get its resolved name extended ppo for varName = " + varName);
             } else {
                 String resolveName = infosExt.RESOLVED_NAME;
-                InfoExt newInfo = (PPOInfoExt) ppoValues.get(resolveName);
+                InfoSourceNDestination newInfo = (InfoSourceNDestinationExtended) ppoValues.get(resolveName);
                 if (newInfo != null) {
-                    res = newInfo.formattedValue;
+                    res = newInfo.unit;
                 }
             }
         } catch (Exception e) {
@@ -2151,8 +2181,8 @@ public class Defines {
         }
         String res = varName;
         try {
-            if (varName.indexOf(InfoExt.bitPrefix) > 0) {
-                res = varName.substring(0, varName.indexOf(InfoExt.bitPrefix));
+            if (varName.indexOf(InfoSourceNDestination.bitPrefix) > 0) {
+                res = varName.substring(0, varName.indexOf(InfoSourceNDestination.bitPrefix));
             }
         } catch (Exception e) {
             System.out.println("!!! defines.resolveBITTruncExtInPPO(" + varName + ") failed; " + e.toString());
@@ -2164,9 +2194,9 @@ public class Defines {
         String resut = varName;
         try {
             int bounds = 10;
-            InfoExt infosExt = new InfoExt();
+            InfoSourceNDestination infosExt = new InfoSourceNDestination();
             infosExt.direction = "SOURCE";
-            infosExt.type = InfoExt.TYPE_HTML_TAG;
+            infosExt.type = InfoSourceNDestination.TYPE_HTML_TAG;
             infosExt.value = null;
             infosExt.note = varName;
             for (int i = bounds; (i > 0) && resolveMacroPlaceholder(infosExt, HASH_HTML_PREFIX, HASH); i--) {
@@ -2184,9 +2214,9 @@ public class Defines {
         String resut = varName;
         try {
             int bounds = 10;
-            InfoExt infosExt = new InfoExt();
+            InfoSourceNDestination infosExt = new InfoSourceNDestination();
             infosExt.direction = "SOURCE";
-            infosExt.type = InfoExt.TYPE_HTML_TAG;
+            infosExt.type = InfoSourceNDestination.TYPE_HTML_TAG;
             infosExt.value = null;
             infosExt.note = varName;
             for (int i = bounds; (i > 0) && resolveMacroPlaceholder(infosExt, HTML_PREFIX, AT); i--) {
@@ -2204,9 +2234,9 @@ public class Defines {
         String resut = varName;
         try {
             int bounds = 10;
-            InfoExt infosExt = new InfoExt();
+            InfoSourceNDestination infosExt = new InfoSourceNDestination();
             infosExt.direction = "SOURCE";
-            infosExt.type = InfoExt.TYPE_CONTAINER;
+            infosExt.type = InfoSourceNDestination.TYPE_CONTAINER;
             infosExt.value = null;
             infosExt.note = varName;
             for (int i = bounds; (i > 0) && resolveMacroPlaceholder(infosExt, HASH_CO_PREFIX, HASH_2); i--) {
@@ -2224,9 +2254,9 @@ public class Defines {
         String resut = varName;
         try {
             int bounds = 10;
-            InfoExt infosExt = new InfoExt();
+            InfoSourceNDestination infosExt = new InfoSourceNDestination();
             infosExt.direction = "SOURCE";
-            infosExt.type = InfoExt.TYPE_CONTAINER;
+            infosExt.type = InfoSourceNDestination.TYPE_CONTAINER;
             infosExt.value = null;
             infosExt.note = varName;
             for (int i = bounds; (i > 0) && resolveMacroPlaceholder(infosExt, CO_PREFIX, AT_2); i--) {
@@ -2240,7 +2270,7 @@ public class Defines {
         return (resut);
     }
 
-    protected static boolean resolveMacroPlaceholder(InfoExt infosExt, String type, String trailingPlaceholder) {
+    protected static boolean resolveMacroPlaceholder(InfoSourceNDestination infosExt, String type, String trailingPlaceholder) {
         boolean success = false;
         int pos1 = infosExt.note.indexOf(type);
         if (pos1 >= 0) {
@@ -2266,7 +2296,7 @@ public class Defines {
         return (success);
     }
 
-    protected static boolean resolveOffsetPlaceholder(InfoExt infosExt, String type, String trailingPlaceholder) {
+    protected static boolean resolveOffsetPlaceholder(InfoSourceNDestination infosExt, String type, String trailingPlaceholder) {
         boolean success = false;
         int pos1 = infosExt.note.indexOf(type);
         if (pos1 >= 0) {
@@ -2284,7 +2314,7 @@ public class Defines {
                 } catch (Exception ex1) {
                     System.out.println("!!! defines.resolveOffset(" + infosExt.value + ") failed; " + ex1.toString());
                     System.out.println("!!! value = \"" + infosExt.getSourceValue2() + "\"");
-                    if (infosExt.type.equals(InfoExt.TYPE_CONTAINER)) {
+                    if (infosExt.type.equals(InfoSourceNDestination.TYPE_CONTAINER)) {
                         if (infosExt.getSourceValue2().trim().length() <= 0) {
                             infosExt.setSourceValue2("0");
                         }
@@ -2470,12 +2500,12 @@ public class Defines {
                 }
 
                 if (master.spiderHtmlVersion >= 7) {
-                    master.updateMenu();
+                    master.deleteNotNeededObjectsBeforeSetNewPictureNr();
                 }
                 if (master.spiderHtmlVersion >= 7) {
-                    master.getPicture(getPictureNr());
+                    master.getIPictureForPictureNr(getPictureNr());
                 }
-                master.refreshView();
+                master.updateView();
             }
         }
         return previousPictureNr;
@@ -2860,7 +2890,7 @@ public class Defines {
 
                                 if (ae != null && ae.entryNames.contains(imageFileName.toLowerCase())) {
                                     imageLoadingOver = true;
-                                    byte[] b = ae.readEntry(imageFileName);
+                                    byte[] b = ae.getUnzippedBytes(imageFileName);
                                     if (b != null && applet.getToolkit() != null) {
                                         if (debugEnabled) {
                                             System.out.println("IMaster: unziping " + imageFileName);

@@ -18,6 +18,10 @@ public abstract class
 
   public Color color;
 
+  // line width and style of the element, -1 when the graph's own are used
+  public int lineWidth = -1;
+  public int lineStyle = -1;
+
   public DrawableElement ()
   {
     this(-1, -1, "anElement", "");

@@ -38,7 +38,7 @@ public class EventP extends MPainter implements EPainter {
             boolean drawFrame, boolean eraseBackground, Component theApplet, int mPainterDepth, int mPainterLayer,
             int husk) {
 
-        this.frameComponent = theApplet;
+        this.parentComponent = theApplet;
 
         try {
             if (Defines.applet == null) {
@@ -64,7 +64,7 @@ public class EventP extends MPainter implements EPainter {
     public int doAction2() {
         int errcode = 0;
         try {
-            if (Defines.actionsEnabled) {
+            if (Defines.runtimeMode) {
                 // Update the disable on condition state
                 this.checkDisableOnCondition();
                 // Update the group disable on condition state
@@ -78,7 +78,7 @@ public class EventP extends MPainter implements EPainter {
                         if (ele.eventName.equals(RuntimeMouseAction.APPLET_REPAINT_EVENT)) {
                             if (Defines.isModalForegroundSet() == true) {
                                 // Only for sources of type 1
-                                if (getSource().type == 1) {
+                                if (getSource().order == 1) {
                                     if (ele.actionName.equals(RuntimeMouseAction.GO_TO_ACTION_INDEX)) {
                                         boolean go_there = false;
                                         ConditionLogic cl = ele.condition;
@@ -87,7 +87,7 @@ public class EventP extends MPainter implements EPainter {
                                         } else if (cl.operator.equals(ConditionLogic.OPERATOR_UNDEFINED)) {
                                             go_there = true;
                                         } else {
-                                            if (cl.isConditionProved() == true) {
+                                            if (cl.evaluate() == true) {
                                                 go_there = true;
                                             } else {
                                                 go_there = false;
@@ -115,7 +115,7 @@ public class EventP extends MPainter implements EPainter {
                                     } else if (cl.operator.equals(ConditionLogic.OPERATOR_UNDEFINED)) {
                                         go_there = true;
                                     } else {
-                                        if (cl.isConditionProved() == true) {
+                                        if (cl.evaluate() == true) {
                                             go_there = true;
                                         } else {
                                             go_there = false;
@@ -162,7 +162,7 @@ public class EventP extends MPainter implements EPainter {
         super.translateY(0, 0);
         if (disabledOnCondition == false && disabledGroupOnCondition == false) {
             try {
-                if (Defines.actionsEnabled) {
+                if (Defines.runtimeMode) {
                     // For all actions
                     int i = 0;
                     while (i < this.conditions.getCount()) {
@@ -186,7 +186,7 @@ public class EventP extends MPainter implements EPainter {
         super.translateY(0, 0);
         if (disabledOnCondition == false && disabledGroupOnCondition == false) {
             try {
-                if (Defines.actionsEnabled) {
+                if (Defines.runtimeMode) {
                     // For all actions
                     int i = 0;
                     while (i < this.conditions.getCount()) {

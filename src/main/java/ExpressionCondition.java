@@ -36,7 +36,7 @@ public class ExpressionCondition {
     else if (this.conditionType.equals(TYPE_CONDITION_LOGIC)) {
       if (this.condition != null) {
         if (this.condition instanceof ConditionLogic) {
-          evaluation = ((ConditionLogic) this.condition).isConditionProved();
+          evaluation = ((ConditionLogic) this.condition).evaluate();
         } else {
           System.out.println("ERROR in ExpressionCondition it should be a ConditionLogic and isn't ");
         }

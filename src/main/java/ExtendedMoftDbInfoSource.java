@@ -17,6 +17,8 @@ public class ExtendedMoftDbInfoSource extends InfoSourceNDestinationExtended {
 
 	public ExtendedMoftDbInfoSource(InfoSourceNDestination ppo) {
 		super();
+		// the DB elements are read from the PLC like PPOs
+		this.type = TYPE_PPO;
 		this.myDbAddressPpo = ppo;
 	}
 
@@ -26,13 +28,13 @@ public class ExtendedMoftDbInfoSource extends InfoSourceNDestinationExtended {
 	public boolean updateDbAddressFromPpo() {
 		boolean status = false;
 		try {
-			if (Globals.readEnabled) {
+			if (Defines.connectionInfo != null) {
 				if (this.myDbAddressPpo == null) {
 					System.out.println("! Error in InfoSourceNDestinationExtendedMOFTDBSAIAXX7.updateMyDBAdressWithMyMOFTDBAddressPPO(), myMOFTDBAddressPPO is null ");
 					status = false;
 				} else {
 					String val = this.myDbAddressPpo.value;
-					if (val.trim().length() > 0 && !val.trim().equals(Globals.invalidValue)) {
+					if (val.trim().length() > 0 && !val.trim().equals(Defines.DOUBLE_DASH)) {
 						try {
 							dbAddress = Integer.parseInt(val.trim());
 							status = true;
@@ -80,7 +82,7 @@ public class ExtendedMoftDbInfoSource extends InfoSourceNDestinationExtended {
 				REDIRECT = value;
 
 				// read block
-				returnValue = readValue();
+				returnValue = readValue3();
 
 				if (!this.dataType.equals(",S")) {
 					if (loggedFileCount > 1) {
@@ -99,7 +101,7 @@ public class ExtendedMoftDbInfoSource extends InfoSourceNDestinationExtended {
 
 	public void parseResultString(String strToParse) {
 
-		if (Globals.debug) {
+		if (Defines.debugEnabled) {
 			System.out.println("InfoSourceNDestinationExtendedMOFTDBSAIAXX7 parseResultString strToParse = " + strToParse);
 		}
 		resultValues.removeAllElements();

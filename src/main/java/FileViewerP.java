@@ -369,7 +369,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
         width = width + wOffset;
         height = height + hOffset;
 
-        this.frameComponent = parentComp;
+        this.parentComponent = parentComp;
         boundsX = x;
         boundsY = y;
         boundsWidth = width;
@@ -385,11 +385,11 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
         try {
 
-            if ((Defines.applet != null) && (!Defines.runtimeActive))
+            if ((Defines.applet != null) && (!Defines.trueFlag))
                 return;
 
 
-            this.frameComponent = parentComp;
+            this.parentComponent = parentComp;
             scrollBarSize = 17;
             contentWidth = width;
             columnWidth = width;
@@ -435,7 +435,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 }
 
             }
-            if (showScrollBar || useYMinAngle) {
+            if (this.useOutlineMode || useYMinAngle) {
                 contentWidth = width - scrollBarSize;
             }
 
@@ -805,7 +805,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
                 }
 
-                if (showScrollBar || useYMinAngle)
+                if (this.useOutlineMode || useYMinAngle)
                 {
 
                     int offsetScrollBarX = Math.max(0, width - scrollBarSize - 2);
@@ -924,10 +924,10 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
             for (int pI=0;(pI<parameters.size())&&(alarmingMacro == null);pI++) {
 
-                PainterConfig pC = parameters.getElement(pI);
+                PainterConfig pC = parameters.getItem(pI);
 
 
-                if (((pC.sourceName.equals(PainterConfig.EDIT_A_SOURCE))||(pC.sourceName.equals(PainterConfig.PAINT_A_SOURCE)))&&(pC.source.type.equals(InfoSourceNDestination.TYPE_CONTAINER)) && (pC.source.value.length() > 0)&&(pC.source.value.startsWith(Defines.alarmMacroPrefix)||pC.source.value.startsWith(Defines.alarmListPrefix)||pC.source.value.startsWith(Defines.alarmTablePrefix))) {
+                if (((pC.sourceName.equals(PainterConfig.EDIT_A_SOURCE))||(pC.sourceName.equals(PainterConfig.PAINT_A_SOURCE)))&&(pC.source.type.equals(InfoSourceNDestination.TYPE_CONTAINER)) && (pC.source.value.length() > 0)&&(pC.source.value.startsWith(Defines.MACRO_ALR_DEF_ON_ALARMS_LIST)||pC.source.value.startsWith(Defines.MACRO_ALR_HIS_ON_ALARMS_LIST)||pC.source.value.startsWith(Defines.MACRO_ALR_HIS_OFF_ALARMS_LIST))) {
 
                     if (Defines.alarmingMacros.containsKey(pC.source.value)) {
 
@@ -943,7 +943,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
 
                             try {
-                                alarmingMacro = (O)Class.forName("O").newInstance();
+                                alarmingMacro = (AlarmingMacroExt)Class.forName("AlarmMacroExt").newInstance();
                                 if (alarmingMacro != null) {
                                     alarmingMacro.setListener(pC.source);
                                 }
@@ -957,7 +957,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
                         } else if (Defines.master.useAlarmMacroExt) {
                             try {
-                                alarmingMacro = (AlarmingMacroExt)Class.forName("K").newInstance();
+                                alarmingMacro = (AlarmingMacroExt)Class.forName("AlarmListMacroExt").newInstance();
                                 if (alarmingMacro != null) {
                                     alarmingMacro.setListener(pC.source);
                                 }
@@ -1036,7 +1036,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 alarmingMacro.start();
                 alarmingMacro.stop();
                 alarmingMacro.reset();
-                if (Defines.runtimeActive) {
+                if (Defines.trueFlag) {
                     alarmingMacro.refresh();
                     alarmingMacro.clear();
                     alarmingMacro.update();
@@ -1077,9 +1077,9 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
         boolean androidEditPropALBcPP = false;
 
         /** only 1 such property is possible for now **/
-        for (int mpI = 0; (mpI < conditions.size()) && (androidEditPropALBcPP == false); mpI++) {
+        for (int mpI = 0; (mpI < conditions.getCount()) && (androidEditPropALBcPP == false); mpI++) {
 
-            RuntimeMouseAction mposCA2 = conditions.getElement(mpI);
+            RuntimeMouseAction mposCA2 = conditions.getAction(mpI);
 
             androidEditPropALBcPP = false;
             if ((mposCA2.eventName.equals(RuntimeMouseAction.MOUSE_DOWN_EVENT)) && (mposCA2.actionName.equals(RuntimeMouseAction.POP_UP_DIALOG)) && (mposCA2.condition.evaluate() == true)) {
@@ -1276,9 +1276,9 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 boolean androidEditPropAALP = false;
 
 
-                for (int mpI = 0; mpI < conditions.size(); mpI++) {
+                for (int mpI = 0; mpI < conditions.getCount(); mpI++) {
 
-                    RuntimeMouseAction mposCA2 = conditions.getElement(mpI);
+                    RuntimeMouseAction mposCA2 = conditions.getAction(mpI);
 
                     androidEditPropAALP = false;
                     if (mposCA2.eventName.equals(myEN)) {
@@ -1367,14 +1367,14 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
             String lastAr = lastSelectionText;
 
-            for (int mpI = 0; (mpI < conditions.size()); mpI++) {
+            for (int mpI = 0; (mpI < conditions.getCount()); mpI++) {
 
                 newPropertyValue = "";
                 localCol = 0;
                 pointerProperty = null;
                 dataProperty = null;
                 columnProperty = null;
-                RuntimeMouseAction mposCA = conditions.getElement(mpI);
+                RuntimeMouseAction mposCA = conditions.getAction(mpI);
 
 
                 if (mposCA.actionName.equals(RuntimeMouseAction.WRITE_SELECTED_INDEX)) {
@@ -1633,14 +1633,14 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
     private boolean isEditable() {
 
 
-        if ((isDisabledOnCondition()) || (isDisabledGroupOnCondition())) {
+        if ((disabledOnCondition) || (disabledGroupOnCondition)) {
             return false;
         }
 
 
-        for (int mpI = 0; (mpI < conditions.size()); mpI++) {
+        for (int mpI = 0; (mpI < conditions.getCount()); mpI++) {
 
-            RuntimeMouseAction mposCAInfo = conditions.getElement(mpI);
+            RuntimeMouseAction mposCAInfo = conditions.getAction(mpI);
 
             if ((mposCAInfo.actionName.equals(
                     RuntimeMouseAction.POP_UP_DIALOG))
@@ -1691,32 +1691,32 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
     }
 
     public void keyTyped(KeyEvent ev) {
-        Defines.lastInteractionTime = Defines.getCurrentTimeMillis();
+        Defines.lastCheckMs = Defines.getCurrentTimeMillis();
 
 
 
 
         if (Defines.variableStore != null) {
 
-            Defines.variableStore.setValue(Defines.activityVarName,"0");
+            Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY,"0");
 
-            Defines.variableStore.setValue(Defines.hotkeyVarName,"0");
-            Defines.variableStore.setValue(Defines.idleVarName,"0");
-            Defines.variableStore.setValue(Defines.timeoutVarName,"0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY,"0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER,"0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN,"0");
 
         }
     }
 
     public void hideEditorOnKey(KeyEvent ev) {
-        Defines.lastInteractionTime = Defines.getCurrentTimeMillis();
+        Defines.lastCheckMs = Defines.getCurrentTimeMillis();
 
         if (Defines.variableStore != null) {
 
-            Defines.variableStore.setValue(Defines.activityVarName,"0");
+            Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY,"0");
 
-            Defines.variableStore.setValue(Defines.hotkeyVarName,"0");
-            Defines.variableStore.setValue(Defines.idleVarName,"0");
-            Defines.variableStore.setValue(Defines.timeoutVarName,"0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY,"0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER,"0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN,"0");
 
         }
 

@@ -44,8 +44,8 @@ public class IBarGraphP extends MPainter implements EPainter
   if( needsInit && optionsPending && Defines.applet == null )
     {
     optionsPending = false;
-  if( this.getSource() != null && this.getSource().getElement() != null )
-   this.getSource().getElement().setColor(Color.blue);
+  if( this.getSource() != null && this.getSource().getBounds() != null )
+   this.getSource().getBounds().setForeground(Color.blue);
     }
 
   angleSpan = 180.0;
@@ -119,7 +119,7 @@ public class IBarGraphP extends MPainter implements EPainter
     int width = myw +wOffset;
     int height = myh + hOffset;
  
-    if(Defines.applet != null && !Defines.paintingEnabled )
+    if(Defines.applet != null && !Defines.runtimeMode )
       return;
 
     if(this instanceof CircularGaugeP)
@@ -134,7 +134,7 @@ public class IBarGraphP extends MPainter implements EPainter
     double editPos = 0;
     double editPos2 = 0;
    
-    frameComponent = frame;
+    parentComponent = frame;
   try
     { 
     // room taken by the scale beside the bar
@@ -148,7 +148,7 @@ public class IBarGraphP extends MPainter implements EPainter
     valueToEdit = minY ;
      double dval = minY ;
     try{
-      if( !primaryTarget.getSourceValue2().equals(Defines.undefinedValue) )
+      if( !primaryTarget.getSourceValue2().equals(Defines.NO_MESSAGE_TEXT) )
         dval = new Double( primaryTarget.getSourceValue2()).doubleValue();
       valueToEdit = dval ;
       }
@@ -258,16 +258,16 @@ public class IBarGraphP extends MPainter implements EPainter
     
      }
      // scale with a major tick every fifth step, starting from the base value
-     if( useBarChart && scaleStep > 0 )
+     if( useBarChart && yScaleSpacing > 0 )
       {
       if( pointMode == 0 /* Vertical Bargraph*/)
        {
        graph2.setColor(outlineColor);
        graph2.fillRect(width - majorTickLength, 0, borderWidth, height);
        graph2.fillRect(width - majorTickLength - borderWidth, (int)( valPos - borderWidth / 2), majorTickLength + borderWidth, borderWidth);
-       int tickPos = (int)( valPos - scaleStep * height / dper);
+       int tickPos = (int)( valPos - yScaleSpacing * height / dper);
        int tickIndex = 1;
-       for( ; tickPos >= 0; tickPos = (int)( valPos - scaleStep * tickIndex * height / dper))
+       for( ; tickPos >= 0; tickPos = (int)( valPos - yScaleSpacing * tickIndex * height / dper))
         {
         if( tickIndex % 5 == 0 )
           graph2.fillRect(width - majorTickLength, tickPos - borderWidth / 2, majorTickLength, borderWidth);
@@ -276,7 +276,7 @@ public class IBarGraphP extends MPainter implements EPainter
         tickIndex++;
         }
        int tickIndex2 = 1;
-       for( int tickPos2 = (int)( valPos + scaleStep * height / dper); tickPos2 <= height; tickPos2 = (int)( valPos + scaleStep * tickIndex2 * height / dper))
+       for( int tickPos2 = (int)( valPos + yScaleSpacing * height / dper); tickPos2 <= height; tickPos2 = (int)( valPos + yScaleSpacing * tickIndex2 * height / dper))
         {
         if( tickIndex2 % 5 == 0 )
           graph2.fillRect(width - majorTickLength, tickPos2 - borderWidth / 2, majorTickLength, borderWidth);
@@ -290,9 +290,9 @@ public class IBarGraphP extends MPainter implements EPainter
        graph2.setColor(outlineColor);
        graph2.fillRect(0, height - majorTickLength, width, borderWidth);
        graph2.fillRect((int)( valPos2 - borderWidth / 2), height - majorTickLength - borderWidth, borderWidth, majorTickLength + borderWidth);
-       int tickPos = (int)( valPos2 - scaleStep * width / dper);
+       int tickPos = (int)( valPos2 - yScaleSpacing * width / dper);
        int tickIndex = 1;
-       for( ; tickPos >= 0; tickPos = (int)( valPos2 - scaleStep * tickIndex * width / dper))
+       for( ; tickPos >= 0; tickPos = (int)( valPos2 - yScaleSpacing * tickIndex * width / dper))
         {
         if( tickIndex % 5 == 0 )
           graph2.fillRect(tickPos - borderWidth / 2, height - majorTickLength, borderWidth, majorTickLength);
@@ -301,7 +301,7 @@ public class IBarGraphP extends MPainter implements EPainter
         tickIndex++;
         }
        int tickIndex2 = 1;
-       for( int tickPos2 = (int)( valPos2 + scaleStep * width / dper); tickPos2 <= width; tickPos2 = (int)( valPos2 + scaleStep * tickIndex2 * width / dper))
+       for( int tickPos2 = (int)( valPos2 + yScaleSpacing * width / dper); tickPos2 <= width; tickPos2 = (int)( valPos2 + yScaleSpacing * tickIndex2 * width / dper))
         {
         if( tickIndex2 % 5 == 0 )
           graph2.fillRect(tickPos2 - borderWidth / 2, height - majorTickLength, borderWidth, majorTickLength);
@@ -385,15 +385,15 @@ private int openEditDialog(String eventName)
  
  boolean openDialog = false;
  int i = 0;
- for(i = 0; i < conditions.size(); i++)
+ for(i = 0; i < conditions.getCount(); i++)
   {
-   RuntimeMouseAction conditionAction = conditions.getElement(i);
+   RuntimeMouseAction conditionAction = conditions.getAction(i);
    openDialog = false;
    
    if(conditionAction.eventName.equals(eventName) )
     {
     if( (conditionAction.actionName.equals(RuntimeMouseAction.POP_UP_DIALOG) || conditionAction.actionName.equals(RuntimeMouseAction.POP_UP_TOUCH_DIALOG))
-      && conditionAction.condition.isConditionProved() )
+      && conditionAction.condition.evaluate() )
     {
      openDialog = true;
      ret = 1;

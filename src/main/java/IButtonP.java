@@ -54,11 +54,11 @@ public IButtonP()
    if( outlineVisible )
     recessOffset = theYDisplace;
 
-   frameComponent = frame;
+   parentComponent = frame;
    if( Defines.applet != null )
-     frameComponent = Defines.applet;
+     parentComponent = Defines.applet;
    
-   if( Defines.applet != null && !Defines.paintingEnabled )
+   if( Defines.applet != null && !Defines.runtimeMode )
     return;
    
    if( firstPaint )
@@ -103,7 +103,7 @@ public IButtonP()
          if( Defines.applet != null )
           c = Defines.applet;
          else
-          c = frameComponent;
+          c = parentComponent;
     
          InfoSourceNDestinationExtended isnd = InfoSourceNDestinationExtended.resolveInfo(primaryTarget.value);
 
@@ -116,7 +116,7 @@ public IButtonP()
        g2.drawImage(img, 0, 0, width2, height2, c);
         
        if (img.getWidth(c) != -1 && img.getHeight(c) != -1 )
-        if( !fixedSize && Defines.currentMode == Defines.editMode )
+        if( !this.drawBackground && !Defines.runtimeMode )
          {
          int prefWidth = 0;
          int prefHeight = 0;
@@ -133,21 +133,21 @@ public IButtonP()
           }
 
          if( width2 != prefWidth || height2 != prefHeight)
-         if( getSource() != null && getSource().getElement() != null )
+         if( getSource() != null && getSource().getBounds() != null )
            {
-           getSource().getElement().setHeight(prefHeight);
-           getSource().getElement().setWidth(prefWidth);
-           frameComponent.repaint();
+           getSource().getBounds().setHeight(prefHeight);
+           getSource().getBounds().setWidth(prefWidth);
+           parentComponent.repaint();
            }
          }
         else // back to the geometry of the first paint
          {
          if( width2 != cachedWidth || height2 != cachedHeight)
-         if( getSource() != null && getSource().getElement() != null )
+         if( getSource() != null && getSource().getBounds() != null )
            {
-           getSource().getElement().setHeight(cachedHeight);
-           getSource().getElement().setWidth(cachedWidth);
-           frameComponent.repaint();
+           getSource().getBounds().setHeight(cachedHeight);
+           getSource().getBounds().setWidth(cachedWidth);
+           parentComponent.repaint();
            }
          }
         
@@ -205,9 +205,9 @@ public void loadFrom(DataInputStream dis) throws IOException
    pressedState = true;
   
    try{
-    for(int i = 0; i < conditions.size(); i++)
+    for(int i = 0; i < conditions.getCount(); i++)
      {
-     RuntimeMouseAction conditionAction = conditions.getElement(i);
+     RuntimeMouseAction conditionAction = conditions.getAction(i);
      if(conditionAction.eventName.equals(RuntimeMouseAction.MOUSE_DOWN_EVENT) )
       {
       if( conditionAction.actionName.equals(RuntimeMouseAction.GO_TO_ACTION_INDEX))
@@ -218,7 +218,7 @@ public void loadFrom(DataInputStream dis) throws IOException
           prova = true;
         else if (c2 != null && c2.operator.equals(ConditionLogic.OPERATOR_UNDEFINED))
           prova = true;
-        else if (c2 != null && c2.isConditionProved())
+        else if (c2 != null && c2.evaluate())
           prova = true;
           
        if (prova)
@@ -232,7 +232,7 @@ public void loadFrom(DataInputStream dis) throws IOException
         }
        else if( conditionAction.actionName.equals(RuntimeMouseAction.FIELD_DOWNLOAD) )
          {
-         if( conditionAction.condition.isConditionProved())
+         if( conditionAction.condition.evaluate())
            {
            mouseDownActive = true;
            ret = conditionAction.doTheAction2(this);
@@ -269,9 +269,9 @@ public void loadFrom(DataInputStream dis) throws IOException
      pressedState = false;
 
    try{
-     for(int i = 0; i < conditions.size(); i++)
+     for(int i = 0; i < conditions.getCount(); i++)
      {
-     RuntimeMouseAction conditionAction = conditions.getElement(i);
+     RuntimeMouseAction conditionAction = conditions.getAction(i);
       if( conditionAction.eventName.equals(RuntimeMouseAction.MOUSE_UP_EVENT) )
         {
         if( conditionAction.actionName.equals(RuntimeMouseAction.GO_TO_ACTION_INDEX))
@@ -282,7 +282,7 @@ public void loadFrom(DataInputStream dis) throws IOException
           prova = true;
         else if (c2 != null && c2.operator.equals(ConditionLogic.OPERATOR_UNDEFINED))
           prova = true;
-        else if (c2 != null && c2.isConditionProved())
+        else if (c2 != null && c2.evaluate())
           prova = true;
           
        if (prova)

@@ -23,7 +23,7 @@ public class IGraphicP extends MPainter implements EPainter
 	public int 
 		paintCount=0;
 
-	protected I6EventStateData curveData = new I6EventStateData();	
+	protected EventState curveData = new EventState();	
 	protected Frame frame4=null;
 	
 	protected static int seriesIndex = 0;
@@ -396,7 +396,7 @@ public class IGraphicP extends MPainter implements EPainter
 								theChar = dis.read();
 							}
 
-							I6DrawableElement drawableElement = null;
+							DrawableElement drawableElement = null;
 							//Parse the line
 							index = -1;
 
@@ -421,20 +421,20 @@ public class IGraphicP extends MPainter implements EPainter
 											{
 												if( curveFileName2.length()> 0 )
 												{
-													if( Defines.lastArchiveIndex>=0 && Defines.archives!=null )
+													if( Defines.imageArchiveIndex>=0 && Defines.imageArchives!=null )
 													{
 														archiveFileFound = false;
-														for( int j=0; j<=Defines.lastArchiveIndex && !archiveFileFound; j++ )
+														for( int j=0; j<=Defines.imageArchiveIndex && !archiveFileFound; j++ )
 														{
-															ArchiveEntry ae = (ArchiveEntry) Defines.archives.get(j);
+															ArchiveEntry ae = (ArchiveEntry) Defines.imageArchives.get(j);
 															if( ae != null && 
-																ae.names.contains( curveFileName2.toLowerCase() ) )
+																ae.entryNames.contains( curveFileName2.toLowerCase() ) )
 															{
 																archiveFileFound = true;
-																byte[] iii = ae.read( curveFileName2 );
+																byte[] iii = ae.getUnzippedBytes( curveFileName2 );
 																if( iii != null )
 																{
-																	if( Defines.verbose )
+																	if( Defines.debugEnabled )
 																		System.out.println( "IMaster: unziping "+curveFileName2 );
 																	dis2 = new DataInputStream( new BufferedInputStream(new ByteArrayInputStream( iii )) );
 																}
@@ -444,9 +444,9 @@ public class IGraphicP extends MPainter implements EPainter
 													if( !archiveFileFound )
 													{
 														URL u2 = null;
-														if( Defines.serverAddress != null && Defines.serverHost != null && Defines.serverHost.length() > 0 )
+														if( Defines.connectionInfo != null && Defines.serverHostName != null && Defines.serverHostName.length() > 0 )
 														{
-															String URL4 = Defines.serverAddress.protocol+"//"+Defines.serverHost+"/"+curveFileName2;
+															String URL4 = Defines.connectionInfo.protocol+"//"+Defines.serverHostName+"/"+curveFileName2;
 															u2 = new URL( URL4 );
 														}
 														if( u2 == null )
@@ -547,20 +547,20 @@ public class IGraphicP extends MPainter implements EPainter
 														if( theString.startsWith( "#PPO;" ) )
 														{
 															sin.type = InfoSourceNDestination.TYPE_PPO;
-															if( Defines.pointTwins != null )
+															if( Defines.ppoNames != null )
 															{
 																// force creation of the twin for point aliasing
-																if( !Defines.pointTwins.containsKey( sin.value ) )
+																if( !Defines.ppoNames.containsKey( sin.value ) )
 																{
 																	InfoSourceNDestinationExtended sddpe = new InfoSourceNDestinationExtended();
 																	sin.copyTo( sddpe );
-																	sddpe.redirect = sddpe.value;
-																	Defines.pointTwins.put( sddpe.value, sddpe );
+																	sddpe.REDIRECT = sddpe.value;
+																	Defines.ppoNames.put( sddpe.value, sddpe );
 																}
 																// now reading twin ...
-																if( Defines.pointTwins.containsKey( sin.value ) )
+																if( Defines.ppoNames.containsKey( sin.value ) )
 																{
-																	InfoSourceNDestination sin2 = (InfoSourceNDestination )((InfoSourceNDestinationExtended)Defines.pointTwins.get( sin.value )).twin();
+																	InfoSourceNDestination sin2 = (InfoSourceNDestination )((InfoSourceNDestinationExtended)Defines.ppoNames.get( sin.value )).twin();
 																	sin.copyTo( sin2 );
 																	sin = sin2;
 																}
@@ -675,7 +675,7 @@ public class IGraphicP extends MPainter implements EPainter
 										unit.parsedOk = false;
 										tokenizer = new StringTokenizer( theString, "\t\n\r;" );
 										tokenizer.nextToken();			
-										unit.xAxis=tokenizer.nextToken().equalsIgnoreCase( "x" );		
+										unit.yAxis=!tokenizer.nextToken().equalsIgnoreCase( "x" );		
 
 										String 
 											minValueStg = tokenizer.nextToken();
@@ -698,7 +698,7 @@ public class IGraphicP extends MPainter implements EPainter
 											unit.stepInt=( int )stepDouble;
 											unit.step=( float )stepDouble;
 											unit.integerValued=minValueInteger && stepInteger;
-											if( !unit.xAxis ) 
+											if( unit.yAxis ) 
 											{
 												unit.setMinText( minValueStg );
 												unit.setMaxText( maxValueStg );
@@ -711,7 +711,7 @@ public class IGraphicP extends MPainter implements EPainter
 										{
 											unit.label=ls;
 										}
-										if( unit.xAxis ) {							
+										if( !unit.yAxis ) {							
 											xLabels.addElement( unit );
 										} 
 										else {
@@ -736,21 +736,21 @@ public class IGraphicP extends MPainter implements EPainter
 											sin.value = tokenizer.nextToken();
 											if( ( sin.type.equals( InfoSourceNDestination.TYPE_PPO ) ||
 												sin.type.equals( InfoSourceNDestination.TYPE_PASSWORD_PPO ) ) &&
-												Defines.pointTwins != null
+												Defines.ppoNames != null
 												)	
 											{
 												// force creation of the twin for point aliasing
-												if( !Defines.pointTwins.containsKey( sin.value ) )
+												if( !Defines.ppoNames.containsKey( sin.value ) )
 												{
 													InfoSourceNDestinationExtended sddpe = new InfoSourceNDestinationExtended();
 													sin.copyTo( sddpe );
-													sddpe.redirect = sddpe.value;
-													Defines.pointTwins.put( sddpe.value, sddpe );
+													sddpe.REDIRECT = sddpe.value;
+													Defines.ppoNames.put( sddpe.value, sddpe );
 												}
 												// now reading twin ...
-												if( Defines.pointTwins.containsKey( sin.value ) )
+												if( Defines.ppoNames.containsKey( sin.value ) )
 												{
-													InfoSourceNDestination sin2 = ( InfoSourceNDestination )(( InfoSourceNDestinationExtended )Defines.pointTwins.get( sin.value )).twin();
+													InfoSourceNDestination sin2 = ( InfoSourceNDestination )(( InfoSourceNDestinationExtended )Defines.ppoNames.get( sin.value )).twin();
 													sin.copyTo( sin2 );
 													sin=sin2;
 												}
@@ -840,9 +840,9 @@ public class IGraphicP extends MPainter implements EPainter
 				if( Defines.applet == null )
 				{
 					File folderPath = null;
-					if( Defines.projectInfo != null )
+					if( Defines.editorToolKit != null )
 					{
-						folderPath = Defines.projectInfo.getFolder();
+						folderPath = Defines.editorToolKit.getFolder();
 					}
 					file = new File( folderPath, theFile );	
 					if( !file.exists() )
@@ -854,20 +854,20 @@ public class IGraphicP extends MPainter implements EPainter
 				}
 				else
 				{
-					if( Defines.lastArchiveIndex>=0 && Defines.archives!=null )
+					if( Defines.imageArchiveIndex>=0 && Defines.imageArchives!=null )
 					{
 						archiveFileFound = false;
-						for( int j=0; j<=Defines.lastArchiveIndex && !archiveFileFound; j++ )
+						for( int j=0; j<=Defines.imageArchiveIndex && !archiveFileFound; j++ )
 						{
-							ArchiveEntry ae = (ArchiveEntry) Defines.archives.get(j);
+							ArchiveEntry ae = (ArchiveEntry) Defines.imageArchives.get(j);
 							if( ae != null && 
-								ae.names.contains( theFile.toLowerCase() ) )
+								ae.entryNames.contains( theFile.toLowerCase() ) )
 							{
 								archiveFileFound = true;
-								byte[] iii = ae.read( theFile );
+								byte[] iii = ae.getUnzippedBytes( theFile );
 								if( iii != null )
 								{
-									if( Defines.verbose )
+									if( Defines.debugEnabled )
 										System.out.println( "IMaster: unziping "+theFile );
 									dis = new DataInputStream( new BufferedInputStream(new ByteArrayInputStream( iii )) );
 								}
@@ -877,9 +877,9 @@ public class IGraphicP extends MPainter implements EPainter
 					if( !archiveFileFound )
 					{
 						URL u2 = null;
-						if( Defines.serverAddress != null && Defines.serverHost != null && Defines.serverHost.length() > 0 )
+						if( Defines.connectionInfo != null && Defines.serverHostName != null && Defines.serverHostName.length() > 0 )
 						{
-							String URL4 = Defines.serverAddress.protocol+"//"+Defines.serverHost+"/"+theFile;
+							String URL4 = Defines.connectionInfo.protocol+"//"+Defines.serverHostName+"/"+theFile;
 							u2 = new URL( URL4 );
 						}
 						if( u2 == null )
@@ -977,7 +977,7 @@ public class IGraphicP extends MPainter implements EPainter
 		 
 		for( int ix=0; ix<baseCurves.size(); ix++ )
 		{
-			I6DrawableElement curve = ( I6DrawableElement ) baseCurves.elementAt( ix );
+			DrawableElement curve = ( DrawableElement ) baseCurves.elementAt( ix );
 			if( trendingMacro != null )
 			{ 
 				if( curve instanceof Curve )
@@ -1012,7 +1012,7 @@ public class IGraphicP extends MPainter implements EPainter
 
 		for( int ix=0; ix<curves.size(); ix++ )
 		{
-			I6DrawableElement curve = ( I6DrawableElement ) curves.elementAt( ix );
+			DrawableElement curve = ( DrawableElement ) curves.elementAt( ix );
 			int
 				yof1 = yoff,
 				xof1 = xoff;
@@ -1043,9 +1043,9 @@ public class IGraphicP extends MPainter implements EPainter
 						plotWidth, plotHeight);
 				}
 			}
-			else if( curve instanceof I6DrawableElement )
+			else if( curve instanceof DrawableElement )
 			{
-				I6DrawableElement eh = (I6DrawableElement) curve;
+				DrawableElement eh = (DrawableElement) curve;
 				// recalculate drawing scale
 				rx = plotWidth;
 				rw = eh.getBounds().maxX - eh.getBounds().minX;
@@ -1180,11 +1180,11 @@ public class IGraphicP extends MPainter implements EPainter
 					int counter = 0;
 					int ypos = 0;
 					while( ( ypos=( int )Math.round( yScale * counter * yScaleSpacing ) ) < plotHeight ) {
-						g.drawString( su.getTickText( counter ), yunitx, plotY - ypos + labelHeight / 2 );
+						g.drawString( su.getUnitAt( counter ), yunitx, plotY - ypos + labelHeight / 2 );
 						counter++;
 					}
 					if( su.label.length()<=0 && ( ypos = ( int ) Math.round( yScale * counter * yScaleSpacing ) ) <= plotHeight ) {
-						g.drawString( su.getTickText( counter ), yunitx, plotY - ypos + labelHeight / 2 );
+						g.drawString( su.getUnitAt( counter ), yunitx, plotY - ypos + labelHeight / 2 );
 					}
 				}
 			}
@@ -1206,11 +1206,11 @@ public class IGraphicP extends MPainter implements EPainter
 					int subcounter = 0;
 					int ypos = 0;
 					while( ( ypos = (int)Math.round( yScale * subcounter * yScaleSpacing ) ) < plotHeight ) {
-						g.drawString( su.getTickText( subcounter ), yunitx, plotY - ypos + labelHeight / 2 );
+						g.drawString( su.getUnitAt( subcounter ), yunitx, plotY - ypos + labelHeight / 2 );
 						subcounter++;
 					}
 					if( su.label.length()<=0 && ( ypos = ( int ) Math.round( yScale * subcounter * yScaleSpacing ) ) <= plotHeight ) {
-						g.drawString( su.getTickText( subcounter ), yunitx, plotY - ypos + labelHeight / 2 );
+						g.drawString( su.getUnitAt( subcounter ), yunitx, plotY - ypos + labelHeight / 2 );
 					}
 				}
 
@@ -1235,7 +1235,7 @@ public class IGraphicP extends MPainter implements EPainter
 					int subcounter1 = 0;
 					int xpos = 0;
 					for( int subcounter = 0; ( xpos = ( int )Math.round( xScale * subcounter * xScaleSpacing ) ) <= plotWidth; subcounter++ ) {
-						g.drawString( su.getTickText( subcounter ), plotX + xpos - 13, xunity );
+						g.drawString( su.getUnitAt( subcounter ), plotX + xpos - 13, xunity );
 					}
 				}
 				int xunit=plotX+plotWidth+30;
@@ -1251,7 +1251,7 @@ public class IGraphicP extends MPainter implements EPainter
 			int y0=0;
 
 			// vertical grid lines at every x tick
-			if( xGridVisible && xScaleSpacing > 0.0 && xScaleSpacing > 0.0 )
+			if( drawAxes && xScaleSpacing > 0.0 && xScaleSpacing > 0.0 )
 			{
 				int lx0 = 0;
 				int lineStart = plotY;
@@ -1269,7 +1269,7 @@ public class IGraphicP extends MPainter implements EPainter
 				g.drawLine( plotX + plotWidth, lineStart, plotX + plotWidth, lineEnd );
 			}
 			// horizontal grid lines at every y tick
-			if( yGridVisible && yScaleSpacing > 0.0 && yScaleSpacing > 0.0 )
+			if( drawGrid && yScaleSpacing > 0.0 && yScaleSpacing > 0.0 )
 			{
 				int ly0 = 0;
 				int lineStart = plotX;
@@ -1307,8 +1307,8 @@ public class IGraphicP extends MPainter implements EPainter
 				return;
 			for( int i=0; i<parameters.size() && trendingMacro == null; i++ )
 			{
-				PainterConfig co = parameters.getElement( i );
-				if( ( co.action.equals( PainterConfig.EDIT_A_SOURCE ) || co.action.equals( PainterConfig.PAINT_A_SOURCE ) ) &&
+				PainterConfig co = parameters.getItem( i );
+				if( ( co.sourceName.equals( PainterConfig.EDIT_A_SOURCE ) || co.sourceName.equals( PainterConfig.PAINT_A_SOURCE ) ) &&
 					co.source.type.equals( InfoSourceNDestination.TYPE_CONTAINER ) &&
 					co.source.value.length()>0 )
 				{				
@@ -1319,7 +1319,7 @@ public class IGraphicP extends MPainter implements EPainter
 						else {
 							try
 							{
-								trendingMacro = ( TrendingMacroExt )Class.forName( "d" ).newInstance();
+								trendingMacro = ( TrendingMacroExt )Class.forName( "TrendingMacroExt2" ).newInstance();
 								if( trendingMacro != null )
 								{
 									trendingMacro.setMacroVariable( co.source );
@@ -1335,9 +1335,9 @@ public class IGraphicP extends MPainter implements EPainter
 						}
 						i=parameters.size(); // stoping search by forcing end of the for loop
 					}
-					else if( co.source.value.startsWith( Defines.MacroKeys )||
-							 co.source.value.startsWith( Defines.AltMacroKeys )||
-							 co.source.value.startsWith( Defines.ExtMacroKeys ) )
+					else if( co.source.value.startsWith( Defines.MACRO_ACTIVE_TRENDS )||
+							 co.source.value.startsWith( Defines.MACRO_OFT_ACTIVE_TRENDS )||
+							 co.source.value.startsWith( Defines.MACRO_OFST_ACTIVE_TRENDS ) )
 					{
 						if( Defines.trendingMacros.containsKey( co.source.value ) )
 							trendingMacro = (TrendingMacroExt) Defines.trendingMacros.get( co.source.value );
@@ -1346,7 +1346,7 @@ public class IGraphicP extends MPainter implements EPainter
 							{
 									try
 									{
-										trendingMacro = ( TrendingMacroExt )Class.forName( "TrendingMacroExtSaia" ).newInstance();
+										trendingMacro = ( TrendingMacroExt )Class.forName( "TrendingMacroExtImpl" ).newInstance();
 										if( trendingMacro != null )
 										{
 											trendingMacro.setMacroVariable( co.source );
@@ -1363,7 +1363,7 @@ public class IGraphicP extends MPainter implements EPainter
 							{
 								try
 								{
-									trendingMacro = ( TrendingMacroExt )Class.forName( "g" ).newInstance();
+									trendingMacro = ( TrendingMacroExt )Class.forName( "TrendingMacroExt3" ).newInstance();
 									if( trendingMacro != null )
 									{
 										trendingMacro.setMacroVariable( co.source );
@@ -1380,7 +1380,7 @@ public class IGraphicP extends MPainter implements EPainter
 							{
 								try
 								{
-									trendingMacro = ( TrendingMacroExt )Class.forName( "k" ).newInstance();
+									trendingMacro = ( TrendingMacroExt )Class.forName( "TrendingMacroExtImpl" ).newInstance();
 									if( trendingMacro != null )
 									{
 										trendingMacro.setMacroVariable( co.source );
@@ -1458,7 +1458,7 @@ public class IGraphicP extends MPainter implements EPainter
 			if( this.trendingMacro != null ) {
 				this.trendingMacro.placeGraphic( x, y, this );
 			}
-			if( this.cacheStateFlag || this.disabledGroupOnCondition )
+			if( this.disabledOnCondition || this.disabledGroupOnCondition )
 				return theStatus;			
 		}
 		catch( Exception E )
@@ -1477,7 +1477,7 @@ public class IGraphicP extends MPainter implements EPainter
 				x = x1+xOffset,
 				y = y1+yOffset;
 			
-			if( this.cacheStateFlag || this.disabledGroupOnCondition )
+			if( this.disabledOnCondition || this.disabledGroupOnCondition )
 				return theStatus;
 		}
 		catch( Exception E )

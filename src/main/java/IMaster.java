@@ -93,26 +93,41 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public String initPpoAsciiName = "INITPPO.tcr";
     public String messageBoxName = "";
 
-    public boolean firstSpareFlag = false;
-    public boolean secondSpareFlag = false;
-    public boolean thirdSpareFlag = false;
+    public boolean strictPPONames = false;
+    public boolean convertBooleanValues = false;
+    public boolean beckhoffServer = false;
     public boolean waitForLogin = false;
-    public boolean fourthSpareFlag = false;
-    public boolean fifthSpareFlag = false;
-    public boolean sixthSpareFlag = false;
-    public boolean seventhSpareFlag = false;
-    public boolean eighthSpareFlag = false;
-    public boolean ninthSpareFlag = false;
-    public boolean tenthSpareFlag = false;
-    public boolean eleventhSpareFlag = false;
-    public boolean twelfthSpareFlag = false;
-    public boolean thirteenthSpareFlag = false;
-    public boolean fourteenthSpareFlag = false;
-    public boolean fifteenthSpareFlag = false;
-    public boolean sixteenthSpareFlag = false;
-    public boolean seventeenthSpareFlag = false;
+    public boolean fixedAlarmTrendHost = false;
+    public boolean viewMaxX = false;
+    public boolean useTrendingDll = false;
+    public boolean selectiveResolve = false;
+    public boolean simaticEnabled = false;
+    public boolean extendedPpoEnabled = false;
+    public boolean packedStringsEnabled = false;
+    public boolean writeAliasEnabled = false;
+    public boolean writeAliasOverride = false;
+    public boolean online = false;
+    public boolean offlineMode = false;
+    public boolean saiaMode = false;
+    public boolean xx7Mode = false;
+    public boolean useSaiaTimeStamps = false;
+    public boolean forceSaiaTimeStamps = false;
+    public boolean isLocalMaster = false;
+    public boolean isLocalBackup = false;
+    public boolean suspended = false;
+    public boolean useSaiaAlarms = false;
+    public boolean useWebfactory = false;
 
-    public boolean defaultOptionEnabled = true;
+    public boolean useAlarmMacroExt = true;
+
+    // day start as written to the day start container (InfoSourceNDestination.setSourceValue2)
+    public String dayStart = "";
+    public int dayStartOption = 0;
+
+    public void setDayStart(String start, int option) {
+        dayStart = start;
+        dayStartOption = option;
+    }
 
     public Vector warningLines = new Vector();
 
@@ -127,7 +142,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public boolean loginDone = false;
 
-    public String runtimeActionMode = PainterAction.DEFAULT_RUNTIME_ACTION_MODE;
+    public String mouseMode = RuntimeMouseAction.DEFAULT_RUNTIME_ACTION_MODE;
 
     public String browsingMode = "DEFAULT";
 
@@ -141,7 +156,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public int lastClickY = -1;
     public int lastHitResult = 0;
 
-    public Painter painter = null;
+    public Painter activePainter = null;
     String debugLabel = "\u30a1\u30f0\u30c7";
     boolean debugJapan = false;
 
@@ -211,8 +226,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         try {
             System.out.println("IMaster init");
             initialized = false;
-            defines.initDone = false;
-            defines.appletFrame = null;
+            Defines.pictureSwitchEnabled = false;
+            Defines.secondaryFrame = null;
             setLayout(null);
             offscreenGraphics = null;
             offscreenImage = null;
@@ -247,90 +262,90 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             secondFactor = 0;
             secondFactorSet = false;
             thirdFactor = 0;
-            defaultOptionEnabled = true;
+            useAlarmMacroExt = true;
             warningLines = new Vector();
             defaultPeriodMs = 5000;
             pendingCount = 0;
             lastLoopTimeMs = 0;
             htmlTagsFileName = "";
             loginDone = false;
-            runtimeActionMode = PainterAction.DEFAULT_RUNTIME_ACTION_MODE;
+            mouseMode = RuntimeMouseAction.DEFAULT_RUNTIME_ACTION_MODE;
             browsingMode = "DEFAULT";
             mirrorPpo = null;
             staticHtmlTagsFileName = "";
             lastClickX = -1;
             lastClickY = -1;
             lastHitResult = 0;
-            painter = null;
+            activePainter = null;
             debugJapan = false;
             loadingMode = standardLoadMode;
             repaintPending = false;
             repaintDone = false;
-            defines.dateTimeDisplay_PM_AM_Mode = 1;
-            startTimeMs = defines.now();
-            defines.warnDisplayTimeUntilClearMsgBox = defines.defaultWarnDisplayTimeUntilClearMsgBox;
-            defines.decimalSymbole = defines.defaultDecimalSymbole;
-            defines.languageSymbole = defines.defaultLanguageSymbole;
-            defines.applet = this;
-            defines.containerStore = new SessionClipboardVariableStore();
-            defines.teqProperties = new Properties();
-            defines.globalProperties = new Properties();
-            defines.painterTable = new Hashtable();
-            defines.objectTable = new Hashtable();
-            defines.appletFrame = findAppletFrame();
-            defines.appletFrame.setCursor(waitCursor);
+            Defines.pmAmMode = 1;
+            startTimeMs = Defines.getCurrentTimeMillis();
+            Defines.warnDisplayTimeDefault = Defines.warnDisplayTime;
+            Defines.decSymb = Defines.DOT;
+            Defines.langSymb = Defines.LANG_EN;
+            Defines.applet = this;
+            Defines.variableStore = new PropertyMap();
+            Defines.basePpoPropsCopy = new Properties();
+            Defines.basePpoProps = new Properties();
+            Defines.ppoInfos = new Hashtable();
+            Defines.ppoValues = new Hashtable();
+            Defines.secondaryFrame = findAppletFrame();
+            Defines.secondaryFrame.setCursor(waitCursor);
 
-            defines.warningState = 0;
-            defines.appletName = null;
-            defines.projectName = null;
-            defines.activeWindow = null;
-            defines.running = true;
-            defines.startDisabled = false;
-            defines.leavePage = false;
-            defines.debug = false;
-            defines.dataServ = null;
-            defines.lastRequest = null;
-            defines.focusIndex = -1;
-            defines.focusSubIndex = -1;
-            defines.master = this;
+            Defines.msgBoxMode = 0;
+            Defines.currentPageName = null;
+            Defines.savedPageName = null;
+            Defines.mainFrame = null;
+            Defines.trueFlag = true;
+            Defines.reservedFlag = false;
+            Defines.reservedFlag2 = false;
+            Defines.debugEnabled = false;
+            Defines.connectionInfo = null;
+            Defines.editorToolKit = null;
+            Defines.currentPictureNr = -1;
+            Defines.previousPictureNr = -1;
+            Defines.master = this;
 
-            defines.drawTeqsAtInit = true;
-            defines.loadedObjects = new Properties();
-            defines.ppoDefinitions = new Hashtable();
-            defines.htmlTags = new Hashtable();
-            defines.defaultItemHeight = 48;
-            defines.defaultItemWidth = 104;
-            defines.warningState = 0;
-            defines.warningText = "";
-            defines.warningButton = new IButtonP();
-            defines.warningButtonState = 0;
-            defines.orderList = new Vector();
-            defines.staticHtmlTags = new Hashtable();
-            defines.mirrorChanged = false;
-            defines.moftAvailableCurves = new Properties();
-            defines.offlineAlarmLists = new Properties();
-            defines.lastUserActionTime = 0;
-            defines.lastBlinkTime = 0;
-            defines.monAvailableCurves = new Properties();
-            defines.trendCurveData = new Properties();
-            defines.lastMonUpdateTime = 0;
-            defines.alarmData = new Properties();
-            defines.roftAvailableCurves = new Properties();
-            defines.customProperties = new Properties();
-            defines.debugEclipseIpAdress = "";
+            Defines.useCachedImages = true;
+            Defines.imageCache = new Properties();
+            Defines.ppoNames = new Hashtable();
+            Defines.teqNameTable = new Hashtable();
+            Defines.ZERO_BYTE = 48;
+            Defines.LOWER_H_BYTE = 104;
+            Defines.msgBoxMode = 0;
+            Defines.blankText = "";
+            Defines.buttonPainter = new IButtonP();
+            Defines.inCount = 0;
+            Defines.cachedPages = new Vector();
+            Defines.pictureCache = new Hashtable();
+            Defines.mirrorPending = false;
+            Defines.pagesProperties = new Properties();
+            Defines.sessionProps = new Properties();
+            Defines.lastCheckMs = 0;
+            Defines.lastSwitchMs = 0;
+            Defines.defaultProps = new Properties();
+            Defines.pageProps = new Properties();
+            Defines.lastLoadMs = 0;
+            Defines.pageProps2 = new Properties();
+            Defines.pageProps3 = new Properties();
+            Defines.ppoPropsFallback = new Properties();
+            Defines.serverHostName = "";
 
-            defines.activePpoCount = 0;
-            defines.sessionId = "";
-            defines.sessionId = Integer.toString(Math.abs((new SecureRandom()).nextInt()));
-            defines.dropDownLists = new Hashtable();
-            defines.zipArchives = new Vector();
-            defines.lastZipFileIndex = -1;
-            defines.requestedDocuments = new Hashtable();
+            Defines.frameIndex = 0;
+            Defines.defaultText = "";
+            Defines.defaultText = Integer.toString(Math.abs((new SecureRandom()).nextInt()));
+            Defines.miscTable = new Hashtable();
+            Defines.imageArchives = new Vector();
+            Defines.imageArchiveIndex = -1;
+            Defines.lookupTable = new Hashtable();
 
-            defines.nextDocumentUrl = null;
-            defines.nextDocumentTarget = "";
-            defines.appletContext = null;
-            defines.documentBase = null;
+            Defines.documentUrl = null;
+            Defines.documentBaseText = "";
+            Defines.appletContext = null;
+            Defines.baseUrl = null;
 
             String value;
 
@@ -341,7 +356,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 else
                     debugEnabled = false;
             }
-            defines.debug = debugEnabled;
+            Defines.debugEnabled = debugEnabled;
 
             try {
                 value = getParameter("debug_japan");
@@ -354,39 +369,39 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             System.out.println("Example Solutions Ltd, 0000 Sampletown");
             System.out.println();
 
-            defines.debugEclipseIpAdress = "";
+            Defines.serverHostName = "";
             value = getParameter("DebugEclipseIPAdressStr");
             if (value != null) {
-                defines.debugEclipseIpAdress = value;
+                Defines.serverHostName = value;
             }
 
-            AppletResources.init();
+            SessionClipboard.updateSessionContainersFromClipboard();
 
             createDataServer();
-            if ((defines.dataServ != null)
-                    && (defines.master.teqDisplayFactorSet == false)) {
-                defines.dataServ.connect();
+            if ((Defines.connectionInfo != null)
+                    && (Defines.master.teqDisplayFactorSet == false)) {
+                Defines.connectionInfo.updateLSServerInfo();
             }
 
-            defines.zipArchives.removeAllElements();
+            Defines.imageArchives.removeAllElements();
 
-            value = getParameter(defines.lastZipFileIndexTag);
+            value = getParameter(Defines.LAST_ZIP_INDEX_KEY);
             if (value != null) {
                 try {
-                    defines.lastZipFileIndex = Integer.parseInt(value);
-                    if (defines.lastZipFileIndex >= 0) {
+                    Defines.imageArchiveIndex = Integer.parseInt(value);
+                    if (Defines.imageArchiveIndex >= 0) {
                         String str = "";
                         ArchiveEntry ze = null;
-                        for (int i = 0; i <= defines.lastZipFileIndex; i++) {
-                            str = defines.zipFileTagPrefix;
+                        for (int i = 0; i <= Defines.imageArchiveIndex; i++) {
+                            str = Defines.ZIP_NAME_KEY;
                             str = str + Integer.toString(i);
 
                             value = getParameter(str);
 
                             if ((value != null) && (value.length() > 0)) {
                                 ze = new ArchiveEntry(value);
-                                ze.open();
-                                defines.zipArchives.add(ze);
+                                ze.load();
+                                Defines.imageArchives.add(ze);
                             }
                         }
                     }
@@ -414,88 +429,88 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             value = getParameter("encodeSpecialChar");
             if ((value != null) && value.equalsIgnoreCase("on"))
-                CgiDataClient.encodeSpecialChar = true;
+                CgiDataClient.useNameEncoding = true;
 
             if (spiderHtmlVersion >= 10) {
-                defines.decimalSymbole = defines.defaultDecimalSymbole;
-                value = getParameter(defines.PRJAPPLET_DECIMALSYMBOLE_HTMLTAGNAME);
+                Defines.decSymb = Defines.DOT;
+                value = getParameter(Defines.DEC_SYMB_KEY);
                 if (value != null) {
                     try {
-                        defines.decimalSymbole = value;
+                        Defines.decSymb = value;
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLET_DECIMALSYMBOLE_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLET_DECIMALSYMBOLE_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now defines.decimalSymbole = "
-                                        + defines.decimalSymbole);
+                                .println("!!! Now Defines.decimalSymbole = "
+                                        + Defines.decSymb);
                     }
                 }
 
-                defines.languageSymbole = defines.defaultLanguageSymbole;
-                value = getParameter(defines.PRJAPPLET_LANGUAGESYMBOLE_HTMLTAGNAME);
+                Defines.langSymb = Defines.LANG_EN;
+                value = getParameter(Defines.LANG_SYMB_KEY);
                 if (value != null) {
                     try {
-                        defines.languageSymbole = value;
+                        Defines.langSymb = value;
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLET_LANGUAGESYMBOLE_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLET_LANGUAGESYMBOLE_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now defines.languageSymbole = "
-                                        + defines.languageSymbole);
+                                .println("!!! Now Defines.languageSymbole = "
+                                        + Defines.langSymb);
                     }
                 }
 
-                defines.IMasterFontFactor = defines.defaultIMasterFontFactor;
-                value = getParameter(defines.PRJAPPLETIMASTERFONTFACTORHTMLTAGNAME);
+                Defines.fontFactor = Defines.fontFactorDefault;
+                value = getParameter(Defines.FONT_FACTOR_KEY);
                 if (value != null) {
                     try {
-                        defines.IMasterFontFactor = (Double.valueOf(value))
+                        Defines.fontFactor = (Double.valueOf(value))
                                 .doubleValue();
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLETIMASTERFONTFACTORHTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLETIMASTERFONTFACTORHTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now defines.IMasterFontFactor = "
-                                        + defines.IMasterFontFactor);
+                                .println("!!! Now Defines.IMasterFontFactor = "
+                                        + Defines.fontFactor);
                     }
                 }
             }
 
             if (spiderHtmlVersion >= 8) {
-                defines.dateTimeDisplay_PM_AM_Mode = 0;
+                Defines.pmAmMode = 0;
                 try {
-                    defines.dateTimeDisplay_PM_AM_Mode = Integer
-                            .parseInt(getParameter(defines.PRJAPPLETDATETIMEDISPLAY_PM_AM_MODEHTMLTAGNAME));
+                    Defines.pmAmMode = Integer
+                            .parseInt(getParameter(Defines.PM_AM_KEY));
                 } catch (Exception e) {
                     System.out
-                            .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLETDATETIMEDISPLAY_PM_AM_MODEHTMLTAGNAME' not found, "
+                            .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLETDATETIMEDISPLAY_PM_AM_MODEHTMLTAGNAME' not found, "
                                     + e.getMessage());
                     System.out
-                            .println("!!! Now defines.dateTimeDisplay_PM_AM_Mode = "
-                                    + defines.dateTimeDisplay_PM_AM_Mode);
+                            .println("!!! Now Defines.dateTimeDisplay_PM_AM_Mode = "
+                                    + Defines.pmAmMode);
                 }
             }
 
             if (spiderHtmlVersion >= 9) {
-                defines.teqDisplayFactor = defines.defaultTeqDisplayFactor;
-                value = getParameter(defines.TEQDISPLAYFACTOR_HTMLTAGNAME);
+                Defines.teqDisplayFactor = Defines.teqDisplayFactorDefault;
+                value = getParameter(Defines.TEQ_DISPLAY_FACTOR_KEY);
                 if (value != null) {
                     try {
-                        defines.teqDisplayFactor = (Double.valueOf(value)).doubleValue();
+                        Defines.teqDisplayFactor = (Double.valueOf(value)).doubleValue();
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'defines.TEQDISPLAYFACTOR_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'Defines.TEQDISPLAYFACTOR_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now defines.teqDisplayFactor = "
-                                        + defines.teqDisplayFactor);
+                                .println("!!! Now Defines.teqDisplayFactor = "
+                                        + Defines.teqDisplayFactor);
                     }
                 }
 
-                value = getParameter(defines.CGIFAILNBRUNTILWARN_HTMLTAGNAME);
+                value = getParameter(Defines.CGI_FAIL_LIMIT_KEY);
                 if (value != null) {
                     try {
                         int i = Integer.valueOf(value);
@@ -504,7 +519,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         }
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'defines.CGIFAILNBRUNTILWARN_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'Defines.CGIFAILNBRUNTILWARN_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
                                 .println("!!! Now IMaster.CGICALLERRORLIMIT = "
@@ -512,18 +527,18 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     }
                 }
 
-                defines.warnDisplayTimeUntilClearMsgBox = defines.defaultWarnDisplayTimeUntilClearMsgBox;
-                value = getParameter(defines.WARNDISPLAYTIMEUNTILCLEARMSGBOX_HTMLTAGNAME);
+                Defines.warnDisplayTimeDefault = Defines.warnDisplayTime;
+                value = getParameter(Defines.WARN_DISPLAY_TIME_KEY);
                 if (value != null) {
                     try {
-                        defines.warnDisplayTimeUntilClearMsgBox = Integer.valueOf(value);
+                        Defines.warnDisplayTimeDefault = Integer.valueOf(value);
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'defines.WARNDISPLAYTIMEUNTILCLEARMSGBOX_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'Defines.WARNDISPLAYTIMEUNTILCLEARMSGBOX_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now defines.warnDisplayTimeUntilClearMsgBox = "
-                                        + defines.warnDisplayTimeUntilClearMsgBox);
+                                .println("!!! Now Defines.warnDisplayTimeUntilClearMsgBox = "
+                                        + Defines.warnDisplayTimeDefault);
                     }
                 }
             }
@@ -536,9 +551,9 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             && (!value.toLowerCase().endsWith(".teq")))
                         value += ".teq";
 
-                    if ((value != null) && (defines.containerStore != null)) {
-                        defines.containerStore.set(defines.mainTeqNameContainer, value);
-                        defines.containerStore.set(defines.currentTeqNameContainer, value);
+                    if ((value != null) && (Defines.variableStore != null)) {
+                        Defines.variableStore.setProperty(Defines.LAST_PAGE_KEY, value);
+                        Defines.variableStore.setProperty(Defines.CURRENT_PAGE_KEY, value);
                     }
                 } catch (Exception e) {
                 }
@@ -557,7 +572,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             if (htmlTagsFileName.length() > 0) {
                 parseIMasterHTMLTagsCSVFile(htmlTagsFileName,
-                        defines.htmlTags);
+                        Defines.teqNameTable);
             }
 
             value = getParameter("StaticHTMLTagsFileName");
@@ -573,7 +588,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             if (staticHtmlTagsFileName.length() > 0) {
                 parseIMasterHTMLTagsCSVFile(staticHtmlTagsFileName,
-                        defines.staticHtmlTags);
+                        Defines.pictureCache);
             }
 
             value = getParameter("BrowsingMode");
@@ -591,27 +606,27 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 if (value != null) {
                     if (value.length() > 0) {
                         mirrorPpo = new InfoSourceNDestination();
-                        mirrorPpo.name = value;
+                        mirrorPpo.value = value;
                         mirrorPpo.type = InfoSourceNDestination.TYPE_PPO;
                         mirrorPpo.direction = "SOURCE";
-                        if (defines.ppoDefinitions != null) {
-                            if (defines.ppoDefinitions
-                                    .containsKey(mirrorPpo.name) == false) {
+                        if (Defines.ppoNames != null) {
+                            if (Defines.ppoNames
+                                    .containsKey(mirrorPpo.value) == false) {
                                 InfoSourceNDestinationExtended lz = new InfoSourceNDestinationExtended();
                                 mirrorPpo.copyTo(lz);
-                                lz.runtimeCrossName = lz.name;
-                                defines.ppoDefinitions.put(lz.name, lz);
+                                lz.REDIRECT = lz.value;
+                                Defines.ppoNames.put(lz.value, lz);
                             }
-                            if (defines.ppoDefinitions
-                                    .containsKey(mirrorPpo.name) == true) {
-                                InfoSourceNDestinationExtended lz = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) defines.ppoDefinitions
-                                        .get(mirrorPpo.name)).duplicate();
+                            if (Defines.ppoNames
+                                    .containsKey(mirrorPpo.value) == true) {
+                                InfoSourceNDestinationExtended lz = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.ppoNames
+                                        .get(mirrorPpo.value)).twin();
                                 mirrorPpo.copyTo(lz);
                                 mirrorPpo = lz;
                             }
                         }
 
-                        defines.addMirrorPpo(mirrorPpo.name);
+                        Defines.addPPO(mirrorPpo.value);
 
                     } else {
                         browsingMode = "DEFAULT";
@@ -646,7 +661,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             value = getParameter("RUNTIMEACTIONMODE");
             if (value != null) {
                 try {
-                    runtimeActionMode = value;
+                    mouseMode = value;
                 } catch (Exception e) {
                     System.out
                             .println("Exception in IMaster.init() will getting runtimeactionMode HTMLTAG, "
@@ -688,15 +703,15 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 }
             }
 
-            defines.master = this;
-            defines.leavePage = false;
+            Defines.master = this;
+            Defines.reservedFlag2 = false;
 
-            defines.appletName = getParameter("AppletName");
-            if (defines.appletName == null) {
+            Defines.currentPageName = getParameter("AppletName");
+            if (Defines.currentPageName == null) {
                 System.out
                         .println("!!! IMaster.init() - HTML Parameter 'AppletName'"
                                 + "not found.");
-                defines.showMessage(defines.missingHtmlParamMessage + "AppletName" + " ]", 1);
+                Defines.appendMsgBox(Defines.HTML_PARAMETER_NOT_FOUND_MSG + "AppletName" + " ]", 1);
                 return;
             }
 
@@ -704,10 +719,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             if (value == null) {
                 debugLog("!!! IMaster.init() - HTML Parameter 'ProjectName'"
                         + "not found.");
-                defines.showMessage(defines.missingHtmlParamMessage + "ProjectName" + "]", 1);
-                value = defines.appletName;
+                Defines.appendMsgBox(Defines.HTML_PARAMETER_NOT_FOUND_MSG + "ProjectName" + "]", 1);
+                value = Defines.currentPageName;
             }
-            defines.projectName = value;
+            Defines.savedPageName = value;
 
             period = 5000;
             try {
@@ -720,9 +735,9 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
 
             value = getParameter("drawTeqsAtInit");
-            defines.drawTeqsAtInit = false;
+            Defines.useCachedImages = false;
             if (value != null)
-                defines.drawTeqsAtInit = value.equalsIgnoreCase("true");
+                Defines.useCachedImages = value.equalsIgnoreCase("true");
 
             value = getParameter("OrderPerView");
             if (value != null) {
@@ -732,10 +747,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 orderPerView = false;
             }
 
-            defines.cgiOrderListMaxSize = 1000;
+            Defines.cgiOrderListMaxSize = 1000;
             try {
                 value = getParameter("cgiOrderListMaxSize");
-                defines.cgiOrderListMaxSize = Integer.parseInt(value);
+                Defines.cgiOrderListMaxSize = Integer.parseInt(value);
             } catch (Exception e) {
             }
 
@@ -775,7 +790,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 messageBoxName = value.trim();
             }
 
-            InstantListRequest.setSoapInterface(getParameter("SOAPIF"));
+            InstantListRequest.initFromServerInfo(getParameter("SOAPIF"));
 
             value = getParameter("TeqArchive");
 
@@ -795,7 +810,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             if (firstFileIndex < lastFileIndex) {
                 initLoadMultiTeqs();
             } else {
-                String filename = defines.projectName + ".teq";
+                String filename = Defines.savedPageName + ".teq";
                 String paramName = "";
 
                 if (spiderHtmlVersion >= 2) {
@@ -822,12 +837,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 if ((filename != null) && !filename.endsWith(".teq"))
                     filename += ".teq";
 
-                if (defines.debug) {
+                if (Defines.debugEnabled) {
                     System.out
                             .println("> Loading teq file: " + filename);
                 }
 
-                if (defines.drawTeqsAtInit) {
+                if (Defines.useCachedImages) {
                     if (offscreenImage == null) {
                         offscreenImage = createImage(appletWidth,
                                 appletHeight);
@@ -839,18 +854,18 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
                 Picture Pict = null;
                 try {
-                    defines.setLoadingPictureNr(0);
+                    Defines.setPictureIndex(0);
                     Pict = new Picture(this, filename);
                 } catch (Exception e) {
                     System.out
                             .println("Exception in IMaster.init() while Loading teq file: "
                                     + filename + ", " + e.toString());
-                    defines.showMessage(defines.teqLoadErrorMessage, 1);
-                    defines.showMessage("  " + filename, 1);
+                    Defines.appendMsgBox(Defines.LOADING_FILE_FAILED_MSG, 1);
+                    Defines.appendMsgBox("  " + filename, 1);
                 }
 
                 if (Pict != null) {
-                    if ((offscreenGraphics != null) && defines.drawTeqsAtInit) {
+                    if ((offscreenGraphics != null) && Defines.useCachedImages) {
                         offscreenGraphics.setColor(Pict.getLayers()
                                 .getBackgroundColor());
                         offscreenGraphics.fillRect(0, 0, appletWidth,
@@ -863,8 +878,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 Vector Data = new Vector();
                 Data.addElement(Pict);
                 Data.addElement(filename);
-                Data.addElement(defines.teqProperties);
-                defines.teqProperties = new Properties();
+                Data.addElement(Defines.basePpoPropsCopy);
+                Defines.basePpoPropsCopy = new Properties();
 
                 teqList.addElement(Data);
 
@@ -875,7 +890,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         teqIndexByName.put(filename,
                                 Integer.toString(1));
 
-                    if (defines.debug) {
+                    if (Defines.debugEnabled) {
                         System.out
                                 .println("> Loading container teq file: "
                                         + filename);
@@ -896,8 +911,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         System.out
                                 .println("Exception in IMaster.init() while Loading init container teq file: "
                                         + filename + ", " + e.toString());
-                        defines.showMessage(defines.teqLoadErrorMessage, 1);
-                        defines.showMessage("  " + filename, 1);
+                        Defines.appendMsgBox(Defines.LOADING_FILE_FAILED_MSG, 1);
+                        Defines.appendMsgBox("  " + filename, 1);
                     }
 
                     if ((initPict != null) && (offscreenGraphics != null)) {
@@ -905,19 +920,19 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 .getBackgroundColor());
                         offscreenGraphics.fillRect(0, 0,
                                 appletWidth, appletHeight);
-                        boolean keep = defines.initDone;
-                        defines.initDone = true;
+                        boolean keep = Defines.pictureSwitchEnabled;
+                        Defines.pictureSwitchEnabled = true;
                         initPict.startAllPainters();
                         initPict.setGraphics(offscreenGraphics);
                         initPict.stopAllPainters();
-                        defines.initDone = keep;
+                        Defines.pictureSwitchEnabled = keep;
                     }
 
                     Data = new Vector();
                     Data.addElement(initPict);
                     Data.addElement(filename);
-                    Data.addElement(defines.teqProperties);
-                    defines.teqProperties = new Properties();
+                    Data.addElement(Defines.basePpoPropsCopy);
+                    Defines.basePpoPropsCopy = new Properties();
 
                     teqList.addElement(Data);
                 }
@@ -941,40 +956,40 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             && (!value.endsWith(".teq")))
                         value += ".teq";
 
-                    if ((value != null) && (defines.findPictureNr(value) >= 0)) {
-                        Main = defines.findPictureNr(value);
+                    if ((value != null) && (Defines.getTeqIndexForName(value) >= 0)) {
+                        Main = Defines.getTeqIndexForName(value);
                     }
                 } catch (Exception e) {
                     System.out
                             .println("!!! IMaster.init() - HTML Parameter 'Main'  not found or not correct, "
                                     + e.getMessage());
-                    defines.showMessage(defines.missingHtmlParamMessage + "Main" + " ]"
+                    Defines.appendMsgBox(Defines.HTML_PARAMETER_NOT_FOUND_MSG + "Main" + " ]"
                             + " or not correct, " + e.getMessage(), 1);
                 }
             }
 
             initMyIMasterWarningButton();
 
-            if (defines.containerStore != null) {
-                if (defines.containerStore.exists("MessageBoxCO") == false) {
-                    defines.containerStore.create("MessageBoxCO", "");
+            if (Defines.variableStore != null) {
+                if (Defines.variableStore.hasProperty("MessageBoxCO") == false) {
+                    Defines.variableStore.putProperty("MessageBoxCO", "");
                 }
             }
             mainPpo.type = InfoSourceNDestination.TYPE_CONTAINER;
-            mainPpo.name = plcTypeKey;
+            mainPpo.value = plcTypeKey;
 
-            defines.initDone = true;
+            Defines.pictureSwitchEnabled = true;
             initialized = true;
             try {
                 if ((browsingMode.equals("MIRROR"))
                         && (mirrorPpo != null)) {
-                    if (mirrorPpo.name.length() > 0) {
+                    if (mirrorPpo.value.length() > 0) {
                         pollData();
-                        value = mirrorPpo.getValue();
+                        value = mirrorPpo.getSourceValue2();
                         if ((value.trim().length() > 0)
                                 && (value.endsWith(".teq"))) {
-                            if (defines.findPictureNr(value) >= 0) {
-                                Main = defines.findPictureNr(value);
+                            if (Defines.getTeqIndexForName(value) >= 0) {
+                                Main = Defines.getTeqIndexForName(value);
                             }
                         }
                     }
@@ -983,44 +998,44 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 System.out
                         .println("!!! IMaster.init() - HTML Parameter 'Main'  not found or not correct in browsing mode mirror, "
                                 + e.getMessage());
-                defines.showMessage(defines.missingHtmlParamMessage + "Main" + " ]"
+                Defines.appendMsgBox(Defines.HTML_PARAMETER_NOT_FOUND_MSG + "Main" + " ]"
                         + " or not correct, " + e.getMessage(), 1);
             }
 
-            defines.setPictureNr(Main);
+            Defines.setPictureNr(Main);
 
-            defines.drawTeqsAtInit = false;
+            Defines.useCachedImages = false;
 
-            if (defines.containerStore != null) {
-                defines.containerStore.create("IsWebBrowser", "1");
-                defines.containerStore.create("IMaster.VERSION", "5.14.3004");
+            if (Defines.variableStore != null) {
+                Defines.variableStore.putProperty("IsWebBrowser", "1");
+                Defines.variableStore.putProperty("IMaster.VERSION", "5.14.3004");
             }
 
-            if (defines.containerStore != null) {
-                defines.containerStore.create(defines.inactivityTimeContainer, "0");
-                defines.containerStore.create(defines.inactivitySecondsContainer, "0");
-                defines.containerStore.create(defines.idleSecondsContainer, "0");
-                defines.containerStore.create(defines.inactivityMinutesContainer, "0");
+            if (Defines.variableStore != null) {
+                Defines.variableStore.putProperty(Defines.INACTIVITY_COUNTER_KEY, "0");
+                Defines.variableStore.putProperty(Defines.MB_INACTIVITY_COUNTER_KEY, "0");
+                Defines.variableStore.putProperty(Defines.MB_INACTIVITY_COUNTER, "0");
+                Defines.variableStore.putProperty(Defines.MB_INACTIVITY_COUNTER_MIN, "0");
             }
-            defines.lastUserActionTime = defines.now();
+            Defines.lastCheckMs = Defines.getCurrentTimeMillis();
 
-            if (defines.containerStore != null) {
-                defines.containerStore.create(defines.blinkContainer, "0");
-                defines.containerStore.create(defines.autoIncrementContainer, "0");
+            if (Defines.variableStore != null) {
+                Defines.variableStore.putProperty(Defines.BLINK_CO_KEY, "0");
+                Defines.variableStore.putProperty(Defines.AUTO_INCR_CO_KEY, "0");
             }
 
-            if (defines.containerStore != null) {
-                if (defines.containerStore.exists(defines.defaultContainerName) == false) {
-                    defines.containerStore.create(defines.defaultContainerName, defines.defaultContainerValue);
+            if (Defines.variableStore != null) {
+                if (Defines.variableStore.hasProperty(Defines.MODAL_FOREGROUND_KEY) == false) {
+                    Defines.variableStore.putProperty(Defines.MODAL_FOREGROUND_KEY, Defines.ZERO_TEXT);
                 }
             }
-            defines.lastBlinkTime = defines.now();
+            Defines.lastSwitchMs = Defines.getCurrentTimeMillis();
             debugLog("*** init() ended ***");
         } catch (Exception e) {
             System.out.println("!!! IMaster.init() failed ! " + e.toString());
         } finally {
-            if (defines.appletFrame != null) {
-                defines.appletFrame.setCursor(defaultCursor);
+            if (Defines.secondaryFrame != null) {
+                Defines.secondaryFrame.setCursor(defaultCursor);
             }
         }
 
@@ -1038,7 +1053,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     if (i < firstFileIndex) {
                         teqList.addElement(null);
                     } else {
-                        filename = defines.projectName + i + ".teq";
+                        filename = Defines.savedPageName + i + ".teq";
 
                         if (spiderHtmlVersion >= 2) {
                             try {
@@ -1122,12 +1137,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             }
 
                             try {
-                                if (defines.debug) {
+                                if (Defines.debugEnabled) {
                                     System.out
                                             .println("> initLoadMultiTeqs Loading teq file:"
                                                     + filename);
                                 }
-                                defines.setLoadingPictureNr(i);
+                                Defines.setPictureIndex(i);
                                 Pict = new Picture(this, filename);
                             } catch (Exception e) {
                                 System.out
@@ -1135,8 +1150,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                                 + filename
                                                 + ", "
                                                 + e.toString());
-                                defines.showMessage(defines.teqLoadErrorMessage, 1);
-                                defines.showMessage("  " + filename, 1);
+                                Defines.appendMsgBox(Defines.LOADING_FILE_FAILED_MSG, 1);
+                                Defines.appendMsgBox("  " + filename, 1);
                             }
                         }
 
@@ -1149,12 +1164,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 if ((spiderHtmlVersion >= 2)
                                         && (initCoTeqName.length() > 0)
                                         && (i == lastFileIndex)) {
-                                    boolean keep = defines.initDone;
-                                    defines.initDone = true;
+                                    boolean keep = Defines.pictureSwitchEnabled;
+                                    Defines.pictureSwitchEnabled = true;
                                     Pict.startAllPainters();
                                     Pict.setGraphics(offscreenGraphics);
                                     Pict.stopAllPainters();
-                                    defines.initDone = keep;
+                                    Defines.pictureSwitchEnabled = keep;
                                     Pict = null;
                                 }
                             }
@@ -1163,9 +1178,9 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         Vector Data = new Vector();
                         Data.addElement(Pict);
                         Data.addElement(filename);
-                        Data.addElement(defines.teqProperties);
+                        Data.addElement(Defines.basePpoPropsCopy);
 
-                        defines.teqProperties = new Properties();
+                        Defines.basePpoPropsCopy = new Properties();
 
                         teqList.addElement(Data);
                     }
@@ -1186,40 +1201,40 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         try {
             boolean filePresent = false;
 
-            defines.activePpoCount = 0;
-            if (defines.ppoDefinitions != null) {
-                Enumeration e = defines.ppoDefinitions.keys();
+            Defines.frameIndex = 0;
+            if (Defines.ppoNames != null) {
+                Enumeration e = Defines.ppoNames.keys();
                 String key = null;
                 while (e.hasMoreElements()) {
                     key = (String) e.nextElement();
                     if (key != null) {
-                        InfoSourceNDestinationExtended lz = (InfoSourceNDestinationExtended) defines.ppoDefinitions
+                        InfoSourceNDestinationExtended lz = (InfoSourceNDestinationExtended) Defines.ppoNames
                                 .get(key);
                         if (lz != null)
-                            lz.setObsolete(true);
+                            lz.destroy(true);
                     }
                 }
 
-                defines.ppoDefinitions.clear();
+                Defines.ppoNames.clear();
             }
 
-            if (defines.ppoNamesByCrossName != null)
-                defines.ppoNamesByCrossName.clear();
+            if (Defines.ppoAliases != null)
+                Defines.ppoAliases.clear();
 
-            if (defines.lastZipFileIndex >= 0) {
-                if (defines.zipArchives != null) {
+            if (Defines.imageArchiveIndex >= 0) {
+                if (Defines.imageArchives != null) {
                     ArchiveEntry ze = null;
                     byte[] t = null;
-                    for (int i = 0; (i <= defines.lastZipFileIndex) && (filePresent == false); i++) {
-                        ze = (ArchiveEntry) defines.zipArchives.get(i);
+                    for (int i = 0; (i <= Defines.imageArchiveIndex) && (filePresent == false); i++) {
+                        ze = (ArchiveEntry) Defines.imageArchives.get(i);
                         if (ze != null) {
                             if (ze.entryNames
                                     .contains(initPpoAsciiName.toLowerCase()) == true) {
                                 filePresent = true;
 
-                                t = ze.readEntry(initPpoAsciiName);
+                                t = ze.getUnzippedBytes(initPpoAsciiName);
                                 if (t != null) {
-                                    if (defines.debug)
+                                    if (Defines.debugEnabled)
                                         System.out
                                                 .println("IMaster: unziping "
                                                         + initPpoAsciiName);
@@ -1234,12 +1249,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             if (filePresent == false) {
 
-                if (defines.dataServ != null) {
-                    if ((defines.debugEclipseIpAdress != null)
-                            && (defines.debugEclipseIpAdress.length() > 0)) {
-                        String url_String = defines.dataServ.protocol
+                if (Defines.connectionInfo != null) {
+                    if ((Defines.serverHostName != null)
+                            && (Defines.serverHostName.length() > 0)) {
+                        String url_String = Defines.connectionInfo.protocol
                                 + "//"
-                                + defines.debugEclipseIpAdress
+                                + Defines.serverHostName
                                 + "/"
                                 + initPpoAsciiName;
                         url = new URL(url_String);
@@ -1258,7 +1273,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 StringBuffer sbitd = new StringBuffer();
                 String fileContent = "";
 
-                if (defines.debug) {
+                if (Defines.debugEnabled) {
                     System.out
                             .println("parseInitPPOAsciiFile File: " + initPpoAsciiName);
                 }
@@ -1284,21 +1299,21 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     while (allLines.hasMoreTokens()) {
                         lineStr = allLines.nextToken();
 
-                        if (!lineStr.startsWith(InfoSourceNDestinationExtended.COMMENT_PREFIX)) {
+                        if (!lineStr.startsWith(InfoSourceNDestinationExtended.MARKER_HASHDASH)) {
                             defLine = lineStr
                                     .substring(
-                                            InfoSourceNDestinationExtended.LINE_PREFIX.length(),
+                                            InfoSourceNDestinationExtended.EMPTY_A.length(),
                                             lineStr.length()
-                                                    - InfoSourceNDestinationExtended.LINE_SUFFIX.length());
+                                                    - InfoSourceNDestinationExtended.EMPTY_B.length());
 
                             StringTokenizer tmpTokenizer = new StringTokenizer(
                                     defLine,
-                                    InfoSourceNDestinationExtended.FIELD_SEPARATOR);
+                                    InfoSourceNDestinationExtended.SEP_SEMICOLON);
                             try {
                                 InfoSourceNDestinationExtended lz = new InfoSourceNDestinationExtended();
                                 lz.type = InfoSourceNDestination.TYPE_PPO;
                                 if (tmpTokenizer.hasMoreTokens()) {
-                                    lz.name = tmpTokenizer.nextToken()
+                                    lz.value = tmpTokenizer.nextToken()
                                             .trim();
                                 } else {
                                     System.out
@@ -1307,7 +1322,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 }
 
                                 if (tmpTokenizer.hasMoreTokens()) {
-                                    lz.setRuntimeCrossName(tmpTokenizer
+                                    lz.propagateValue(tmpTokenizer
                                             .nextToken().trim());
                                 } else {
                                     System.out
@@ -1319,7 +1334,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                     str = tmpTokenizer.nextToken();
                                     if (str != null)
                                         if (str.trim().length() > 0)
-                                            lz.minValue = str.trim();
+                                            lz.MIN_LIMIT = str.trim();
                                 } else {
                                     System.out
                                             .println("!!ERROR in IMaster.parseInitPPOAsciiFile() while parsing a ppo extended def line should read the defined PPO min val but no token available for that"
@@ -1329,7 +1344,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                     str = tmpTokenizer.nextToken();
                                     if (str != null)
                                         if (str.trim().length() > 0)
-                                            lz.maxValue = str.trim();
+                                            lz.MAX_LIMIT = str.trim();
                                 } else {
                                     System.out
                                             .println("!!in IMaster.parseInitPPOAsciiFile() while parsing a ppo extended def line should read the defined PPO max val but no token available for that"
@@ -1339,7 +1354,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                     str = tmpTokenizer.nextToken();
                                     if (str != null)
                                         if (str.trim().length() > 0)
-                                            lz.format = str.trim();
+                                            lz.FORMAT = str.trim();
                                 } else {
                                     System.out
                                             .println("!!in IMaster.parseInitPPOAsciiFile() while parsing a ppo extended def line should read the defined PPO format val but no token available for that"
@@ -1349,7 +1364,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                     str = tmpTokenizer.nextToken();
                                     if (str != null)
                                         if (str.trim().length() > 0)
-                                            lz.unit = str.trim();
+                                            lz.SUFFIX = str.trim();
                                 } else {
                                     System.out
                                             .println("!!in IMaster.parseInitPPOAsciiFile() while parsing a ppo extended def line should read the defined PPO unit val but no token available for that"
@@ -1360,31 +1375,31 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                     str = tmpTokenizer.nextToken();
                                     if (str != null)
                                         if (str.trim().length() > 0)
-                                            lz.setWriteAddress(str
+                                            lz.lookupValue(str
                                                     .trim());
                                 } else {
-                                    if (defines.debug)
+                                    if (Defines.debugEnabled)
                                         System.out
                                                 .println("!!in IMaster.parseInitPPOAsciiFile() while parsing a ppo extended def line should read the defined PPO ppoWriteAddressStr but no token available for that (may be a tcr file generated with an older editor and using newer IMaster ?) "
                                                         + defLine);
                                 }
 
-                                if (defines.ppoDefinitions != null) {
-                                    if (defines.ppoDefinitions
-                                            .containsKey(lz.name) == true) {
-                                        InfoSourceNDestinationExtended old = (InfoSourceNDestinationExtended) defines.ppoDefinitions
-                                                .get(lz.name);
+                                if (Defines.ppoNames != null) {
+                                    if (Defines.ppoNames
+                                            .containsKey(lz.value) == true) {
+                                        InfoSourceNDestinationExtended old = (InfoSourceNDestinationExtended) Defines.ppoNames
+                                                .get(lz.value);
                                         if (old != null) {
-                                            old.setObsolete(true);
+                                            old.destroy(true);
                                         }
                                     }
-                                    defines.ppoDefinitions.put(lz.name, lz);
-                                    if (lz.hasWriteAddress() == true)
-                                        defines.activePpoCount++;
+                                    Defines.ppoNames.put(lz.value, lz);
+                                    if (lz.WRITE_NAME.length() > 0)
+                                        Defines.frameIndex++;
                                 }
 
-                                if (defines.ppoNamesByCrossName != null)
-                                    defines.ppoNamesByCrossName.put(lz.runtimeCrossName, lz.name);
+                                if (Defines.ppoAliases != null)
+                                    Defines.ppoAliases.put(lz.REDIRECT, lz.value);
                             } catch (Exception e) {
                                 System.out
                                         .println("!!Exception in IMaster.parseInitPPOAsciiFile() while parsing a ppo extended def line "
@@ -1422,17 +1437,17 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         try {
             if (staticHtmlTagsFileName.length() > 0) {
-                if (defines.staticHtmlTags != null) {
-                    if (defines.staticHtmlTags.containsKey(param)) {
-                        returnValue = (String) defines.staticHtmlTags.get(param);
+                if (Defines.pictureCache != null) {
+                    if (Defines.pictureCache.containsKey(param)) {
+                        returnValue = (String) Defines.pictureCache.get(param);
                     }
                 }
             }
 
             if (htmlTagsFileName.length() > 0) {
-                if (defines.htmlTags != null) {
-                    if (defines.htmlTags.containsKey(param)) {
-                        returnValue = (String) defines.htmlTags.get(param);
+                if (Defines.teqNameTable != null) {
+                    if (Defines.teqNameTable.containsKey(param)) {
+                        returnValue = (String) Defines.teqNameTable.get(param);
                     }
                 }
             }
@@ -1467,17 +1482,17 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 magicByte4BOM[0] = 0x00;
                 magicByte4BOM[1] = 0x00;
 
-                if ((defines.lastZipFileIndex >= 0) && (defines.zipArchives != null)) {
+                if ((Defines.imageArchiveIndex >= 0) && (Defines.imageArchives != null)) {
                     ArchiveEntry ze = null;
                     byte[] t = null;
-                    for (int i = 0; (i <= defines.lastZipFileIndex)
+                    for (int i = 0; (i <= Defines.imageArchiveIndex)
                             && (filePresent == false); i++) {
-                        ze = (ArchiveEntry) defines.zipArchives.get(i);
+                        ze = (ArchiveEntry) Defines.imageArchives.get(i);
                         if (ze != null) {
                             if (ze.entryNames.contains(fileName.toLowerCase()) == true) {
                                 filePresent = true;
 
-                                t = ze.readEntry(fileName);
+                                t = ze.getUnzippedBytes(fileName);
                                 if (t != null) {
                                     if (t.length > 0) {
                                         magicByte4BOM[0] = t[0];
@@ -1510,11 +1525,11 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     InputStreamReader isTempReader = null;
                     String url_String = "";
 
-                    if (defines.dataServ != null) {
-                        if ((defines.debugEclipseIpAdress != null)
-                                && (defines.debugEclipseIpAdress.length() > 0)) {
-                            url_String = defines.dataServ.protocol
-                                    + "//" + defines.debugEclipseIpAdress
+                    if (Defines.connectionInfo != null) {
+                        if ((Defines.serverHostName != null)
+                                && (Defines.serverHostName.length() > 0)) {
+                            url_String = Defines.connectionInfo.protocol
+                                    + "//" + Defines.serverHostName
                                     + "/" + fileName;
                             url = new URL(url_String);
                         }
@@ -1522,7 +1537,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
                     if (url == null)
                         url = new URL(getDocumentBase(), fileName);
-                    if (defines.debug)
+                    if (Defines.debugEnabled)
                         System.out
                                 .println("parse IMasterHTMLTagsCSVFile File: " + url);
                     System.out.println("IMaster: Loading " + fileName);
@@ -1579,14 +1594,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
                         if (key.length() > 0) {
                             table.put(key, value);
-                            if (defines.debug)
+                            if (Defines.debugEnabled)
                                 System.out
                                         .println(key + ": " + value);
                         }
                     }
                 }
 
-                if (defines.debug)
+                if (Defines.debugEnabled)
                     System.out.println("Finished parsing CSV file.");
             }
 
@@ -1603,15 +1618,15 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
             d = null;
         }
-        defines.reloadHtmlTags();
-        defines.applyHtmlTags();
+        Defines.updateDecSymbAndLangSymb();
+        Defines.updatePmAmDisplayMode();
     }
 
     void createDataServer() {
         try {
-            defines.dataServ = new CgiDataClient(defines.applet);
+            Defines.connectionInfo = new CgiDataClient(Defines.applet);
 
-            defines.dataServ.debug = debugEnabled;
+            Defines.connectionInfo.debug = debugEnabled;
         } catch (Exception e) {
             System.out.println("! DataServ has not be created, "
                     + e.toString());
@@ -1641,61 +1656,61 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public void initMyIMasterWarningButton() {
         try {
             if ((messageBoxName != null) && (messageBoxName.length() > 0)
-                    && (defines.warningButton != null)) {
+                    && (Defines.buttonPainter != null)) {
 
                 PainterInfo pi = new PainterInfo();
-                pi.setPainter(defines.warningButton);
+                pi.setPainter(Defines.buttonPainter);
 
-                defines.warningButton.setPainterInfo(pi);
+                Defines.buttonPainter.applyStyle(pi);
 
-                defines.warningButton.getPainterInfo().getBounds().setFont(
+                Defines.buttonPainter.getSource().getBounds().setFont(
                         new Font("Arial", Font.BOLD,
-                                (int) (12.0 * defines.teqDisplayFactor
-                                        * defines.IMasterFontFactor)));
-                defines.warningButton.getPainterInfo().getBounds()
-                        .setVisible(true);
-                defines.warningButton.getPainterInfo().getBounds()
-                        .setBordered(true);
-                defines.warningButton.getPainterInfo().getBounds().setHeight(
+                                (int) (12.0 * Defines.teqDisplayFactor
+                                        * Defines.fontFactor)));
+                Defines.buttonPainter.getSource().getBounds()
+                        .setFillOn(true);
+                Defines.buttonPainter.getSource().getBounds()
+                        .setPenOn(true);
+                Defines.buttonPainter.getSource().getBounds().setHeight(
                         Math.min(25, appletHeight / 2));
-                defines.warningButton.getPainterInfo().getBounds().setWidth(
+                Defines.buttonPainter.getSource().getBounds().setWidth(
                         Math.min(80, appletWidth / 2));
-                defines.warningButton.getPainterInfo().getBounds().setForeground(Color.red);
-                defines.warningButton.getPainterInfo().getBounds().setBackground(Color.black);
-                defines.warningButton.getPainterInfo().getBounds().setX(0);
-                defines.warningButton.getPainterInfo().getBounds().setY(0);
+                Defines.buttonPainter.getSource().getBounds().setForeground(Color.red);
+                Defines.buttonPainter.getSource().getBounds().setBackground(Color.black);
+                Defines.buttonPainter.getSource().getBounds().setX(0);
+                Defines.buttonPainter.getSource().getBounds().setY(0);
 
-                defines.warningButton.painterConfigs.items
+                Defines.buttonPainter.parameters.items
                         .removeAllElements();
-                defines.warningButton.actions.items
+                Defines.buttonPainter.conditions.items
                         .removeAllElements();
 
                 PainterConfig gc = new PainterConfig(
-                        PainterConfig.TEXT);
-                gc.source.type = InfoSourceNDestination.TYPE_TEXT;
-                gc.source.name = "WARNING";
-                defines.warningButton.painterConfigs.items.addElement(gc);
-                gc = new PainterConfig(PainterConfig.FOREGROUND);
-                gc.source.type = InfoSourceNDestination.TYPE_NONE;
-                gc.source.name = "";
-                defines.warningButton.painterConfigs.items.addElement(gc);
-                gc = new PainterConfig(PainterConfig.BACKGROUND);
-                gc.source.type = InfoSourceNDestination.TYPE_NONE;
-                gc.source.name = "";
-                defines.warningButton.painterConfigs.items.addElement(gc);
-                gc = new PainterConfig(PainterConfig.BLINK);
-                gc.source.type = InfoSourceNDestination.TYPE_NONE;
-                gc.source.name = "";
-                defines.warningButton.painterConfigs.items.addElement(gc);
+                        PainterConfig.EDIT_A_SOURCE);
+                gc.source.type = InfoSourceNDestination.TYPE_STRING;
+                gc.source.value = "WARNING";
+                Defines.buttonPainter.parameters.items.addElement(gc);
+                gc = new PainterConfig(PainterConfig.USE_INTERIOR_COLOR);
+                gc.source.type = InfoSourceNDestination.TYPE_UNDEFINED;
+                gc.source.value = "";
+                Defines.buttonPainter.parameters.items.addElement(gc);
+                gc = new PainterConfig(PainterConfig.USE_OUTLINE_COLOR);
+                gc.source.type = InfoSourceNDestination.TYPE_UNDEFINED;
+                gc.source.value = "";
+                Defines.buttonPainter.parameters.items.addElement(gc);
+                gc = new PainterConfig(PainterConfig.NO_REPAINT);
+                gc.source.type = InfoSourceNDestination.TYPE_UNDEFINED;
+                gc.source.value = "";
+                Defines.buttonPainter.parameters.items.addElement(gc);
 
                 // pressing the button opens the message box view
-                PainterAction gji = new PainterAction(PainterAction.OPEN_PICTURE, PainterAction.ON_PRESS);
-                gji.source.type = InfoSourceNDestination.TYPE_TEXT;
-                gji.source.name = messageBoxName;
-                gji.target.type = InfoSourceNDestination.TYPE_TARGET;
-                gji.target.name = "";
+                RuntimeMouseAction gji = new RuntimeMouseAction(RuntimeMouseAction.WRITE_SOURCE_TO_DEST, RuntimeMouseAction.MOUSE_DOWN_EVENT);
+                gji.source.type = InfoSourceNDestination.TYPE_STRING;
+                gji.source.value = messageBoxName;
+                gji.destination.type = InfoSourceNDestination.TYPE_TEQ_INDEX;
+                gji.destination.value = "";
 
-                defines.warningButton.actions.items.addElement(gji);
+                Defines.buttonPainter.conditions.items.addElement(gji);
             }
         } catch (Exception e) {
             System.out
@@ -1706,7 +1721,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public void paint(Graphics g) {
 
-        if (defines.leavePage == true) {
+        if (Defines.reservedFlag2 == true) {
             return;
         }
 
@@ -1719,10 +1734,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         if (waitForLogin) {
             try {
-                if (((System.currentTimeMillis() - initTimeMs) > (30 * (int) defines.getPeriod()))
+                if (((System.currentTimeMillis() - initTimeMs) > (30 * (int) Defines.getRuntimePeriodMs()))
                         && (loginDone == false)) {
-                    defines.showMessage("paint waiting for time since init > "
-                            + (30 * (int) defines.getPeriod())
+                    Defines.appendMsgBox("paint waiting for time since init > "
+                            + (30 * (int) Defines.getRuntimePeriodMs())
                             + " ms to permit user login", 1);
                 }
             } catch (Exception e) {
@@ -1732,31 +1747,31 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         }
 
         // a document change was requested: leave the current view
-        if (defines.nextDocumentUrl != null) {
-            if (defines.applet.getAppletContext() == null) {
-                if (defines.appletContext != null && defines.documentBase != null) {
+        if (Defines.documentUrl != null) {
+            if (Defines.applet.getAppletContext() == null) {
+                if (Defines.appletContext != null && Defines.baseUrl != null) {
                     if ((currentPicture != null)
-                            && defines.nextDocumentTarget.equalsIgnoreCase("_self")) {
+                            && Defines.documentBaseText.equalsIgnoreCase("_self")) {
                         currentPicture.stopAllPainters();
                     }
-                    AppletResources.release();
-                    defines.leavePage = true;
+                    SessionClipboard.writeSessionContainersToClipboard();
+                    Defines.reservedFlag2 = true;
                 }
-            } else if (defines.applet.getAppletContext() != null) {
-                defines.appletContext = defines.applet.getAppletContext();
-                defines.documentBase = defines.applet.getDocumentBase();
-                if (defines.appletContext != null && defines.documentBase != null) {
+            } else if (Defines.applet.getAppletContext() != null) {
+                Defines.appletContext = Defines.applet.getAppletContext();
+                Defines.baseUrl = Defines.applet.getDocumentBase();
+                if (Defines.appletContext != null && Defines.baseUrl != null) {
                     if ((currentPicture != null)
-                            && defines.nextDocumentTarget.equalsIgnoreCase("_self")) {
+                            && Defines.documentBaseText.equalsIgnoreCase("_self")) {
                         currentPicture.stopAllPainters();
                     }
-                    AppletResources.release();
-                    defines.leavePage = true;
+                    SessionClipboard.writeSessionContainersToClipboard();
+                    Defines.reservedFlag2 = true;
                 }
             }
         }
 
-        if (defines.warningState == 2) {
+        if (Defines.msgBoxMode == 2) {
             if ((messageBoxName != null) && (messageBoxName.length() > 0)) {
                 Picture targetPicture = getCurrentPicture();
                 if ((targetPicture != null) && (targetPicture.getFile() != null)
@@ -1781,41 +1796,41 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 if ((samePicture == false) && (targetPicture != null)
                         && (messageBoxName != null)
                         && (messageBoxName.length() > 0)
-                        && (defines.warningButton != null)) {
-                    if (defines.containerStore != null) {
-                        if (defines.containerStore.exists("MessageBoxCO") == false) {
-                            defines.containerStore.create("MessageBoxCO", "WARNING TABLE !");
+                        && (Defines.buttonPainter != null)) {
+                    if (Defines.variableStore != null) {
+                        if (Defines.variableStore.hasProperty("MessageBoxCO") == false) {
+                            Defines.variableStore.putProperty("MessageBoxCO", "WARNING TABLE !");
                         }
-                        defines.containerStore.set("MessageBoxCO", defines.warningText);
-                        defines.warningText = "";
-                        defines.warningState = 0;
+                        Defines.variableStore.setProperty("MessageBoxCO", Defines.blankText);
+                        Defines.blankText = "";
+                        Defines.msgBoxMode = 0;
                     }
                     if ((messgBoxFileName != null) && (messgBoxFileName.length() > 0)
-                            && (defines.containerStore != null)) {
-                        defines.containerStore.set("LastPage", messgBoxFileName);
+                            && (Defines.variableStore != null)) {
+                        Defines.variableStore.setProperty("LastPage", messgBoxFileName);
                     }
-                    int messageBoxNr = defines.findPictureNr(messageBoxName);
+                    int messageBoxNr = Defines.getTeqIndexForName(messageBoxName);
                     if (messageBoxNr >= 0) {
-                        defines.setPictureNr(messageBoxNr);
+                        Defines.setPictureNr(messageBoxNr);
                     }
                 }
             }
 
             if (warningLines.size() > 0) {
-                defines.warningState = 1;
+                Defines.msgBoxMode = 1;
             } else {
-                defines.warningState = 0;
+                Defines.msgBoxMode = 0;
             }
         } else {
-            if (browsingMode.equals("MIRROR") && defines.mirrorChanged
-                    && (mirrorPpo != null) && (mirrorPpo.name.length() > 0)) {
-                String mirrorTeq = mirrorPpo.getValue();
+            if (browsingMode.equals("MIRROR") && Defines.mirrorPending
+                    && (mirrorPpo != null) && (mirrorPpo.value.length() > 0)) {
+                String mirrorTeq = mirrorPpo.getSourceValue2();
                 if ((mirrorTeq.trim().length() > 0) && mirrorTeq.endsWith(".teq")
-                        && (defines.findPictureNr(mirrorTeq) >= 0)) {
-                    int mirrorNr = defines.findPictureNr(mirrorTeq);
-                    if ((mirrorNr != defines.getPictureNr())
-                            && (defines.getPictureNr() != defines.findPictureNr(messageBoxName))) {
-                        defines.setPictureNr(mirrorNr);
+                        && (Defines.getTeqIndexForName(mirrorTeq) >= 0)) {
+                    int mirrorNr = Defines.getTeqIndexForName(mirrorTeq);
+                    if ((mirrorNr != Defines.getPictureNr())
+                            && (Defines.getPictureNr() != Defines.getTeqIndexForName(messageBoxName))) {
+                        Defines.setPictureNr(mirrorNr);
                     }
                 }
             }
@@ -1828,7 +1843,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             int newFileNr = 0;
 
-            int preparedPictureNr = defines.getPictureNr();
+            int preparedPictureNr = Defines.getPictureNr();
             if (preparedPictureNr != lastViewNr)
                 newFileNr = 1;
 
@@ -1837,7 +1852,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Picture targetPicture = getCurrentPicture();
             if (newFileNr == 1) {
                 if (targetPicture != null) {
-                    lastViewNr = defines.getPictureNr();
+                    lastViewNr = Defines.getPictureNr();
 
                     if (currentPicture != null) {
                         currentPicture.stopAllPainters();
@@ -1851,7 +1866,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             } else {
                 String fileName = "";
                 try {
-                    fileName = Integer.toString(defines.getPictureNr());
+                    fileName = Integer.toString(Defines.getPictureNr());
 
                     if (teqIndexByName != null) {
                         boolean found = false;
@@ -1874,10 +1889,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         + " is null so tries to jump back to last view ";
                 if (debugEnabled)
                     System.out.println(viewMessage);
-                defines.setPictureNr(lastFileNr);
+                Defines.setPictureNr(lastFileNr);
                 lastViewNr = lastFileNr;
-                defines.showMessage(defines.viewNotFoundMessage, 1);
-                defines.showMessage("  " + fileName, 1);
+                Defines.appendMsgBox(Defines.JUMP_VIEW_NULL_MSG, 1);
+                Defines.appendMsgBox("  " + fileName, 1);
             }
 
             if (currentPicture != null) {
@@ -1930,18 +1945,18 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 }
 
             // draws the warning button over every view except the message box itself
-            if ((defines.warningState == 1) && (samePicture == false)
+            if ((Defines.msgBoxMode == 1) && (samePicture == false)
                     && (messageBoxName != null) && (messageBoxName.length() > 0)
-                    && (defines.warningButton != null)) {
-                PainterInfo pi = defines.warningButton.getPainterInfo();
-                Painter button = defines.warningButton;
-                PainterBounds bounds = pi.getBounds();
+                    && (Defines.buttonPainter != null)) {
+                PainterInfo pi = Defines.buttonPainter.getSource();
+                Painter button = Defines.buttonPainter;
+                PaintStyle bounds = pi.getBounds();
                 g.setFont(bounds.getFont());
-                button.drawPainter(g, bounds.getX(), bounds.getY(), bounds.getWidth(),
+                button.paint2(g, bounds.getX(), bounds.getY(), bounds.getWidth(),
                         bounds.getHeight(), bounds.getForeground(), bounds.getBackground(),
-                        bounds.getBorderColor(), bounds.getBorderWidth(),
-                        currentPicture.getZoomFactor(), DrawModes.NORMAL,
-                        bounds.isVisible(), bounds.isBordered());
+                        bounds.isFillOn(), bounds.isPenOn(),
+                        this, ChartCanvas.defaultStyle,
+                        bounds.getOutlineStyle(), bounds.getOutlineWidth());
             }
         }
 
@@ -1987,51 +2002,51 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         if (initialized == false)
             return;
 
-        Properties alwaysPermanentQuestionList = defines.getPermanentRequestList();
-        String appletName = defines.appletName;
+        Properties alwaysPermanentQuestionList = Defines.getCurrentPPOProperties();
+        String appletName = Defines.currentPageName;
 
-        Enumeration iListEnum = defines.monAvailableCurves.keys();
+        Enumeration iListEnum = Defines.defaultProps.keys();
         while (iListEnum.hasMoreElements()) {
             String key = (String) iListEnum.nextElement();
             if (key.trim().length() > 0) {
-                Vector vv = (Vector) defines.monAvailableCurves.get(key);
+                Vector vv = (Vector) Defines.defaultProps.get(key);
                 if (vv != null) {
                     for (int i = 0; i < vv.size(); i++) {
-                        IGraphMACROTrendCurve curve = (IGraphMACROTrendCurve) vv.elementAt(i);
-                        if ((curve != null) && (curve.ppo != null)) {
-                            alwaysPermanentQuestionList.put(curve.ppo.name, curve.ppo.name);
+                        TrendCurve curve = (TrendCurve) vv.elementAt(i);
+                        if ((curve != null) && (curve.dataSource != null)) {
+                            alwaysPermanentQuestionList.put(curve.dataSource.value, curve.dataSource.value);
                         }
                     }
                 }
             }
         }
 
-        if ((defines.master != null) && defines.master.browsingMode.equals("MIRROR")
-                && (defines.master.mirrorPpo != null)
-                && (defines.master.mirrorPpo.name.length() > 0)) {
-            alwaysPermanentQuestionList.put(defines.master.mirrorPpo.name,
-                    defines.master.mirrorPpo.name);
+        if ((Defines.master != null) && Defines.master.browsingMode.equals("MIRROR")
+                && (Defines.master.mirrorPpo != null)
+                && (Defines.master.mirrorPpo.value.length() > 0)) {
+            alwaysPermanentQuestionList.put(Defines.master.mirrorPpo.value,
+                    Defines.master.mirrorPpo.value);
         }
 
-        requestData(appletName, (int) defines.getPeriod(),
+        requestData(appletName, (int) Defines.getRuntimePeriodMs(),
                 alwaysPermanentQuestionList);
     }
 
     protected void requestData(String fileOrDocName,
             int pollPeriod, Properties alwaysPermanentQuestionList_ReportList) {
-        defines.dataServ.requestData(fileOrDocName, pollPeriod,
+        Defines.connectionInfo.refreshValues(fileOrDocName, pollPeriod,
                 alwaysPermanentQuestionList_ReportList);
         repaintDone = true;
     }
 
     protected void updateInactivityCounter() {
         try {
-            int inactiveSeconds = (int) Math.abs(defines.now() - defines.lastUserActionTime) / 1000;
-            if (defines.containerStore != null) {
-                defines.containerStore.set(defines.inactivityTimeContainer, Integer.toString(inactiveSeconds));
-                defines.containerStore.set(defines.inactivitySecondsContainer, Integer.toString(inactiveSeconds));
-                defines.containerStore.set(defines.idleSecondsContainer, Integer.toString(inactiveSeconds));
-                defines.containerStore.set(defines.inactivityMinutesContainer, Integer.toString(inactiveSeconds / 60));
+            int inactiveSeconds = (int) Math.abs(Defines.getCurrentTimeMillis() - Defines.lastCheckMs) / 1000;
+            if (Defines.variableStore != null) {
+                Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY, Integer.toString(inactiveSeconds));
+                Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY, Integer.toString(inactiveSeconds));
+                Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER, Integer.toString(inactiveSeconds));
+                Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN, Integer.toString(inactiveSeconds / 60));
             }
         } catch (Exception e) {
             System.out.println("Exception IMaster.updateInactivityCounter(), "
@@ -2041,27 +2056,27 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     protected void updateBlinkAndAutoIncrementedContainers() {
         try {
-            long elapsed = Math.abs(defines.now() - defines.lastBlinkTime);
+            long elapsed = Math.abs(Defines.getCurrentTimeMillis() - Defines.lastSwitchMs);
             long blinkPeriod = 10L;
-            if ((int) defines.getPeriod() > 0) {
-                blinkPeriod = (int) defines.getPeriod();
+            if ((int) Defines.getRuntimePeriodMs() > 0) {
+                blinkPeriod = (int) Defines.getRuntimePeriodMs();
             }
-            if ((elapsed >= blinkPeriod) && (defines.containerStore != null)) {
-                if (defines.containerStore.get(defines.blinkContainer).equals("1")) {
-                    defines.containerStore.set(defines.blinkContainer, "0");
+            if ((elapsed >= blinkPeriod) && (Defines.variableStore != null)) {
+                if (Defines.variableStore.getProperty(Defines.BLINK_CO_KEY).equals("1")) {
+                    Defines.variableStore.setProperty(Defines.BLINK_CO_KEY, "0");
                 } else {
-                    defines.containerStore.set(defines.blinkContainer, "1");
+                    Defines.variableStore.setProperty(Defines.BLINK_CO_KEY, "1");
                 }
                 try {
-                    int counter = Integer.parseInt(defines.containerStore.get(defines.autoIncrementContainer));
+                    int counter = Integer.parseInt(Defines.variableStore.getProperty(Defines.AUTO_INCR_CO_KEY));
                     counter++;
-                    defines.containerStore.set(defines.autoIncrementContainer, Integer.toString(counter));
+                    Defines.variableStore.setProperty(Defines.AUTO_INCR_CO_KEY, Integer.toString(counter));
                 } catch (Exception e) {
                     System.out
                             .println("Exception IMaster.updateBlinkAndAutoIncrementedContainers() while reading autoincremented container, "
                                     + e.getMessage());
                 }
-                defines.lastBlinkTime = defines.now();
+                Defines.lastSwitchMs = Defines.getCurrentTimeMillis();
             }
         } catch (Exception e) {
             System.out
@@ -2071,7 +2086,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     }
 
     public void start() {
-        if (defines.startDisabled) {
+        if (Defines.reservedFlag) {
             return;
         }
 
@@ -2100,12 +2115,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         Thread debugThisThread = Thread.currentThread();
 
-        while ((defines.running) && (runThread == debugThisThread)) {
+        while ((Defines.trueFlag) && (runThread == debugThisThread)) {
 
-            lastLoopTimeMs = defines.now();
+            lastLoopTimeMs = Defines.getCurrentTimeMillis();
 
             runCounter++;
-            defines.processCycle();
+            Defines.checkAppendMsgBoxAndClearIfNeed();
 
             updateInactivityCounter();
             updateBlinkAndAutoIncrementedContainers();
@@ -2120,7 +2135,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             if (repaintOnRefresh) {
                 repaint();
             }
-            if (defines.leavePage) {
+            if (Defines.reservedFlag2) {
                 break;
             }
 
@@ -2131,12 +2146,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 if ((repaintOnRefresh) && (repaintCountManager > 0)) {
                     repaint();
                 }
-                defines.processCycle();
+                Defines.checkAppendMsgBoxAndClearIfNeed();
                 updateInactivityCounter();
                 updateBlinkAndAutoIncrementedContainers();
 
                 updateMONAvailableCurvesPoints();
-                if (defines.leavePage) {
+                if (Defines.reservedFlag2) {
                     break;
                 }
 
@@ -2159,14 +2174,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 if ((repaintOnRefresh) && (repaintCountManagerSubCall > 0)) {
                     repaint();
                 }
-                defines.processCycle();
+                Defines.checkAppendMsgBoxAndClearIfNeed();
 
                 updateInactivityCounter();
                 updateBlinkAndAutoIncrementedContainers();
 
                 updateMONAvailableCurvesPoints();
 
-                if (defines.leavePage) {
+                if (Defines.reservedFlag2) {
                     break;
                 }
 
@@ -2182,7 +2197,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
 
             int alarmsPending = updateOfflineAlarmsLists();
-            if (defines.leavePage) {
+            if (Defines.reservedFlag2) {
                 break;
             }
 
@@ -2193,12 +2208,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 if ((repaintOnRefresh) && (repaintCountAlarms > 0)) {
                     repaint();
                 }
-                defines.processCycle();
+                Defines.checkAppendMsgBoxAndClearIfNeed();
 
                 updateInactivityCounter();
                 updateBlinkAndAutoIncrementedContainers();
 
-                if (defines.leavePage) {
+                if (Defines.reservedFlag2) {
                     break;
                 }
 
@@ -2213,17 +2228,17 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 }
             }
 
-            if (defines.leavePage) {
+            if (Defines.reservedFlag2) {
                 break;
             }
 
             // sleeps for the rest of the period
             try {
-                double dwellTimeMs = defines.getPeriod();
+                double dwellTimeMs = Defines.getRuntimePeriodMs();
                 if (lastLoopTimeMs > 0) {
-                    dwellTimeMs = dwellTimeMs - (defines.now() - lastLoopTimeMs);
+                    dwellTimeMs = dwellTimeMs - (Defines.getCurrentTimeMillis() - lastLoopTimeMs);
                 }
-                if (dwellTimeMs > defines.getPeriod()) dwellTimeMs = defines.getPeriod();
+                if (dwellTimeMs > Defines.getRuntimePeriodMs()) dwellTimeMs = Defines.getRuntimePeriodMs();
 
                 Thread.sleep((int) (Math.max(dwellTimeMs, sleepIntervalMs)));
             } catch (InterruptedException e) {
@@ -2234,35 +2249,35 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         System.out.println("\nend run loop !\n");
 
-        if (defines.leavePage) {
-            if (defines.nextDocumentUrl != null) {
+        if (Defines.reservedFlag2) {
+            if (Defines.documentUrl != null) {
 
-                if (defines.applet.getAppletContext() == null) {
-                    if (defines.appletContext != null && defines.documentBase != null) {
+                if (Defines.applet.getAppletContext() == null) {
+                    if (Defines.appletContext != null && Defines.baseUrl != null) {
 
-                        defines.appletContext.showDocument(defines.nextDocumentUrl, defines.nextDocumentTarget);
-                        defines.nextDocumentUrl = null;
-                        defines.nextDocumentTarget = "";
+                        Defines.appletContext.showDocument(Defines.documentUrl, Defines.documentBaseText);
+                        Defines.documentUrl = null;
+                        Defines.documentBaseText = "";
 
                     }
-                } else if (defines.applet.getAppletContext() != null) {
+                } else if (Defines.applet.getAppletContext() != null) {
 
-                    defines.appletContext = defines.applet.getAppletContext();
-                    defines.documentBase = defines.applet.getDocumentBase();
-                    if (defines.appletContext != null && defines.documentBase != null) {
+                    Defines.appletContext = Defines.applet.getAppletContext();
+                    Defines.baseUrl = Defines.applet.getDocumentBase();
+                    if (Defines.appletContext != null && Defines.baseUrl != null) {
 
                         if (currentPicture != null) {
-                            if (defines.nextDocumentTarget.equalsIgnoreCase("_self")) {
+                            if (Defines.documentBaseText.equalsIgnoreCase("_self")) {
                                 currentPicture.stopAllPainters();
                             }
                         }
 
-                        AppletResources.release();
+                        SessionClipboard.writeSessionContainersToClipboard();
 
-                        defines.applet.getAppletContext().showDocument(
-                                defines.nextDocumentUrl, defines.nextDocumentTarget);
-                        defines.nextDocumentUrl = null;
-                        defines.nextDocumentTarget = "";
+                        Defines.applet.getAppletContext().showDocument(
+                                Defines.documentUrl, Defines.documentBaseText);
+                        Defines.documentUrl = null;
+                        Defines.documentBaseText = "";
 
                     }
                 }
@@ -2277,63 +2292,63 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         try {
 
-            Enumeration iKey = defines.roftAvailableCurves.keys();
+            Enumeration iKey = Defines.pageProps3.keys();
             String key = "";
             TrendingMacroExt2 tm2r = null;
 
             while (iKey.hasMoreElements()) {
                 key = (String) iKey.nextElement();
                 if ((key.trim().length() > 0)
-                        && key.trim().startsWith(defines.roftKeyPrefix)) {
-                    tm2r = (TrendingMacroExt2) defines.roftAvailableCurves.get(key);
+                        && key.trim().startsWith(Defines.defaultMacroPrefix)) {
+                    tm2r = (TrendingMacroExt2) Defines.pageProps3.get(key);
                     if (tm2r != null) {
 
                         String redirValue = "0";
-                        if (tm2r.hasLoadAction == true) {
-                            redirValue = tm2r.loadActionPpo.getValue();
+                        if (tm2r.disabled == true) {
+                            redirValue = tm2r.statusCell.getSourceValue2();
                         }
 
                         if (redirValue.length() > 0) {
                             if (redirValue.equals("STARTLOADINGDATAS") == true) {
                                 try {
-                                    if (tm2r.loadState != 1 && tm2r.loadState != 2) {
-                                        tm2r.loadStep = 0;
-                                        tm2r.loadState = 1;
+                                    if (tm2r.displayMode != 1 && tm2r.displayMode != 2) {
+                                        tm2r.repaintCount = 0;
+                                        tm2r.displayMode = 1;
                                     }
                                 } catch (Exception ex) {
                                     System.out
                                             .println("! IMaster.updateSpecialROFTParts() start ROFST available curves loading failed "
                                                     + ex.getMessage());
                                 } finally {
-                                    tm2r.loadActionPpo.setValue("0");
+                                    tm2r.statusCell.setSourceValue2("0");
                                 }
                             }
 
                             if (redirValue.equals("STOPLOADINGDATAS") == true) {
                                 try {
-                                    if (tm2r.loadState != 3) {
-                                        tm2r.loadStep = 0;
-                                        tm2r.loadState = 3;
+                                    if (tm2r.displayMode != 3) {
+                                        tm2r.repaintCount = 0;
+                                        tm2r.displayMode = 3;
                                     }
                                 } catch (Exception ex) {
                                     System.out
                                             .println("! IMaster.updateSpecialROFTParts() stop ROFST available curves loading failed "
                                                     + ex.getMessage());
                                 } finally {
-                                    tm2r.loadActionPpo.setValue("0");
+                                    tm2r.statusCell.setSourceValue2("0");
                                 }
                             }
                         }
 
-                        if (tm2r.loadMode == 1) {
-                            if (tm2r.loadState == 1) {
-                                tm2r.loadState = 2;
-                                tm2r.loadStep = 0;
+                        if (tm2r.loadPhase == 1) {
+                            if (tm2r.displayMode == 1) {
+                                tm2r.displayMode = 2;
+                                tm2r.repaintCount = 0;
                             } else {
                                 long xMax = 0;
-                                if (tm2r.curves != null) {
+                                if (tm2r.seriesCurveList != null) {
                                     int day = 0;
-                                    String xMaxValue = tm2r.xMaxPpo.getValue();
+                                    String xMaxValue = tm2r.cellDP.getSourceValue2();
                                     try {
                                         if (xMaxValue.length() > 0) {
                                             xMax = Long.valueOf(xMaxValue);
@@ -2344,38 +2359,38 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                                         + ex.toString());
                                     }
                                     if (xMax <= 0) {
-                                        xMax = defines.now();
+                                        xMax = Defines.getCurrentTimeMillis();
                                     }
                                     long dayTime = xMax;
                                     // loads the curves day by day, going back at most 31 days
-                                    for (; tm2r.loadState == 2 && day < 31; day++) {
-                                        for (int j = 0; tm2r.loadState != 3 && j < tm2r.curves.size(); j++) {
+                                    for (; tm2r.displayMode == 2 && day < 31; day++) {
+                                        for (int j = 0; tm2r.displayMode != 3 && j < tm2r.seriesCurveList.size(); j++) {
                                             String actionValue = "0";
-                                            if (tm2r.hasLoadAction) {
-                                                actionValue = tm2r.loadActionPpo.getValue();
+                                            if (tm2r.disabled) {
+                                                actionValue = tm2r.statusCell.getSourceValue2();
                                             }
                                             if ((actionValue.length() > 0)
                                                     && actionValue.equals("STOPLOADINGDATAS")) {
                                                 try {
-                                                    if (tm2r.loadState != 3) {
-                                                        tm2r.loadStep = 0;
-                                                        tm2r.loadState = 3;
+                                                    if (tm2r.displayMode != 3) {
+                                                        tm2r.repaintCount = 0;
+                                                        tm2r.displayMode = 3;
                                                     }
                                                 } catch (Exception ex) {
                                                     System.out
                                                             .println("! IMaster.updateSpecialROFTParts() stop ROFST available curves loading failed "
                                                                     + ex.getMessage());
                                                 } finally {
-                                                    tm2r.loadActionPpo.setValue("0");
+                                                    tm2r.statusCell.setSourceValue2("0");
                                                 }
                                             }
-                                            if (tm2r.loadState == 2) {
-                                                RoftCurve curve = (RoftCurve) tm2r.curves.elementAt(j);
-                                                curve.prepare();
-                                                if ((curve != null) && curve.visible
-                                                        && (curve.loadedPoints.size() <= 0)) {
+                                            if (tm2r.displayMode == 2) {
+                                                RemoteTrendCurve curve = (RemoteTrendCurve) tm2r.seriesCurveList.elementAt(j);
+                                                curve.updateRuntimeParams();
+                                                if ((curve != null) && curve.enabled2
+                                                        && (curve.points.size() <= 0)) {
                                                     curve.lastLoadedTime = -1L;
-                                                    curve.loadDay(tm2r, curve.requestFor(dayTime));
+                                                    curve.loadRemoteFile(tm2r, curve.fileNameForTime(dayTime));
                                                 }
                                             }
                                         }
@@ -2385,36 +2400,36 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                         }
                                     }
                                 }
-                                if (tm2r.loadState == 2) {
-                                    tm2r.loadMode = 2;
-                                    tm2r.loadState = 0;
-                                    tm2r.loadStep = 0;
+                                if (tm2r.displayMode == 2) {
+                                    tm2r.loadPhase = 2;
+                                    tm2r.displayMode = 0;
+                                    tm2r.repaintCount = 0;
                                 }
                             }
                         }
 
-                        if (tm2r.loadMode >= 3) {
-                            if (tm2r.loadState == 1) {
-                                tm2r.loadState = 2;
-                                tm2r.loadStep = 0;
+                        if (tm2r.loadPhase >= 3) {
+                            if (tm2r.displayMode == 1) {
+                                tm2r.displayMode = 2;
+                                tm2r.repaintCount = 0;
                             }
-                            if (tm2r.loadState == 2) {
+                            if (tm2r.displayMode == 2) {
                                 if (tm2r.curveIndex < 0) {
                                     tm2r.curveIndex = 0;
                                 }
-                                while ((tm2r.loadState == 2)
-                                        && (tm2r.curveIndex < tm2r.curves.size())) {
-                                    ((RoftCurve) tm2r.curves.elementAt(tm2r.curveIndex)).loadNext(tm2r);
+                                while ((tm2r.displayMode == 2)
+                                        && (tm2r.curveIndex < tm2r.seriesCurveList.size())) {
+                                    ((RemoteTrendCurve) tm2r.seriesCurveList.elementAt(tm2r.curveIndex)).loadAllCurvePoints(tm2r);
                                     tm2r.curveIndex++;
                                 }
-                                if (tm2r.curveIndex < tm2r.curves.size()) {
-                                    ((RoftCurve) tm2r.curves.elementAt(tm2r.curveIndex)).loadNext(tm2r);
+                                if (tm2r.curveIndex < tm2r.seriesCurveList.size()) {
+                                    ((RemoteTrendCurve) tm2r.seriesCurveList.elementAt(tm2r.curveIndex)).loadAllCurvePoints(tm2r);
                                     tm2r.curveIndex++;
                                     continue;
                                 }
                                 tm2r.curveIndex = -1;
-                                tm2r.loadStep = 0;
-                                tm2r.loadState = 0;
+                                tm2r.repaintCount = 0;
+                                tm2r.displayMode = 0;
                             }
                         }
                     }
@@ -2436,30 +2451,30 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         int returnValue = 0;
 
         try {
-            if (defines.moftAvailableCurves == null)
+            if (Defines.pagesProperties == null)
                 return returnValue;
 
-            Enumeration aKey = defines.moftAvailableCurves.keys();
+            Enumeration aKey = Defines.pagesProperties.keys();
 
             String key = "";
 
             while (aKey.hasMoreElements()) {
                 key = (String) aKey.nextElement();
                 if (key.trim().length() > 0) {
-                    Vector curves = (Vector) defines.moftAvailableCurves.get(key);
+                    Vector curves = (Vector) Defines.pagesProperties.get(key);
                     if (curves != null) {
                         String actionValue = "0";
                         InfoSourceNDestination actionPpo = null;
                         if (curves.size() > 0) {
                             try {
                                 if (curves.elementAt(0) != null) {
-                                    if (!(curves.elementAt(0) instanceof IGraphMACROTrendCurve)) {
+                                    if (!(curves.elementAt(0) instanceof TrendCurve)) {
                                         System.out
                                                 .println("ERROR IMaster.updateSpecialMOFTParts() igraphicMOFTSAIAvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurve so returns !!");
                                         return 0;
                                     }
-                                    actionPpo = ((IGraphMACROTrendCurve) curves.elementAt(0)).macro.actionPpo;
-                                    actionValue = actionPpo.getValue();
+                                    actionPpo = ((TrendCurve) curves.elementAt(0)).settings.infoEntry;
+                                    actionValue = actionPpo.getSourceValue2();
                                 }
                             } catch (Exception e) {
                                 System.out.println("Exception IMaster.updateSpecialMOFTParts(), "
@@ -2471,21 +2486,21 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             if (actionValue.equals("STARTLOADINGDATAS")) {
                                 try {
                                     for (int j = 0; j < curves.size(); j++) {
-                                        if (!(curves.elementAt(j) instanceof IGraphMACROTrendCurve)) {
+                                        if (!(curves.elementAt(j) instanceof TrendCurve)) {
                                             System.out
                                                     .println("ERROR IMaster.updateSpecialMOFTParts() igraphicMOFTAvailbleCurves.elementAt(j) no instance of IGraphMACROTrendCurve so returns !!");
                                             return 0;
                                         }
-                                        IGraphMACROTrendCurve curve = (IGraphMACROTrendCurve) curves.elementAt(j);
+                                        TrendCurve curve = (TrendCurve) curves.elementAt(j);
                                         if (curve != null) {
-                                            if (curve.macro.settings.mode.equals(CurveModes.ONLINE)) {
-                                                curve.macro.loadState = 3;
-                                            } else if (curve.macro.startLoading()) {
-                                                curve.macro.loadState = 1;
+                                            if (curve.getType() == 1) {
+                                                curve.settings.progress = 3;
+                                            } else if (curve.settings.isCorrectlyInitialised()) {
+                                                curve.settings.progress = 1;
                                             } else {
                                                 System.out
                                                         .println("! IMaster.updateSpecialMOFTParts() load MOFT available curves datas failed the moft specific objects are not correctly updated ");
-                                                curve.macro.loadState = 0;
+                                                curve.settings.progress = 0;
                                             }
                                         }
                                     }
@@ -2495,7 +2510,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                                     + e.getMessage());
                                 } finally {
                                     if (!actionValue.equals("0")) {
-                                        actionPpo.setValue("LOADINGDATAS");
+                                        actionPpo.setSourceValue2("LOADINGDATAS");
                                     }
                                 }
                             }
@@ -2503,14 +2518,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             if (actionValue.equals("STOPLOADINGDATAS")) {
                                 try {
                                     for (int j = 0; j < curves.size(); j++) {
-                                        if (!(curves.elementAt(j) instanceof IGraphMACROTrendCurve)) {
+                                        if (!(curves.elementAt(j) instanceof TrendCurve)) {
                                             System.out
                                                     .println("ERROR IMaster.updateSpecialMOFTParts() igraphicMOFTAvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurve so returns !!");
                                             return 0;
                                         }
-                                        IGraphMACROTrendCurve curve = (IGraphMACROTrendCurve) curves.elementAt(j);
+                                        TrendCurve curve = (TrendCurve) curves.elementAt(j);
                                         if (curve != null) {
-                                            curve.macro.loadState = 4;
+                                            curve.settings.progress = 4;
                                         }
                                     }
                                 } catch (Exception e) {
@@ -2518,7 +2533,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                             .println("! IMaster.updateSpecialMOFTParts stop load MOFT active curves datas failed, "
                                                     + e.getMessage());
                                 } finally {
-                                    actionPpo.setValue("STOPINGLOADDATAS");
+                                    actionPpo.setSourceValue2("STOPINGLOADDATAS");
                                 }
                             }
 
@@ -2526,21 +2541,21 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             try {
                                 boolean allDone = true;
                                 for (int j = 0; allDone && j < curves.size(); j++) {
-                                    if (!(curves.elementAt(j) instanceof IGraphMACROTrendCurve)) {
+                                    if (!(curves.elementAt(j) instanceof TrendCurve)) {
                                         System.out
                                                 .println("ERROR IMaster.updateSpecialMOFTParts() igraphicMOFTSAIAvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurve so returns !!");
                                         return 0;
                                     }
-                                    IGraphMACROTrendCurve curve = (IGraphMACROTrendCurve) curves.elementAt(j);
+                                    TrendCurve curve = (TrendCurve) curves.elementAt(j);
                                     if (curve != null) {
                                         allDone = allDone
-                                                && (curve.macro.loadState == 0
-                                                        || curve.macro.loadState == 3
-                                                        || curve.macro.loadState == 5);
+                                                && (curve.settings.progress == 0
+                                                        || curve.settings.progress == 3
+                                                        || curve.settings.progress == 5);
                                     }
                                 }
                                 if (allDone) {
-                                    actionPpo.setValue("0");
+                                    actionPpo.setSourceValue2("0");
                                 } else {
                                     returnValue++;
                                 }
@@ -2551,14 +2566,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             }
 
                             for (int j = 0; j < curves.size(); j++) {
-                                if (!(curves.elementAt(j) instanceof IGraphMACROTrendCurve)) {
+                                if (!(curves.elementAt(j) instanceof TrendCurve)) {
                                     System.out
                                             .println("ERROR IMaster.updateSpecialMOFTParts() igraphicMOFTSAIAvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurve so returns !!");
                                     return 0;
                                 }
-                                IGraphMACROTrendCurve curve = (IGraphMACROTrendCurve) curves.elementAt(j);
-                                if (curve.macro != null) {
-                                    curve.macro.update((Object) curve.curveData, (Object) curve.ppo);
+                                TrendCurve curve = (TrendCurve) curves.elementAt(j);
+                                if (curve.settings != null) {
+                                    curve.settings.compareItems((Object) curve.points, (Object) curve.dataSource);
                                 }
                             }
                         }
@@ -2576,23 +2591,23 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public int updateMONAvailableCurvesPoints() {
         int returnValue = 0;
         try {
-            if (Math.abs(defines.now() - defines.lastMonUpdateTime) >= (int) defines.getPeriod()) {
-                Enumeration iKey = defines.monAvailableCurves.keys();
+            if (Math.abs(Defines.getCurrentTimeMillis() - Defines.lastLoadMs) >= (int) Defines.getRuntimePeriodMs()) {
+                Enumeration iKey = Defines.defaultProps.keys();
                 while (iKey.hasMoreElements()) {
                     String key = (String) iKey.nextElement();
                     if (key.trim().length() > 0) {
-                        Vector curves = (Vector) defines.monAvailableCurves.get(key);
+                        Vector curves = (Vector) Defines.defaultProps.get(key);
                         if (curves != null) {
                             for (int i = 0; i < curves.size(); i++) {
-                                IGraphMACROTrendCurve curve = (IGraphMACROTrendCurve) curves.elementAt(i);
+                                TrendCurve curve = (TrendCurve) curves.elementAt(i);
                                 if (curve != null) {
-                                    curve.updatePoints();
+                                    curve.readAndAddPoint();
                                 }
                             }
                         }
                     }
                 }
-                defines.lastMonUpdateTime = defines.now();
+                Defines.lastLoadMs = Defines.getCurrentTimeMillis();
                 return returnValue;
             }
         } catch (Exception e) {
@@ -2605,53 +2620,53 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public int updateOfflineAlarmsLists() {
         int returnValue = 0;
         try {
-            if (defines.offlineAlarmLists == null)
+            if (Defines.sessionProps == null)
                 return returnValue;
 
-            Enumeration iKey = defines.offlineAlarmLists.keys();
+            Enumeration iKey = Defines.sessionProps.keys();
             while (iKey.hasMoreElements()) {
                 String key = (String) iKey.nextElement();
                 if (key.trim().length() > 0) {
-                    OfflineAlarmList alarmList = (OfflineAlarmList) defines.offlineAlarmLists.get(key);
-                    if ((alarmList != null) && (alarmList.actionPpo != null)) {
+                    OfflineLoadableAlarmList alarmList = (OfflineLoadableAlarmList) Defines.sessionProps.get(key);
+                    if ((alarmList != null) && (alarmList.infoEntry != null)) {
                         try {
-                            String actionValue = alarmList.actionPpo.getValue();
+                            String actionValue = alarmList.infoEntry.getSourceValue2();
                             if (actionValue.length() > 0) {
                                 if (actionValue.equals("STARTLOADDATAS")) {
                                     try {
-                                        if (alarmList.alarms != null) {
-                                            alarmList.loadState = 1;
+                                        if (alarmList.payload != null) {
+                                            alarmList.progress = 1;
                                         } else {
-                                            alarmList.loadState = 0;
+                                            alarmList.progress = 0;
                                         }
                                     } catch (Exception e) {
                                         System.out
                                                 .println("! IMaster.updateOfflineAlarmsLists() start load alarms failed, "
                                                         + e.getMessage());
                                     } finally {
-                                        alarmList.actionPpo.setValue("LOADINGDATAS");
+                                        alarmList.infoEntry.setSourceValue2("LOADINGDATAS");
                                     }
                                 }
                                 if (actionValue.equals("STOPLOADINGDATAS")) {
                                     try {
-                                        if (alarmList.alarms != null) {
-                                            alarmList.loadState = 4;
+                                        if (alarmList.payload != null) {
+                                            alarmList.progress = 4;
                                         }
                                     } catch (Exception e) {
                                         System.out
                                                 .println("! IMaster.updateOfflineAlarmsLists() stop load datas failed, "
                                                         + e.getMessage());
                                     } finally {
-                                        alarmList.actionPpo.setValue("STOPINGLOADDATAS");
+                                        alarmList.infoEntry.setSourceValue2("STOPINGLOADDATAS");
                                     }
                                 }
                                 try {
-                                    if ((alarmList.alarms != null)
-                                            && (alarmList.loadState == 0
-                                                    || alarmList.loadState == 3
-                                                    || alarmList.loadState == 5)) {
-                                        alarmList.loadState = 0;
-                                        alarmList.actionPpo.setValue("0");
+                                    if ((alarmList.payload != null)
+                                            && (alarmList.progress == 0
+                                                    || alarmList.progress == 3
+                                                    || alarmList.progress == 5)) {
+                                        alarmList.progress = 0;
+                                        alarmList.infoEntry.setSourceValue2("0");
                                     }
                                 } catch (Exception e) {
                                     System.out
@@ -2659,8 +2674,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                                     + e.getMessage());
                                 }
                                 try {
-                                    if (alarmList.alarms != null) {
-                                        returnValue = alarmList.loadAlarms(null, null);
+                                    if (alarmList.payload != null) {
+                                        returnValue = alarmList.compareItems(null, null);
                                     }
                                 } catch (Exception e) {
                                     System.out
@@ -2686,19 +2701,19 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public boolean handleMousePressed(int x, int y) {
 
-        if (defines.leavePage == true) {
+        if (Defines.reservedFlag2 == true) {
             return true;
         }
 
         if (runThread == null) {
             return true;
         }
-        defines.lastUserActionTime = defines.now();
-        if (defines.containerStore != null) {
-            defines.containerStore.set(defines.inactivityTimeContainer, "0");
-            defines.containerStore.set(defines.inactivitySecondsContainer, "0");
-            defines.containerStore.set(defines.idleSecondsContainer, "0");
-            defines.containerStore.set(defines.inactivityMinutesContainer, "0");
+        Defines.lastCheckMs = Defines.getCurrentTimeMillis();
+        if (Defines.variableStore != null) {
+            Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY, "0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY, "0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER, "0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN, "0");
         }
 
         String messgBoxFileName = "";
@@ -2729,13 +2744,13 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     if (comp.isVisible()) {
 
                         boolean lostFocus = true;
-                        if (defines.dropDownLists != null) {
-                            if (defines.dropDownLists
+                        if (Defines.miscTable != null) {
+                            if (Defines.miscTable
                                     .containsKey(comp) == true) {
-                                MPainter lz = (DropDownListP) defines.dropDownLists
+                                MPainter lz = (DropDownListP) Defines.miscTable
                                         .get(comp);
                                 if (lz != null) {
-                                    if (lz.getPainterInfo().contains(x, y)) {
+                                    if (lz.getSource().containsCoordinates(x, y)) {
                                         lostFocus = false;
                                     }
                                 }
@@ -2775,18 +2790,18 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
 
         if ((messageBoxName != null) && (messageBoxName.length() > 0)
-                && (defines.warningButton != null)
-                && defines.warningButton.getPainterInfo().contains(x, y)) {
+                && (Defines.buttonPainter != null)
+                && Defines.buttonPainter.getSource().containsCoordinates(x, y)) {
             warningButtonpressed = true;
         }
 
         if ((samePicture == false) && warningButtonpressed
-                && (targetPicture != null) && (defines.warningState == 1)
+                && (targetPicture != null) && (Defines.msgBoxMode == 1)
                 && (messageBoxName != null) && (messageBoxName.length() > 0)
-                && (defines.warningButton != null)) {
-            if (defines.containerStore != null) {
-                if (defines.containerStore.exists("MessageBoxCO") == false) {
-                    defines.containerStore.create("MessageBoxCO", "WARNING TABLE !");
+                && (Defines.buttonPainter != null)) {
+            if (Defines.variableStore != null) {
+                if (Defines.variableStore.hasProperty("MessageBoxCO") == false) {
+                    Defines.variableStore.putProperty("MessageBoxCO", "WARNING TABLE !");
                 }
                 String allWarnings = "";
                 for (int i = 0; i < warningLines.size(); i++) {
@@ -2794,20 +2809,20 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     allWarnings = allWarnings + line + "\r\n";
                 }
                 warningLines.removeAllElements();
-                defines.warningState = 0;
-                defines.containerStore.set("MessageBoxCO", allWarnings);
+                Defines.msgBoxMode = 0;
+                Defines.variableStore.setProperty("MessageBoxCO", allWarnings);
             }
             if ((messgBoxFileName != null) && (messgBoxFileName.length() > 0)) {
-                defines.containerStore.set("LastPage", messgBoxFileName);
+                Defines.variableStore.setProperty("LastPage", messgBoxFileName);
             }
-            IButtonP button = defines.warningButton;
+            IButtonP button = Defines.buttonPainter;
             if (button instanceof EPainter) {
-                ((EPainter) button).pressAt(x, y);
+                ((EPainter) button).translateX(x, y);
             }
         }
 
         if (targetPicture != null) {
-            lastHitResult = targetPicture.press(x, y);
+            lastHitResult = targetPicture.runtimeMouseDown(x, y);
         }
 
         return true;
@@ -2815,7 +2830,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public boolean handleMouseReleased(int x, int y) {
 
-        if (defines.leavePage == true) {
+        if (Defines.reservedFlag2 == true) {
             return true;
         }
 
@@ -2823,22 +2838,22 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             return true;
         }
 
-        defines.lastUserActionTime = defines.now();
-        if (defines.containerStore != null) {
-            defines.containerStore.set(defines.inactivityTimeContainer, "0");
-            defines.containerStore.set(defines.inactivitySecondsContainer, "0");
-            defines.containerStore.set(defines.idleSecondsContainer, "0");
-            defines.containerStore.set(defines.inactivityMinutesContainer, "0");
+        Defines.lastCheckMs = Defines.getCurrentTimeMillis();
+        if (Defines.variableStore != null) {
+            Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY, "0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY, "0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER, "0");
+            Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN, "0");
         }
 
         Picture targetPicture = getCurrentPicture();
         if (targetPicture != null) {
             // a release that follows a hit on press goes to the pressed position
             if (lastHitResult > 0) {
-                targetPicture.release(lastClickX,
+                targetPicture.runtimeMouseUp(lastClickX,
                         lastClickY);
             } else {
-                targetPicture.release(x, y);
+                targetPicture.runtimeMouseUp(x, y);
             }
         }
 
@@ -2860,15 +2875,15 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     && (loadingMode.equals(loadWhenNeededKeepNothingMode) || loadingMode
                             .equals(loadWhenNeededKeepTeqsMode))) {
                 if (loadingMode.equals(loadWhenNeededKeepNothingMode)) {
-                    defines.loadedObjects.clear();
+                    Defines.imageCache.clear();
                 }
-                defines.moftAvailableCurves.clear();
-                defines.offlineAlarmLists.clear();
-                defines.monAvailableCurves.clear();
-                defines.trendCurveData.clear();
-                defines.alarmData.clear();
+                Defines.pagesProperties.clear();
+                Defines.sessionProps.clear();
+                Defines.defaultProps.clear();
+                Defines.pageProps.clear();
+                Defines.pageProps2.clear();
 
-                defines.roftAvailableCurves.clear();
+                Defines.pageProps3.clear();
 
                 Vector Data;
                 for (int i = 0; i < teqList.size(); i++) {
@@ -2910,12 +2925,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         // the teq is loaded on first use
                         if (eteq == null) {
                             Picture Pict = null;
-                            defines.teqProperties = new Properties();
+                            Defines.basePpoPropsCopy = new Properties();
                             String name = "";
                             if (Data.size() > 1) {
                                 name = (String) Data.elementAt(1);
                                 if (Data.size() > 2) {
-                                    defines.teqProperties = (Properties) Data
+                                    Defines.basePpoPropsCopy = (Properties) Data
                                             .elementAt(2);
                                 }
                             }
@@ -2929,7 +2944,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                                 .getGraphics();
                                 }
                                 try {
-                                    if (defines.debug) {
+                                    if (Defines.debugEnabled) {
                                         System.out
                                                 .println("> IMaster.getIPictureForPictureNr() Loading teq file:"
                                                         + name);
@@ -2942,8 +2957,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                                     + name
                                                     + ", "
                                                     + e.toString());
-                                    defines.showMessage(defines.teqLoadErrorMessage, 1);
-                                    defines.showMessage("  " + name, 1);
+                                    Defines.appendMsgBox(Defines.LOADING_FILE_FAILED_MSG, 1);
+                                    Defines.appendMsgBox("  " + name, 1);
                                 }
                             }
 
@@ -2953,22 +2968,22 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 offscreenGraphics.fillRect(0, 0, appletWidth,
                                         appletHeight);
 
-                                if (!defines.initDone) {
-                                    boolean keep = defines.initDone;
-                                    defines.initDone = true;
+                                if (!Defines.pictureSwitchEnabled) {
+                                    boolean keep = Defines.pictureSwitchEnabled;
+                                    Defines.pictureSwitchEnabled = true;
                                     Pict.startAllPainters();
                                     Pict.setGraphics(offscreenGraphics);
                                     Pict.stopAllPainters();
-                                    defines.initDone = keep;
+                                    Defines.pictureSwitchEnabled = keep;
                                 } else {
                                     repaintPending = true;
                                     repaintDone = false;
                                 }
                                 Data.setElementAt(Pict, 0);
                                 Data.setElementAt(name, 1);
-                                Data.setElementAt(defines.teqProperties, 2);
+                                Data.setElementAt(Defines.basePpoPropsCopy, 2);
 
-                                defines.teqProperties = new Properties();
+                                Defines.basePpoPropsCopy = new Properties();
 
                                 eteq = (Picture) Data.elementAt(0);
                             }
@@ -2992,35 +3007,35 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         // the init container teq is never shown
         if (spiderHtmlVersion >= 2) {
             if ((initCoTeqName.length() > 0)) {
-                if (defines.getPictureNr() == teqList.size() - 1)
+                if (Defines.getPictureNr() == teqList.size() - 1)
                     return null;
             }
         }
 
-        return getIPictureForPictureNr(defines.getPictureNr());
+        return getIPictureForPictureNr(Defines.getPictureNr());
     }
 
     public Frame findAppletFrame() {
 
-        if (defines.appletFrame != null) {
-            return defines.appletFrame;
+        if (Defines.secondaryFrame != null) {
+            return Defines.secondaryFrame;
         }
 
         Component f;
         try {
             for (f = this; !(f instanceof Frame); f = f.getParent())
                 ;
-            defines.appletFrame = (Frame) f;
+            Defines.secondaryFrame = (Frame) f;
         } catch (Exception e) {
             System.out
                     .println("! Exception in IMaster while searching for applet's frame, "
                             + e.toString());
         }
 
-        if (defines.appletFrame == null)
-            defines.appletFrame = new Frame();
+        if (Defines.secondaryFrame == null)
+            Defines.secondaryFrame = new Frame();
 
-        return defines.appletFrame;
+        return Defines.secondaryFrame;
 
     }
 

@@ -165,15 +165,15 @@ public long getTimeInMs()
       if(type==TYPE_SAIA || type==TYPE_SECONDS || type==TYPE_SIMPLE)
       {
         info+=
-        "("+Defines.formatDisplayDateTime(d,true,Defines.dateFormat);
+        "("+Defines.formatDisplayDateTime(d,true,Defines.DISPLAY_DATE);
         info+=
-          " "+Defines.formatDisplayDateTime(d,true,Defines.timeFormat)+")";
+          " "+Defines.formatDisplayDateTime(d,true,Defines.DISPLAY_TIME)+")";
       }
       else
       {
-        info+= "("+Defines.formatDisplayDateTime(d,false,Defines.dateFormat);
+        info+= "("+Defines.formatDisplayDateTime(d,false,Defines.DISPLAY_DATE);
         info+=
-          " "+Defines.formatDisplayDateTime(d,false,Defines.timeFormat)+")";
+          " "+Defines.formatDisplayDateTime(d,false,Defines.DISPLAY_TIME)+")";
       }
         
       info+= "]";

@@ -5,7 +5,7 @@ public class IMasterXX7 extends IMaster {
 
     public void init() {
         try {
-            super.flagG2 = true;
+            super.xx7Mode = true;
             super.cgiCallErrorLimit = 1;
             super.init();
         } catch (Exception e) {
@@ -16,7 +16,7 @@ public class IMasterXX7 extends IMaster {
     /*
      * update the curve datas from the spacial device DB
      */
-    public int updateSpecialMOFTParts2() {
+    public int updateSpecialMOFTParts() {
         return countReadyCurves();
     }
 
@@ -44,7 +44,7 @@ public class IMasterXX7 extends IMaster {
                                 if (igraphicMOFTSAIXX7AvailbleCurves.elementAt(indexInfoEntry) != null) {
                                     if (igraphicMOFTSAIXX7AvailbleCurves.elementAt(indexInfoEntry) instanceof ValueHolder) {
                                         requestedInfoEntry = ((ValueHolder) igraphicMOFTSAIXX7AvailbleCurves.elementAt(indexInfoEntry)).value.infoEntry;
-                                        getCurveDatasStatus = requestedInfoEntry.getSourceValue(); // STARTLOADINGDATAS, STOPLOADINGDATAS, LOADINGDATAS, STOPINGLOADDATAS
+                                        getCurveDatasStatus = requestedInfoEntry.getSourceValue2(); // STARTLOADINGDATAS, STOPLOADINGDATAS, LOADINGDATAS, STOPINGLOADDATAS
                                     } else {
                                         System.out.println("ERROR IMasterXX7.updateSaiaXX7SpecialMOFTDB() igraphicMOFTSAIXX7AvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurveSaiaXX7 so returns !!");
                                     }
@@ -62,7 +62,7 @@ public class IMasterXX7 extends IMaster {
                                         if (igraphicMOFTSAIXX7AvailbleCurves.elementAt(j) instanceof ValueHolder) {
                                             ValueHolder valueHolder = (ValueHolder) igraphicMOFTSAIXX7AvailbleCurves.elementAt(j);
                                             if (valueHolder != null) {
-                                                if (valueHolder.value.isLoaded() == true) {
+                                                if (valueHolder.value.isInitialised() == true) {
                                                     valueHolder.value.progress = 1;
                                                 } else {
                                                     System.out.println("! IMasterSaiaXX7.updateSaiaXX7SpecialMOFTDB() load MOFT available curves datas failed the saia specific trend db objects is not correctly updated ");
@@ -126,7 +126,7 @@ public class IMasterXX7 extends IMaster {
                                 if (igraphicMOFTSAIXX7AvailbleCurves.elementAt(j) instanceof ValueHolder) {
                                     ValueHolder valueHolder = (ValueHolder) igraphicMOFTSAIXX7AvailbleCurves.elementAt(j);
                                     if (valueHolder.value != null) {
-                                        valueHolder.value.compareItems((Object) valueHolder.firstItem, (Object) valueHolder.secondItem);
+                                        valueHolder.value.compareItems((Object) valueHolder.points, (Object) valueHolder.dataSource);
                                     }
                                 } else {
                                     System.out.println("ERROR IMasterXX7.updateSaiaXX7SpecialMOFTDB() igraphicMOFTSAIXX7AvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurveSaiaXX7 so returns !!");

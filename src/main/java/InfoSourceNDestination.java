@@ -150,7 +150,7 @@ public class InfoSourceNDestination
           extraValue = MPainter.readColor(in);
         else if (this.type.equals(this.TYPE_FONT))
           extraValue = MPainter.readFont(in);
-        else if ((((byte)b)>0) || (Defines.readValueFlag > 0) || (Defines.readValueMode != 100))
+        else if ((((byte)b)>0) || (Defines.ZERO_BYTE > 0) || (Defines.LOWER_H_BYTE != 100))
           this.value = in.readUTF();
 
         if (bitIndex >= 0)
@@ -178,13 +178,13 @@ public class InfoSourceNDestination
         {
           String htmltag = this.value;
           // ppo = htmltag between Defines.indexPrefix and Defines.indexSuffix
-          if (htmltag.indexOf(Defines.indexPrefix) >= 0)
+          if (htmltag.indexOf(Defines.PPO_PREFIX) >= 0)
           {
-            String strSD = htmltag.substring(htmltag.indexOf(Defines.indexPrefix)
-                + Defines.indexPrefix.length());
-            if (strSD.indexOf(Defines.indexSuffix, 1) >= 0)
+            String strSD = htmltag.substring(htmltag.indexOf(Defines.PPO_PREFIX)
+                + Defines.PPO_PREFIX.length());
+            if (strSD.indexOf(Defines.AT_SIGN, 1) >= 0)
             {
-              strSD = strSD.substring(0, strSD.indexOf(Defines.indexSuffix, 1));
+              strSD = strSD.substring(0, strSD.indexOf(Defines.AT_SIGN, 1));
             }
             String nblast = strSD;
             if (nblast.length() > 0)
@@ -201,17 +201,17 @@ public class InfoSourceNDestination
         if (this.type.equals(this.TYPE_CONTAINER))
         {
           int res = SessionClipboard.addSessionContainer(this.value, "");
-          if ((res==0) && (Defines.variableStore!=null) && (!Defines.variableStore.hasVariable(this.value)))
+          if ((res==0) && (Defines.variableStore!=null) && (!Defines.variableStore.hasProperty(this.value)))
           {
-              Defines.variableStore.addVariable(this.value, ""); 
+              Defines.variableStore.putProperty(this.value, ""); 
           }
         }
 	      if (this.type.equals(this.TYPE_PASSWORD_CONTAINER))
 	      {
             int res = SessionClipboard.addSessionContainer(this.value, "");
-            if ((res==0) && (Defines.variableStore!=null) && (!Defines.variableStore.hasVariable(this.value)))
+            if ((res==0) && (Defines.variableStore!=null) && (!Defines.variableStore.hasProperty(this.value)))
             {
-                Defines.variableStore.addVariable(this.value, ""); 
+                Defines.variableStore.putProperty(this.value, ""); 
             }
 	      }
       }
@@ -264,7 +264,7 @@ public class InfoSourceNDestination
     boolean indexed = false;
     try
     {
-      if (this.value.indexOf(Defines.indexPrefix) >= 0)
+      if (this.value.indexOf(Defines.PPO_PREFIX) >= 0)
       { // index
         indexed = true;
         return indexed;
@@ -329,7 +329,7 @@ public class InfoSourceNDestination
   {
     boolean indexed = false;
     // check if contains index marker (UI index only here)
-    if (this.value.indexOf(Defines.indexPrefix) >= 0)
+    if (this.value.indexOf(Defines.PPO_PREFIX) >= 0)
     {
       indexed = true;
       return indexed;
@@ -396,7 +396,7 @@ public class InfoSourceNDestination
       //
       // 1 Replace embedded Expressions
       //
-      int mINT_HTML = this.value.indexOf(Defines.indexPrefix);
+      int mINT_HTML = this.value.indexOf(Defines.PPO_PREFIX);
       while (mINT_HTML >= 0)
       {
         // Before Replacement
@@ -405,22 +405,22 @@ public class InfoSourceNDestination
         String strEnd = ""; // after Defines.indexSuffix
         String strSD = ""; // between Defines.indexPrefix and Defines.indexSuffix
         strStart = peb.substring(0, mINT_HTML);
-        strSD = peb.substring(mINT_HTML + Defines.indexPrefix.length());
-        if (strSD.indexOf(Defines.indexSuffix, 1) >= 0)
+        strSD = peb.substring(mINT_HTML + Defines.PPO_PREFIX.length());
+        if (strSD.indexOf(Defines.AT_SIGN, 1) >= 0)
         {
-          strEnd = strSD.substring(strSD.indexOf(Defines.indexSuffix, 1)
-              + Defines.indexSuffix.length());
-          strSD = strSD.substring(0, strSD.indexOf(Defines.indexSuffix, 1));
+          strEnd = strSD.substring(strSD.indexOf(Defines.AT_SIGN, 1)
+              + Defines.AT_SIGN.length());
+          strSD = strSD.substring(0, strSD.indexOf(Defines.AT_SIGN, 1));
         }
         String nblast = strSD;
         if (nblast.length() > 0)
         {
           // CACHE
-          if (Defines.extendedInfoCache != null)
+          if (Defines.ppoNames != null)
           {
-            if (Defines.extendedInfoCache.containsKey(nblast))
+            if (Defines.ppoNames.containsKey(nblast))
             {
-              InfoSourceNDestinationExtended isndeteq = (InfoSourceNDestinationExtended) Defines.extendedInfoCache
+              InfoSourceNDestinationExtended isndeteq = (InfoSourceNDestinationExtended) Defines.ppoNames
                   .get(nblast);
               this.value = strStart + isndeteq.getSourceValue2() + strEnd;
             }
@@ -429,18 +429,18 @@ public class InfoSourceNDestination
               InfoSourceNDestination isnd = new InfoSourceNDestination();
               isnd.value = nblast;
               isnd.type = TYPE_PPO;
-              if (Defines.extendedInfoCache != null)
+              if (Defines.ppoNames != null)
               {
-                if (!Defines.extendedInfoCache.containsKey(isnd.value))
+                if (!Defines.ppoNames.containsKey(isnd.value))
                 {
                   InfoSourceNDestinationExtended isndeq = new InfoSourceNDestinationExtended();
                   isnd.copyTo(isndeq);
                   isndeq.REDIRECT = isndeq.value;
-                  Defines.extendedInfoCache.put(isndeq.value, isndeq);
+                  Defines.ppoNames.put(isndeq.value, isndeq);
                 }
-                if (Defines.extendedInfoCache.containsKey(isnd.value))
+                if (Defines.ppoNames.containsKey(isnd.value))
                 {
-                  InfoSourceNDestination isndTwin = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.extendedInfoCache
+                  InfoSourceNDestination isndTwin = (InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.ppoNames
                       .get(isnd.value)).twin();
                   isnd.copyTo(isndTwin);
                   isnd = isndTwin;
@@ -457,7 +457,7 @@ public class InfoSourceNDestination
             this.value = strStart + isnd.getSourceValue2() + strEnd;
           }
         }
-        mINT_HTML = this.value.indexOf(Defines.indexPrefix);
+        mINT_HTML = this.value.indexOf(Defines.PPO_PREFIX);
       }
 
       //
@@ -553,14 +553,14 @@ public class InfoSourceNDestination
         {
           String containerExpression = Defines.resolveCOinName(Defines.resolveHTMLinName(
               Defines.resolveDoublePrefixedCOinName(Defines.resolveDoublePrefixedHTMLinName(this.value))));
-          if (SessionClipboard.hasSessionContainer(containerExpression))
+          if (SessionClipboard.containsSessionContainer(containerExpression))
           {
             strGetSourceValueRet = SessionClipboard.getSessionContainerValue(containerExpression);
           }
           else if (Defines.variableStore != null)
           {
-            if (Defines.variableStore.hasVariable(containerExpression))
-              strGetSourceValueRet = Defines.variableStore.getVariable(containerExpression);
+            if (Defines.variableStore.hasProperty(containerExpression))
+              strGetSourceValueRet = Defines.variableStore.getProperty(containerExpression);
             else
               strGetSourceValueRet = "";
           }
@@ -586,7 +586,7 @@ public class InfoSourceNDestination
 
   private String lookupValue(String name)
   {
-    return Defines.connectionInfo.getFileValue(name);
+    return Defines.connectionInfo.readFile(name);
   }
 
   /**
@@ -647,7 +647,7 @@ public class InfoSourceNDestination
 
         if ((res1 == 0) && (Defines.variableStore != null))
         {
-          Defines.variableStore.setVariable(containerExpression, value);
+          Defines.variableStore.setProperty(containerExpression, value);
         }
         propagateValue(value);
       }
@@ -676,7 +676,7 @@ public class InfoSourceNDestination
               String mask = myvalue.substring(myvalue.indexOf(bitPrefix)
                   + bitPrefix.length());
 
-              strReadVal = Defines.connectionInfo.readPpo(bitName);
+              strReadVal = Defines.connectionInfo.readValue2(bitName);
 
               try
               {
@@ -714,7 +714,7 @@ public class InfoSourceNDestination
             else
             {
               strReadVal = Defines.connectionInfo
-                  .readPpo(myvalue);
+                  .readValue2(myvalue);
             }
           }
         }
@@ -742,13 +742,13 @@ public class InfoSourceNDestination
       // apply format if any for example md or extended TCR
       if (Defines.master.extendedPpoEnabled == true)
       {
-        if (Defines.extendedInfoCache != null)
+        if (Defines.ppoNames != null)
         {
           InfoSourceNDestinationExtended isndx = InfoSourceNDestinationExtended
               .resolveInfo(this.value);
-          if (isndx == null && Defines.extendedInfoCache.containsKey(this.value))
+          if (isndx == null && Defines.ppoNames.containsKey(this.value))
           {
-            isndx = (InfoSourceNDestinationExtended) Defines.extendedInfoCache
+            isndx = (InfoSourceNDestinationExtended) Defines.ppoNames
                 .get(this.value);
           }
           if (isndx != null)
@@ -761,7 +761,7 @@ public class InfoSourceNDestination
                 try
                 {
 
-                  int nnary = Defines.defaultMaxValue;
+                  int nnary = Defines.DEFAULT_BUFFER_SIZE;
 
                   if (isndx.MAX_LIMIT.trim().length() > 0)
                   {
@@ -775,13 +775,13 @@ public class InfoSourceNDestination
                           .println("Exception in InfoSourceNDestination.addPPO while trying"
                               + " to parse the lastResolvedNameMaxValueStr "
                               + "into integer !" + exce.toString());
-                      nnary = Defines.defaultMaxValue;
+                      nnary = Defines.DEFAULT_BUFFER_SIZE;
                     }
                   }
 
-                  if (nnary > Defines.maxValueLimit)
+                  if (nnary > Defines.MAX_POINTS_DEFAULT)
                   {
-                    nnary = Defines.maxValueLimit;
+                    nnary = Defines.MAX_POINTS_DEFAULT;
                   }
 
                   String strend = isndx.REDIRECT.substring(2);

@@ -91,6 +91,12 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 	public String WRITE_NAME ="";
 	public String DESCRIPTION ="";
 
+	// name as requested by the view and name under which it was ordered (CgiDataClient.regenerateOrderList)
+	public String requestedName ="";
+	public String orderName ="";
+	// value last sent by setSourceValue2
+	public String lastWrittenValue ="";
+
 	public InfoSourceNDestinationExtended()
 	{
 	  super();
@@ -155,11 +161,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 				try
 						{
 						// resolve info name
-						if ( Defines.infoMap!=null )
+						if ( Defines.ppoNames!=null )
 						{
-							if ( Defines.infoMap.containsKey(str) )
+							if ( Defines.ppoNames.containsKey(str) )
 							{
-								InfoSourceNDestinationExtended help = (InfoSourceNDestinationExtended)Defines.infoMap.get(str);
+								InfoSourceNDestinationExtended help = (InfoSourceNDestinationExtended)Defines.ppoNames.get(str);
 								if (help!=null)
 								{
 									if (ret==null)
@@ -181,15 +187,15 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 							// otherwise look the name up in the alias map
 							else
 							{
-							    if ( Defines.aliasMap != null )
+							    if ( Defines.ppoAliases != null )
 							    {
-							    	if ( Defines.aliasMap.containsKey(str) )
+							    	if ( Defines.ppoAliases.containsKey(str) )
 							    	{
-							    		String str2 = (String)Defines.aliasMap.get(str);
+							    		String str2 = (String)Defines.ppoAliases.get(str);
 							    		if ( str2!=null )
-							    		  if ( Defines.infoMap.containsKey(str2) )
+							    		  if ( Defines.ppoNames.containsKey(str2) )
 							    		  {
-							    			  InfoSourceNDestinationExtended help = (InfoSourceNDestinationExtended)Defines.infoMap.get(str2);
+							    			  InfoSourceNDestinationExtended help = (InfoSourceNDestinationExtended)Defines.ppoNames.get(str2);
 							    			  if (help!=null)
 							    			  {
 							    				  if (ret==null)
@@ -219,10 +225,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 						tempStr = Defines.resolveCOinName(tempStr);
 						
 					
-						if ( Defines.infoMap!=null )
-							if ( Defines.infoMap.containsKey(tempStr) )
+						if ( Defines.ppoNames!=null )
+							if ( Defines.ppoNames.containsKey(tempStr) )
 							{							
-								InfoSourceNDestinationExtended help = (InfoSourceNDestinationExtended)Defines.infoMap.get(tempStr);
+								InfoSourceNDestinationExtended help = (InfoSourceNDestinationExtended)Defines.ppoNames.get(tempStr);
 								if (help!=null)
 								{
 								if (ret==null)
@@ -427,11 +433,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 
 				  if ( Defines.master!=null )
 					  if ( (Defines.master!=null) )
-					if ( (Defines.master.messageTarget!=null) && ( Defines.master.messageTarget.length() > 0 ) )
+					if ( (Defines.master.messageBoxName!=null) && ( Defines.master.messageBoxName.length() > 0 ) )
 					{
-					  String msgStr = Defines.limitErrorPrefix+tempMinStr+" ... "+tempMaxStr+" ]";
-					  Defines.messageState = 2;
-					  Defines.messageText = msgStr;
+					  String msgStr = Defines.VALUE_OUT_OF_BOUNDS_MSG+tempMinStr+" ... "+tempMaxStr+" ]";
+					  Defines.msgBoxMode = 2;
+					  Defines.blankText = msgStr;
 					}
 				}
 			}
@@ -440,12 +446,12 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 					System.out.println("! ERROR in InfoSourceNDestinationExtended in setSourceValue("+value+" to "+newVal+" for nameExt ="+nameExt+"), the value is out of the info's default valid limits ");
 					if ( Defines.master!=null )
 						  if ( (Defines.master!=null) )
-						 if ( (Defines.master.messageTarget!=null) && ( Defines.master.messageTarget.length() > 0 ) )
+						 if ( (Defines.master.messageBoxName!=null) && ( Defines.master.messageBoxName.length() > 0 ) )
 						{
 
-						  String msgStr = Defines.defaultLimitErrorText;
-						  Defines.messageState = 2;
-						  Defines.messageText = msgStr;
+						  String msgStr = Defines.VALUE_OUT_OF_DEFAULT_RANGES_MSG;
+						  Defines.msgBoxMode = 2;
+						  Defines.blankText = msgStr;
 					}
 
 			}
@@ -480,7 +486,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 	public boolean isInDefaultLimits( String valueStr)
 	{
 		
-		if (Defines.debugOutput)
+		if (Defines.debugEnabled)
 		{
 			System.out.println("InfoSourceNDestinationExtended.valueInExtInfoDefaultValidLimits("+valueStr+") ");
 			System.out.println("InfoSourceNDestinationExtended.valueInExtInfoDefaultValidLimits() "+"lastResolvedNameFormatValueStr = "+FORMAT);
@@ -758,7 +764,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 
 		try
 		{
-			if (Defines.debugOutput)
+			if (Defines.debugEnabled)
 			{
 				System.out.println("InfoSourceNDestinationExtended.valueInExtInfoLimits("+valueStr+") ");
 				System.out.println("InfoSourceNDestinationExtended.valueInExtInfoLimits() "+"tempMinStr = "+tempMinStr);
@@ -1422,7 +1428,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 				{
 					try
 					{
-						int maxlength = Defines.defaultStringLength;
+						int maxlength = Defines.DEFAULT_BUFFER_SIZE;
 
 						if ( infoExt.MAX_LIMIT.trim().length()>0 )
 						{
@@ -1433,13 +1439,13 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 							catch(Exception e)
 							{
 								System.out.println("Exception in InfoSourceNDestinationExtended.writePPOValue while trying to parse the maxValueStr into integer !"+e.toString());
-								maxlength = Defines.defaultStringLength;
+								maxlength = Defines.DEFAULT_BUFFER_SIZE;
 							}
 						}
 
-						if ( maxlength > Defines.maxStringLength )
+						if ( maxlength > Defines.MAX_POINTS_DEFAULT )
 						{
-							maxlength = Defines.maxStringLength;
+							maxlength = Defines.MAX_POINTS_DEFAULT;
 						}
 
 						StringBuffer helpStrBuff = new StringBuffer( maxlength );
@@ -1527,7 +1533,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 				{
 					try
 					{
-						int maxlength = Defines.defaultStringLength;
+						int maxlength = Defines.DEFAULT_BUFFER_SIZE;
 
 						if ( infoExt.MAX_LIMIT.trim().length()>0 )
 						{
@@ -1538,13 +1544,13 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 							catch(Exception e)
 							{
 								System.out.println("Exception in InfoSourceNDestinationExtended.writePPOValue while trying to parse the maxValueStr into integer !"+e.toString());
-								maxlength = Defines.defaultStringLength;
+								maxlength = Defines.DEFAULT_BUFFER_SIZE;
 							}
 						}
 
-						if ( maxlength > Defines.maxStringLength )
+						if ( maxlength > Defines.MAX_POINTS_DEFAULT )
 						{
-							maxlength = Defines.maxStringLength;
+							maxlength = Defines.MAX_POINTS_DEFAULT;
 						}
 
 						newVal = newVal.substring(0,Math.min(newVal.length(),maxlength));

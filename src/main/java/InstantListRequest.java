@@ -65,7 +65,7 @@ public class InstantListRequest {
 	
 			// If inactive then try now with GetSrvInfo request
 			if (isActive() == false) {
-				infoFromServer = Defines.connectionInfo.getInfo();
+				infoFromServer = Defines.connectionInfo.getServerInfo();
 				if (infoFromServer != null)	{
 					if (infoFromServer.indexOf("ILR=1, V.1.0") >= 0) {
 						setActive(true);
@@ -102,10 +102,10 @@ public class InstantListRequest {
 				firstMessage = false;
 				System.out.println("ILR=1, V.1.0");
 			}
-	  	  	urlAddr = Defines.connectionInfo.buildRequestPath(fileName);
-	        Defines.connectionInfo.applyProperties(ppoList);
+	  	  	urlAddr = Defines.connectionInfo.stripExtension(fileName);
+	        Defines.connectionInfo.regenerateOrderList(ppoList);
 	        
-	        if(Defines.itemList.isEmpty() == false)
+	        if(Defines.ppoInfos.isEmpty() == false)
 	        {					
 				response = requestReadValues(urlAddr, vduName);
 				if (response != null) {
@@ -113,13 +113,13 @@ public class InstantListRequest {
 					if ((valueString.indexOf("<body>") >= 0) && (valueString.indexOf("<item_list>") > 0)) {	
 						parseResponseValues(valueString);
 						if (Defines.master != null)
-							Defines.master.showGrid2 = 0;
+							Defines.master.pendingCount = 0;
 					}
 					else if (debugLevel > 0) {
 						System.out.println("Failed to update PPOs on ILR request !\n Invalid response of the server!");
 						if (Defines.master != null)
-							Defines.master.showGrid2++;
-						if((Defines.master != null) && (Defines.master.showGrid2>=Defines.master.index))
+							Defines.master.pendingCount++;
+						if((Defines.master != null) && (Defines.master.pendingCount>=Defines.master.cgiCallErrorLimit))
 						{
 							Defines.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
 							
@@ -134,8 +134,8 @@ public class InstantListRequest {
 			  valueString = "! Exception in InstantListRequest.updatePPO(), " + e.getMessage();
 			  System.out.println(valueString);
 			  if (Defines.master != null)
-				  Defines.master.showGrid2++;
-			  if(Defines.master.showGrid2>=Defines.master.index)
+				  Defines.master.pendingCount++;
+			  if(Defines.master.pendingCount>=Defines.master.cgiCallErrorLimit)
 				{
 					Defines.appendMsgBox(valueString, 1);
 					
@@ -153,7 +153,7 @@ public class InstantListRequest {
 		String ppoName;
 		String xmlItem;
 		 
-	    Enumeration e = Defines.itemList.keys();
+	    Enumeration e = Defines.ppoInfos.keys();
 		  while ((valueStart = s.indexOf("<v>")) >= 0) {
 			if (e.hasMoreElements() == true) {
 				ppoName = (String) e.nextElement();
@@ -191,12 +191,12 @@ public class InstantListRequest {
 	   
   	  try {
 		  String urlAddr;
-		  if (Defines.itemList.size() > 0) {
-		  	String host = Defines.connectionInfo.host;
+		  if (Defines.ppoInfos.size() > 0) {
+		  	String host = Defines.connectionInfo.serverHost;
 		  	urlAddr = Defines.connectionInfo.protocol + "//" + host + 
 					  "/cgi-bin/ILRReadValues.exe"; 
-			if(Defines.altHost.length() > 0)
-		  	urlAddr = Defines.connectionInfo.protocol + "//" + Defines.altHost + "/" +
+			if(Defines.serverHostName.length() > 0)
+		  	urlAddr = Defines.connectionInfo.protocol + "//" + Defines.serverHostName + "/" +
 					  "/cgi-bin/ILRReadValues.exe"; 
 			
 		    StringBuffer request = new StringBuffer("");
@@ -207,10 +207,10 @@ public class InstantListRequest {
 				"<client>" + Defines.applet.getClass().getName() + "</client>" +
 				"<client_ver>" + "5.14.3004" + "</client_ver>" +
 				"<file_name>" + fileName + "</file_name>" +
-				"<item_list_size>" + Defines.itemList.size() + "</item_list_size>" +
+				"<item_list_size>" + Defines.ppoInfos.size() + "</item_list_size>" +
 				"<item_list>" 
 				);
-			Enumeration em = Defines.itemList.keys();
+			Enumeration em = Defines.ppoInfos.keys();
 			while(em.hasMoreElements()) {
 				request.append("<i><n>" + (String) em.nextElement() + "</n>" + "</i>");
 		    }
@@ -249,8 +249,8 @@ public class InstantListRequest {
 			  System.out.println("! Exception in InstantListRequest.proceedIlrReadValues(), " + e.toString());
 			  System.out.println("Failed to update PPOs on ILR request !");
 			  if (Defines.master != null)
-				  Defines.master.showGrid2++;
-			  if(Defines.master.showGrid2>=Defines.master.index)
+				  Defines.master.pendingCount++;
+			  if(Defines.master.pendingCount>=Defines.master.cgiCallErrorLimit)
 			  {
 				  Defines.appendMsgBox("Failed to update PPOs on ILR request !", 1);
 				  

@@ -79,7 +79,7 @@ public class MONPoint {
 
 	
 	public void paintStatePoint( Graphics g, int x, int y, Color basic, int penx1, int peny1){
-		if ( Defines.debug ){
+		if ( Defines.debugEnabled ){
 			System.out.println("in MONPoint.paintStatePoint point = " + toString());
 		}
 		try{
@@ -131,7 +131,7 @@ public class MONPoint {
 							break;
 						default:
 							{
-								if ( Defines.debug ){
+								if ( Defines.debugEnabled ){
 									System.out.println("in MONPoint.paintStatePoint unknown state so paint a default point for point : " + toString());
 								}
 								g.drawRect( x - 3, y - 3, 6, 6);
@@ -159,11 +159,11 @@ public class MONPoint {
 					timestamp.type == IMasterTimeStamp.TYPE_SAIA 
 				)
 			{
-				ret += "(" + Defines.formatDisplayDateTime(dateT, true, Defines.dateFormat);
-				ret += " " + Defines.formatDisplayDateTime(dateT, true, Defines.timeFormat) + ")";
+				ret += "(" + Defines.formatDisplayDateTime(dateT, true, Defines.DISPLAY_DATE);
+				ret += " " + Defines.formatDisplayDateTime(dateT, true, Defines.DISPLAY_TIME) + ")";
 			}else{
-				ret += "(" + Defines.formatDisplayDateTime(dateT, false, Defines.dateFormat);
-				ret += " " + Defines.formatDisplayDateTime(dateT, false, Defines.timeFormat) + ")";
+				ret += "(" + Defines.formatDisplayDateTime(dateT, false, Defines.DISPLAY_DATE);
+				ret += " " + Defines.formatDisplayDateTime(dateT, false, Defines.DISPLAY_TIME) + ")";
 			
 			}
 			ret += " MONPointValue        = " + Double.toString(value) + "]";

@@ -119,7 +119,7 @@ public class MPainter {
     {
         int result=0;
         try{
-            if(AppContext.focusEventsEnabled==false){return result;}
+            if(Defines.runtimeMode==false){return result;}
 
             //processing viewGainedFocus
             for(int i = 0; i < conditions.getCount(); i++) {
@@ -249,9 +249,9 @@ public class MPainter {
                         if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                         {
                             try{
-                                if(AppContext.applet!=null){
+                                if(Defines.applet!=null){
                                     xOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                    xOffset=(int)(xOffset* AppContext.scaleRatio);
+                                    xOffset=(int)(xOffset* Defines.teqDisplayFactor);
                                 }
                             }catch(Exception ee){System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() while converting myXOFFSET "+ee.getMessage());}
                         }
@@ -263,9 +263,9 @@ public class MPainter {
                         if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                         {
                             try{
-                                if(AppContext.applet!=null){
+                                if(Defines.applet!=null){
                                     yOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                    yOffset=(int)(yOffset* AppContext.scaleRatio);
+                                    yOffset=(int)(yOffset* Defines.teqDisplayFactor);
                                 }
                             }catch(Exception ee){System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() while converting myYOFFSET "+ee.getMessage());}
                         }
@@ -277,9 +277,9 @@ public class MPainter {
                         if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                         {
                             try{
-                                if(AppContext.applet!=null){
+                                if(Defines.applet!=null){
                                     wOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                    wOffset=(int)(wOffset* AppContext.scaleRatio);
+                                    wOffset=(int)(wOffset* Defines.teqDisplayFactor);
                                 }
                             }catch(Exception ee){System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() while converting myWOFFSET "+ee.getMessage());}
                         }
@@ -291,9 +291,9 @@ public class MPainter {
                         if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                         {
                             try{
-                                if(AppContext.applet!=null){
+                                if(Defines.applet!=null){
                                     hOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                    hOffset=(int)(hOffset* AppContext.scaleRatio);
+                                    hOffset=(int)(hOffset* Defines.teqDisplayFactor);
                                 }
                             }catch(Exception ee){System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() while converting myHOFFSET "+ee.getMessage());}
                         }
@@ -305,7 +305,7 @@ public class MPainter {
                         if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                         {
                             try{
-                                if(AppContext.applet!=null){
+                                if(Defines.applet!=null){
                                     angleOffset=Integer.valueOf(p.source.getSourceValue2().trim());
                                 }
                             }catch(Exception ee){System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() while converting myANGLEOFFSET "+ee.getMessage());}
@@ -340,7 +340,7 @@ public class MPainter {
 
     public boolean hasRangeValues=false;
     public boolean hidePaintersFlag=false;
-    public boolean auxFlag=false;
+    public boolean drawRaised=false;
     public boolean extraFlag=false;
     public boolean lineLeft=false;
     public boolean lineTop=false;
@@ -498,7 +498,7 @@ public class MPainter {
 
             if(p.sourceName.equals(PainterConfig.HIDE_THE_PAINTER))
             {
-                if(AppContext.applet!=null){
+                if(Defines.applet!=null){
                     if(p.bindings.evaluate()){
                         hidePaintersFlag=true;
                         primaryTarget=null;
@@ -511,7 +511,7 @@ public class MPainter {
 
             if(p.sourceName.equals(PainterConfig.HIDE_THE_PAINTER_GROUP))
             {
-                if(AppContext.applet!=null){
+                if(Defines.applet!=null){
                     if(p.bindings.evaluate()){
                         hidden=true;
                         primaryTarget=null;
@@ -559,13 +559,13 @@ public class MPainter {
                             if(p.source.type.equals(InfoSourceNDestination.TYPE_COLOR)){
                                 outlineColorCache=(Color)p.source.extraValue;
                             }
-                            else if(AppContext.applet!=null){
+                            else if(Defines.applet!=null){
                                 try{
                                     String colorParam=p.source.getSourceValue2();
                                     String sourceName="";
                                     int r=0,g2=0,b2=0;
                                     if(colorParam.length()>0){
-                                        StringTokenizer sT=new StringTokenizer(colorParam,AppContext.colorDelimiter);
+                                        StringTokenizer sT=new StringTokenizer(colorParam,Defines.COMMA_SEP);
                                         if(sT.hasMoreTokens()){
                                             sourceName=sT.nextToken();
                                             try{r=Integer.valueOf(sourceName.trim());}
@@ -610,13 +610,13 @@ public class MPainter {
 
                                 interiorColorCache=(Color)p.source.extraValue;
                             }
-                            else if(AppContext.applet!=null){
+                            else if(Defines.applet!=null){
                                 try{
                                     String colorParam=p.source.getSourceValue2();
                                     String sourceName="";
                                     int r=0,g2=0,b2=0;
                                     if(colorParam.length()>0){
-                                        StringTokenizer sT=new StringTokenizer(colorParam,AppContext.colorDelimiter);
+                                        StringTokenizer sT=new StringTokenizer(colorParam,Defines.COMMA_SEP);
                                         if(sT.hasMoreTokens()){
                                             sourceName=sT.nextToken();
                                             try{r=Integer.valueOf(sourceName.trim());}
@@ -671,9 +671,9 @@ public class MPainter {
                     if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                     {
                         try{
-                            if(AppContext.applet!=null){
+                            if(Defines.applet!=null){
                                 xOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                xOffset=(int)(xOffset* AppContext.scaleRatio);
+                                xOffset=(int)(xOffset* Defines.teqDisplayFactor);
                             }
                         }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting myXOFFSET "+ee.getMessage());}
                     }
@@ -687,9 +687,9 @@ public class MPainter {
                     if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                     {
                         try{
-                            if(AppContext.applet!=null){
+                            if(Defines.applet!=null){
                                 yOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                yOffset=(int)(yOffset* AppContext.scaleRatio);
+                                yOffset=(int)(yOffset* Defines.teqDisplayFactor);
                             }
                         }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting myYOFFSET "+ee.getMessage());}
                     }
@@ -703,9 +703,9 @@ public class MPainter {
                     if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                     {
                         try{
-                            if(AppContext.applet!=null){
+                            if(Defines.applet!=null){
                                 wOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                wOffset=(int)(wOffset* AppContext.scaleRatio);
+                                wOffset=(int)(wOffset* Defines.teqDisplayFactor);
                             }
                         }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting myWOFFSET "+ee.getMessage());}
                     }
@@ -719,9 +719,9 @@ public class MPainter {
                     if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                     {
                         try{
-                            if(AppContext.applet!=null){
+                            if(Defines.applet!=null){
                                 hOffset=Integer.valueOf(p.source.getSourceValue2().trim());
-                                hOffset=(int)(hOffset* AppContext.scaleRatio);
+                                hOffset=(int)(hOffset* Defines.teqDisplayFactor);
                             }
                         }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting myHOFFSET "+ee.getMessage());}
                     }
@@ -735,7 +735,7 @@ public class MPainter {
                     if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                     {
                         try{
-                            if(AppContext.applet!=null){
+                            if(Defines.applet!=null){
                                 angleOffset=Integer.valueOf(p.source.getSourceValue2().trim());
                             }
                         }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting myANGLEOFFSET "+ee.getMessage());}
@@ -751,7 +751,7 @@ public class MPainter {
                     if(p.source!=null&&p.source.getSourceValue2().trim().length()>0)
                     {
                         try{
-                            if(AppContext.applet!=null){
+                            if(Defines.applet!=null){
                                 paintSrcConXLines=Integer.valueOf(p.source.getSourceValue2().trim());
                             }
 
@@ -830,10 +830,10 @@ public class MPainter {
             {
                 if(p.bindings.evaluate()){
                     try{
-                        if(p.source!=null&&AppContext.applet!=null&&p.source.getSourceValue2().trim().length()>0){
+                        if(p.source!=null&&Defines.applet!=null&&p.source.getSourceValue2().trim().length()>0){
                             try{definedPointCount=Integer.valueOf(p.source.getSourceValue2().trim()); }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting definednbpoint "+ee.getMessage());}
                         }
-                    }catch(Exception ee){if(AppContext.applet!=null){System.out.println("Exception in MPainter.Paint() while converting definednbpoint "+ee.getMessage());}}
+                    }catch(Exception ee){if(Defines.applet!=null){System.out.println("Exception in MPainter.Paint() while converting definednbpoint "+ee.getMessage());}}
                 }
             }
 
@@ -881,13 +881,13 @@ public class MPainter {
                 if(p.bindings.evaluate()){
                     double tmp=minY;
                     try{
-                        if(AppContext.applet!=null)
+                        if(Defines.applet!=null)
                         {
                             minY=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                             hasRangeValues=true;
                         }
                     }catch(Exception ee){
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
                             System.out.println("Exception in MPainter.Paint() while converting USEYMINVALUE" + ee.getMessage());
                         }
                     }
@@ -899,12 +899,12 @@ public class MPainter {
                 if(p.bindings.evaluate()){
                     double tmp=maxY;
                     try{
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
                             maxY=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                             hasRangeValues=true;
                         }
                     }catch(Exception ee){
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
                             System.out.println("Exception in MPainter.Paint() while converting USEYMAXVALUE" + ee.getMessage());
                         }
                     }
@@ -915,12 +915,12 @@ public class MPainter {
             {if(p.bindings.evaluate()){
                 double tmp=minX;
                 try{
-                    if(AppContext.applet!=null)
+                    if(Defines.applet!=null)
                     {minX=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                         hasRangeValues=true;
                     }
                 }catch(Exception ee){
-                    if(AppContext.applet!=null){
+                    if(Defines.applet!=null){
                         System.out.println("Exception in MPainter.Paint() while converting USEXMINVALUE" + ee.getMessage());
                     }
                 }
@@ -933,12 +933,12 @@ public class MPainter {
             {if(p.bindings.evaluate()){
                 double tmp=maxX;
                 try{
-                    if(AppContext.applet!=null)
+                    if(Defines.applet!=null)
                     {maxX=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                         hasRangeValues=true;
                     }
                 }catch(Exception ee){
-                    if(AppContext.applet!=null){
+                    if(Defines.applet!=null){
                         System.out.println("Exception in MPainter.Paint() while converting USEXMAXVALUE" + ee.getMessage());
                     }
                 }
@@ -952,11 +952,11 @@ public class MPainter {
             {if(p.bindings.evaluate()){
                 double tmp=minAngle;
                 try{
-                    if(AppContext.applet!=null)
+                    if(Defines.applet!=null)
                     {minAngle=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                     }
                 }catch(Exception ee){
-                    if(AppContext.applet!=null){
+                    if(Defines.applet!=null){
                         System.out.println("Exception in MPainter.Paint() while converting USEYMINANGLE" + ee.getMessage());
                     }
                 }
@@ -970,11 +970,11 @@ public class MPainter {
                 if(p.bindings.evaluate()){
                     double tmp=maxAngle;
                     try{
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
                             maxAngle=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                         }
                     }catch(Exception ee){
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
                             System.out.println("Exception in MPainter.Paint() while converting USEYMAXANGLE" + ee.getMessage());
                         }
                     }
@@ -986,11 +986,11 @@ public class MPainter {
             {if(p.bindings.evaluate()){
                 double tmp=minLimit;
                 try{
-                    if(AppContext.applet!=null)
+                    if(Defines.applet!=null)
                     {minLimit=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                     }
                 }catch(Exception ee){
-                    if(AppContext.applet!=null){
+                    if(Defines.applet!=null){
                         System.out.println("Exception in MPainter.Paint() while converting USEYMINLIMITEVALUE" + ee.getMessage());
                     }
                 }
@@ -1004,11 +1004,11 @@ public class MPainter {
                 if(p.bindings.evaluate()){
                     double tmp=maxLimit;
                     try{
-                        if(AppContext.applet!=null)
+                        if(Defines.applet!=null)
                         {maxLimit=Double.valueOf(p.source.getSourceValue2()).doubleValue();
                         }
                     }catch(Exception ee){
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
 
                             System.out.println("Exception in MPainter.Paint() while converting USEYMAXLIMITEVALUE" + ee.getMessage());
                         }
@@ -1021,12 +1021,12 @@ public class MPainter {
             {if(p.bindings.evaluate()){
                 double tmp=0;
                 try{
-                    if(AppContext.applet!=null)
+                    if(Defines.applet!=null)
                     {
                         yScaleSpacing=Math.abs(Double.valueOf(p.source.getSourceValue2()).doubleValue());
                     }
                 }catch(Exception ee){
-                    if(AppContext.applet!=null){
+                    if(Defines.applet!=null){
                         System.out.println("Exception in MPainter.Paint() while converting USEYSCALESPACEMENT" + ee.getMessage());
                     }
                 }
@@ -1041,7 +1041,7 @@ public class MPainter {
                     try{
                         xScaleSpacing=Math.abs(Double.valueOf(p.source.getSourceValue2()).doubleValue());
                     }catch(Exception ee){
-                        if(AppContext.applet!=null){
+                        if(Defines.applet!=null){
                             System.out.println("Exception in MPainter.Paint() while converting USEXSCALESPACEMENT" + ee.getMessage());
                         }
                     }
@@ -1058,8 +1058,8 @@ public class MPainter {
             {if(p.bindings.evaluate()){
                 try{
                     if(p.source!=null&&p.source.getSourceValue2().length()>0)
-                    {if(AppContext.applet!=null){reloadPeriod=new Integer(p.source.getSourceValue2()).intValue(); }}}
-                catch(Exception eeee){if(AppContext.applet!=null){	System.out.println("Exception in MPainter.Paint() while converting reloadFile period "+eeee.getMessage());}}
+                    {if(Defines.applet!=null){reloadPeriod=new Integer(p.source.getSourceValue2()).intValue(); }}}
+                catch(Exception eeee){if(Defines.applet!=null){	System.out.println("Exception in MPainter.Paint() while converting reloadFile period "+eeee.getMessage());}}
 
             }
 
@@ -1138,13 +1138,13 @@ public class MPainter {
                         if(p.source.type.equals(InfoSourceNDestination.TYPE_COLOR)){
                             barColor=(Color)p.source.extraValue;
                         }
-                        else if(AppContext.applet!=null){
+                        else if(Defines.applet!=null){
                             try{
                                 String colorParam=p.source.getSourceValue2();
                                 String sourceName="";
                                 int r=0,g2=0,b=0;
                                 if(colorParam.length()>0){
-                                    StringTokenizer sT=new StringTokenizer(colorParam,AppContext.colorDelimiter);
+                                    StringTokenizer sT=new StringTokenizer(colorParam,Defines.COMMA_SEP);
                                     if(sT.hasMoreTokens()){
                                         sourceName=sT.nextToken();
                                         try{r=Integer.valueOf(sourceName.trim());}
@@ -1198,7 +1198,7 @@ public class MPainter {
                                                                         {
 
                     try{
-                        if(AppContext.applet!=null)
+                        if(Defines.applet!=null)
                         {bgRepaintMode	=Integer.valueOf(p.source.getSourceValue2().trim());}
                     }catch(Exception ee){System.out.println("Exception in MPainter.Paint() while converting myBGRepaintMode "+ee.getMessage());}
                 }

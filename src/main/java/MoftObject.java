@@ -33,7 +33,7 @@ public class MoftObject extends OfflineLoadableDataBase
 		
 		try 
 		{
-			if ((Defines.master.debugOn || Defines.master.offlineMode) && !isCorrectlyInitialised())
+			if ((Defines.master.debugEnabled || Defines.master.offlineMode) && !isCorrectlyInitialised())
 			{  
 				System.out.println("MOFTObject.checkNLoadMyOFTdatas()  MOFTObject not Correctly Initialised ");
 			}		
@@ -53,11 +53,11 @@ public class MoftObject extends OfflineLoadableDataBase
 						reader.loadTrend();
 
 						String sDateTime = "",sValue = "";
-						for(int i = 0 ; i < reader.dataPairs.size() - 1 ;i++)
+						for(int i = 0 ; i < reader.pending.size() - 1 ;i++)
 						{
-							sDateTime = (String)reader.dataPairs.elementAt(i);
+							sDateTime = (String)reader.pending.elementAt(i);
 							i++;
-							sValue = (String)reader.dataPairs.elementAt(i);
+							sValue = (String)reader.pending.elementAt(i);
 							
 							String createEditedValue = sValue;
 		            	
@@ -69,9 +69,9 @@ public class MoftObject extends OfflineLoadableDataBase
 								{
 									createEditedValue = Defines.formatReadInfoExtended(sValue, presentInfo.FORMAT);
 								}
-								if (presentInfo == null && Defines.infoSources!= null && Defines.infoSources.containsKey(trendParams.loggedPpoName))
+								if (presentInfo == null && Defines.ppoNames!= null && Defines.ppoNames.containsKey(trendParams.loggedPpoName))
 								{
-									presentInfo = (InfoSourceNDestinationExtended)Defines.infoSources.get(trendParams.loggedPpoName);
+									presentInfo = (InfoSourceNDestinationExtended)Defines.ppoNames.get(trendParams.loggedPpoName);
 									createEditedValue = Defines.formatReadInfoExtended(sValue, presentInfo.FORMAT);
 								}
 							}

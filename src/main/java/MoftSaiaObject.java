@@ -102,11 +102,11 @@ public class MoftSaiaObject extends MoftObject {
 	        int result = 0;
 	        try {
 	            //state 2: loading in progress
-	            if(loadState == 2 ) {
+	            if(progress == 2 ) {
 	      
 	                
 	                if(	startIndex == endIndex) {
-	                    loadState = 3;
+	                    progress = 3;
 	                }
 	                
 	                if(startIndex < trendParamsDb.memStartElement
@@ -129,13 +129,13 @@ public class MoftSaiaObject extends MoftObject {
 	                }
 	                
 	                if(loadIndex >=  endIndex) {
-	                    loadState = 3;
+	                    progress = 3;
 	                }
-	                if(loadState == 2
+	                if(progress == 2
 	                		&& loadIndex >= startIndex && loadIndex <= endIndex ) {
 	                    
 	                    
-	                    if(Defines.debugTrace) {
+	                    if(Defines.debugEnabled) {
 	                        System.out.println("MOFTSaiaXX7Object.checkNUpdateDatas()  myMOFTSAIAXX7TrendParamsDB.adress = " + trendParamsDb.dbAddress );
 	                        System.out.println("MOFTSaiaXX7Object.checkNUpdateDatas()  absolutUserAskedStartLoadElementIndex = " + 	startIndex );
 	                        System.out.println("MOFTSaiaXX7Object.checkNUpdateDatas()  absolutUserAskedEndLoadElementIndex = " + endIndex );
@@ -173,8 +173,8 @@ public class MoftSaiaObject extends MoftObject {
 	                                String ivStr = ((InfoSourceNDestination)source).value;
 	                                InfoSourceNDestinationExtended iv = InfoSourceNDestinationExtended.resolveInfo(ivStr);
 	                                if(iv != null ) outV =  Defines.formatReadInfoExtended(v ,iv.FORMAT);
-	                                else if(Defines.extendedInfos != null && Defines.extendedInfos.containsKey(ivStr)){
-	                                    iv = (InfoSourceNDestinationExtended)Defines.extendedInfos.get(ivStr);
+	                                else if(Defines.ppoNames != null && Defines.ppoNames.containsKey(ivStr)){
+	                                    iv = (InfoSourceNDestinationExtended)Defines.ppoNames.get(ivStr);
 	                                    outV = Defines.formatReadInfoExtended(v ,iv.FORMAT);
 	                                }
 	                            }
@@ -192,17 +192,17 @@ public class MoftSaiaObject extends MoftObject {
 	                }
 	                
 	                if(loadIndex >=  endIndex) {
-	                    loadState = 3;
+	                    progress = 3;
 	                }
 	            }
 	            
 	            //state 1: a new load starts from the start index
-	            if ( loadState == 1 ) {
+	            if ( progress == 1 ) {
 	                loadIndex = startIndex ;
-	                loadState = 2;
+	                progress = 2;
 	            }
 	            
-	            if(loadState == 4 ) loadState = 5;
+	            if(progress == 4 ) progress = 5;
 	                
 	        } catch(Exception ex) {
 	            System.out.println("! exception in MOFTSaiaXX7Object.checkNLoadDBDatas() " +  ex.toString() );
@@ -221,7 +221,7 @@ public class MoftSaiaObject extends MoftObject {
 	            
 	            baseDb.updated = false;
 	            
-	            if(Defines.dbReadEnabled) {
+	            if(Defines.connectionInfo != null) {
 	                
 	                if( baseDb.myDbAddressPpo == null){
 	                    result = false ;

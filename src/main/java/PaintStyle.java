@@ -63,19 +63,19 @@ public class PaintStyle
 			transparent, visible, font, itemCount, painterInfo.copy(), layer, lineWidth);
 	}
 
-    public void setLayer(int layer) {
+    public void setOutlineStyle(int layer) {
         this.layer = layer;
     }
 
-    public int getLayer() {
+    public int getOutlineStyle() {
         return layer;
     }
 
-    public void setIndex(int lineWidth) {
+    public void setOutlineWidth(int lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public int getIndex() {
+    public int getOutlineWidth() {
         return lineWidth;
     }
 
@@ -159,22 +159,22 @@ public class PaintStyle
 		return background;
 	}
 	
-	public void setTransparent(boolean transparent)
+	public void setFillOn(boolean transparent)
 	{
 		this.transparent = transparent;
 	}
 	
-	public boolean isTransparent()
+	public boolean isFillOn()
 	{
 		return transparent;
 	}
 	
-	public void setVisible(boolean visible)
+	public void setPenOn(boolean visible)
 	{
 		this.visible = visible;
 	}
 	
-	public boolean isVisible()
+	public boolean isPenOn()
 	{
 		return visible;
 	}

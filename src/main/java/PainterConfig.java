@@ -217,15 +217,15 @@ public class PainterConfig {
             source.loadFrom(dstream);
             if (source.type.equals(InfoSourceNDestination.TYPE_PPO)
                     || source.type.equals(InfoSourceNDestination.TYPE_PASSWORD_PPO)) {
-                if (Defines.sharedSources != null) {
-                    if (Defines.sharedSources.containsKey(source.value) == false) {
+                if (Defines.ppoNames != null) {
+                    if (Defines.ppoNames.containsKey(source.value) == false) {
                         InfoSourceNDestinationExtended ise2 = new InfoSourceNDestinationExtended();
                         source.copyTo(ise2);
                         ise2.REDIRECT = ise2.value;
-                        Defines.sharedSources.put(ise2.value, ise2);
+                        Defines.ppoNames.put(ise2.value, ise2);
                     }
-                    if (Defines.sharedSources.containsKey(source.value)) {
-                        InfoSourceNDestinationExtended is_ = (InfoSourceNDestinationExtended) Defines.sharedSources
+                    if (Defines.ppoNames.containsKey(source.value)) {
+                        InfoSourceNDestinationExtended is_ = (InfoSourceNDestinationExtended) Defines.ppoNames
                                 .get(source.value);
                         InfoSourceNDestinationExtended ise2 = (InfoSourceNDestinationExtended) is_.twin();
                         source.copyTo(ise2);
@@ -241,10 +241,10 @@ public class PainterConfig {
                 Condition cond = new Condition();
                 cond.load(dstream);
                 this.bindings.operator = ConditionLogic.OPERATOR_ONE;
-                this.bindings.leftExpression = new ExpressionCondition();
-                this.bindings.leftExpression.type = ExpressionCondition.TYPE_CONDITION;
-                this.bindings.leftExpression.condition = cond;
-                this.bindings.rightExpression = new ExpressionCondition();
+                this.bindings.expr1 = new ExpressionCondition();
+                this.bindings.expr1.conditionType = ExpressionCondition.TYPE_CONDITION;
+                this.bindings.expr1.condition = cond;
+                this.bindings.expr2 = new ExpressionCondition();
             } else if (nbOfBindings >= 2) {
                 this.bindings.loadFrom3(dstream);
             }

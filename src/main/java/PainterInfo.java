@@ -12,12 +12,12 @@ public class PainterInfo  {
     
     //shape and style
     protected Painter painter  = null;
-    protected PainterStyle bounds = null;
+    protected PaintStyle bounds = null;
     public int order = 0;//z order of the painter
     
     
     
-    public PainterInfo(Painter painter , PainterStyle bounds) {
+    public PainterInfo(Painter painter , PaintStyle bounds) {
         super();
         this.painter = painter ;
         this.bounds = bounds ;
@@ -29,7 +29,7 @@ public class PainterInfo  {
     public PainterInfo() {
         super();
         painter = new XRectangleP();
-        bounds = new PainterStyle() ;
+        bounds = new PaintStyle() ;
         bounds.setPainterInfo(this);
         order =0;
     }
@@ -41,7 +41,7 @@ public class PainterInfo  {
         Object l = null;
         Painter p = null;
         if(painter instanceof EPainter) {
-            p = ((EPainter)painter).duplicate();
+            p = ((EPainter)painter).getPainter();
         } else if ( painter instanceof Painter ) {
             try {
                 
@@ -56,20 +56,20 @@ public class PainterInfo  {
             }
             
         }
-        PainterStyle ls = new PainterStyle(
+        PaintStyle ls = new PaintStyle(
         bounds.getX() ,
         bounds.getY()  ,
         bounds.getWidth()  ,
         bounds.getHeight()  ,
-        bounds.getColor()  ,
-        bounds.getFillColor()  ,
-        bounds.getLineStyle()  ,
-        bounds.getLineWidth()  ,
+        bounds.getForeground()  ,
+        bounds.getBackground()  ,
+        bounds.isFillOn()  ,
+        bounds.isPenOn()  ,
         bounds.getFont()  ,
-        bounds.getText() ,
+        bounds.getItemCount() ,
         result,
-        bounds.getParams()  ,
-        bounds.getOrientation()  );
+        bounds.getOutlineStyle()  ,
+        bounds.getOutlineWidth()  );
         result.setPainter(  p );
         result.setBounds( ls );
         result.order = order ;
@@ -94,13 +94,13 @@ public class PainterInfo  {
     /**
      * @return Returns the style.
      */
-    public PainterStyle getBounds() {
+    public PaintStyle getBounds() {
         return bounds;
     }
     /**
      * @param bounds The style to set.
      */
-    public void setBounds(PainterStyle bounds) {
+    public void setBounds(PaintStyle bounds) {
         this.bounds = bounds;
     }
     

@@ -10,7 +10,7 @@ public class Picture {
 	protected Graphics graphics = null;
 	protected File file = null;
 	// contains painter info
-	protected Layers layers = new Layers();
+	protected ChartCanvas layers = new ChartCanvas();
 
 	public Picture(Component component, File file) throws Exception {
 		this.component = component;
@@ -20,8 +20,8 @@ public class Picture {
 			if (Defines.applet != null) {
 				// in applet mode the picture is read from an url
 				URL tequrl = null;
-				if(Defines.connectionInfo != null && Defines.serverHost != null && Defines.serverHost.length() > 0) {
-					String link = Defines.connectionInfo.protocol+"//"+Defines.serverHost+"/"+this.file.getName();
+				if(Defines.connectionInfo != null && Defines.serverHostName != null && Defines.serverHostName.length() > 0) {
+					String link = Defines.connectionInfo.protocol+"//"+Defines.serverHostName+"/"+this.file.getName();
 					tequrl = new URL(link);
 				}
 				if(tequrl == null) {
@@ -52,7 +52,7 @@ public class Picture {
 		return this.file;
 	}
 	
-	public Layers getLayers() {
+	public ChartCanvas getLayers() {
 	  return layers;
 	}
 
@@ -63,7 +63,7 @@ public class Picture {
 
 	public void redraw() {
 		// draw styles for image
-		Layers.defaultStyle = 1;
+		ChartCanvas.defaultStyle = 1;
 		if (component != null) {
 			if (graphics == null) {
 				graphics = component.getGraphics();
@@ -163,7 +163,7 @@ public class Picture {
 								painter = pInfo.getPainter();
 								// there must be still inside the painter
 								if(painter instanceof EPainter && Defines.master != null) {
-									if(pInfo.containsCoordinates(Defines.master.mouseX ,  Defines.master.mouseY) == true) {
+									if(pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
 										count += ((EPainter)painter).translateY(mpX, mpY);
 									}
 								}
@@ -178,7 +178,7 @@ public class Picture {
 						painter = pInfo.getPainter();
 						// there must be still inside the painter
 						if(painter instanceof EPainter && Defines.master != null) {
-							if(pInfo.containsCoordinates(Defines.master.mouseX ,  Defines.master.mouseY) == true) {
+							if(pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
 								count += ((EPainter)painter).translateY(mpX, mpY);
 							}
 						}

@@ -11,8 +11,8 @@ public class PointsPainter extends Curve {
     public PointsPainter(BoundedVector curve, Bounds b, boolean saf) {
         points = curve;
         bounds = b;
-        optionFlag = saf;
-        curveType = 1008;
+        enabled = saf;
+        x = 1008;
     }
 
     /* 
@@ -30,20 +30,20 @@ public class PointsPainter extends Curve {
             double xEnd, double yEnd, Color graphColor, int mThickness, int pixelUnit, int mGraphLayer, int t) {
         Color oldColor = graphics.getColor();
         if (points.size() > 0) {
-            PainterTimePoint e;
+            MONPoint e;
             double zero;
 
             zero = yNull + Math.round(yScale * yStart);
 
             Color paintColor;
-            if (curveColor != null) {
-                paintColor = curveColor;
+            if (color != null) {
+                paintColor = color;
             } else {
                 paintColor = graphColor;
             }
             graphics.setColor(paintColor);
             for (int i = 0; i < points.size(); i++) {
-                e = (PainterTimePoint) points.elementAt(i);
+                e = (MONPoint) points.elementAt(i);
                 double x = xNull + Math.round(xScale * (e.getTimestampMs() - xStart));
                 double y = yNull - Math.round(yScale * (e.value - yStart));
                 graphics.fillRoundRect((int) x - 2, (int) y - 2, 5, 5, 2, 2);

@@ -47,49 +47,49 @@ public class RemoteTrendCurve extends TrendCurve
 
 			if (baseFileName.length() > 0 && this.curveIndex > 0) {
 				folderPathInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				folderPathInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "0" + Defines.ppoSuffix + baseFileName;
+				folderPathInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "0" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				folderNameInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				folderNameInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "1" + Defines.ppoSuffix + baseFileName;
+				folderNameInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "1" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				periodInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				periodInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "2" + Defines.ppoSuffix + baseFileName;
+				periodInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "2" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				mailboxInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				mailboxInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "3" + Defines.ppoSuffix + baseFileName;
+				mailboxInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "3" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				recordNumberInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				recordNumberInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "4" + Defines.ppoSuffix + baseFileName;
+				recordNumberInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "4" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				headerInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				headerInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "5" + Defines.ppoSuffix + baseFileName;
+				headerInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "5" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				minInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				minInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "6" + Defines.ppoSuffix + baseFileName;
+				minInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "6" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				maxInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				maxInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "7" + Defines.ppoSuffix + baseFileName;
+				maxInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "7" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				colorInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				colorInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "8" + Defines.ppoSuffix + baseFileName;
+				colorInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "8" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				dataField9.type = InfoSourceNDestination.TYPE_CONTAINER;
-				dataField9.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "9" + Defines.ppoSuffix + baseFileName;
+				dataField9.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "9" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				dataField10.type = InfoSourceNDestination.TYPE_CONTAINER;
-				dataField10.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "10" + Defines.ppoSuffix + baseFileName;
+				dataField10.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "10" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				enabledInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				enabledInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "11" + Defines.ppoSuffix + baseFileName;
+				enabledInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "11" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				fileStartInfo.type = InfoSourceNDestination.TYPE_CONTAINER;
-				fileStartInfo.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "12" + Defines.ppoSuffix + baseFileName;
+				fileStartInfo.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "12" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				dataField15.type = InfoSourceNDestination.TYPE_CONTAINER;
-				dataField15.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "15" + Defines.ppoSuffix + baseFileName;
+				dataField15.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "15" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 				dataField16.type = InfoSourceNDestination.TYPE_CONTAINER;
-				dataField16.value = Defines.ppoPrefix + Integer.toString(this.curveIndex) + Defines.ppoSeparator + "16" + Defines.ppoSuffix + baseFileName;
+				dataField16.value = Defines.ROFST_T_BRACKET + Integer.toString(this.curveIndex) + Defines.BRACKET_PAIR + "16" + Defines.CLOSE_INDCO_DOT + baseFileName;
 
 			}
 		} catch(Exception e) {
@@ -132,10 +132,10 @@ public class RemoteTrendCurve extends TrendCurve
 								}
 								double resultValue = foundPoint.value;
 								String formatedValueStr = Double.toString(resultValue);
-								if (Defines.RESOLVED_NAME.equals(Defines.SEP_DOT_ALT)) {
-									formatedValueStr = formatedValueStr.replace(Defines.MIN_LIMIT, Defines.MAX_LIMIT);
+								if (Defines.decSymb.equals(Defines.COMMA)) {
+									formatedValueStr = formatedValueStr.replace(Defines.DOT_CHAR, Defines.COMMA_CHAR);
 								} else {
-									formatedValueStr = formatedValueStr.replace(Defines.MAX_LIMIT, Defines.MIN_LIMIT);
+									formatedValueStr = formatedValueStr.replace(Defines.COMMA_CHAR, Defines.DOT_CHAR);
 								}
 								resultStr += formatedValueStr;
 								resultStr += ";";
@@ -200,15 +200,15 @@ public class RemoteTrendCurve extends TrendCurve
 				if (Defines.master != null) {
 					Defines.master.pendingCount += 1;				// a warning line added
 					if (Defines.master.messageBoxName != null && Defines.master.messageBoxName.length() > 0) {
-						if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-							Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-						if (Defines.master.warningLines.size() < Defines.maxWarningLines)
-							Defines.master.warningLines.addElement(Defines.warningLine);
-						if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-							Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-						if (Defines.master.warningLines.size() < Defines.maxWarningLines)
+						if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+							Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+						if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
+							Defines.master.warningLines.addElement(Defines.WEB_SERVER_PROBLEM_MSG);
+						if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+							Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+						if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
 							Defines.master.warningLines.addElement("  " + warningStr);
-						Defines.messageBoxChanged = 1;			// messageBoxChanged
+						Defines.msgBoxMode = 1;			// messageBoxChanged
 					}
 				}
 			}
@@ -234,15 +234,15 @@ public class RemoteTrendCurve extends TrendCurve
 					if (Defines.master != null) {
 						Defines.master.pendingCount += 1;				// a warning line added
 						if (Defines.master.messageBoxName != null && Defines.master.messageBoxName.length() > 0) {
-							if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-								Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-							if (Defines.master.warningLines.size() < Defines.maxWarningLines)
-								Defines.master.warningLines.addElement(Defines.warningLine);
-							if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-								Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-							if (Defines.master.warningLines.size() < Defines.maxWarningLines)
+							if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+								Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+							if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
+								Defines.master.warningLines.addElement(Defines.WEB_SERVER_PROBLEM_MSG);
+							if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+								Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+							if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
 								Defines.master.warningLines.addElement("  " + warningStr);
-							Defines.messageBoxChanged = 1;			// messageBoxChanged
+							Defines.msgBoxMode = 1;			// messageBoxChanged
 						}
 					}
 				}
@@ -267,15 +267,15 @@ public class RemoteTrendCurve extends TrendCurve
 					if (Defines.master != null) {
 						Defines.master.pendingCount += 1;				// a warning line added
 						if (Defines.master.messageBoxName != null && Defines.master.messageBoxName.length() > 0) {
-							if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-								Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-							if (Defines.master.warningLines.size() < Defines.maxWarningLines)
-								Defines.master.warningLines.addElement(Defines.warningLine);
-							if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-								Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-							if (Defines.master.warningLines.size() < Defines.maxWarningLines)
+							if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+								Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+							if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
+								Defines.master.warningLines.addElement(Defines.WEB_SERVER_PROBLEM_MSG);
+							if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+								Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+							if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
 								Defines.master.warningLines.addElement("  " + warningStr);
-							Defines.messageBoxChanged = 1;			// messageBoxChanged
+							Defines.msgBoxMode = 1;			// messageBoxChanged
 						}
 					}
 				}
@@ -302,15 +302,15 @@ public class RemoteTrendCurve extends TrendCurve
 							if (Defines.master != null) {
 								Defines.master.pendingCount += 1;				// a warning line added
 								if (Defines.master.messageBoxName != null && Defines.master.messageBoxName.length() > 0) {
-									if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-										Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-									if (Defines.master.warningLines.size() < Defines.maxWarningLines)
-										Defines.master.warningLines.addElement(Defines.warningLine);
-									if (Defines.master.warningLines.size() == Defines.maxWarningLines)
-										Defines.master.warningLines.addElement(Defines.warningOverflowLine);
-									if (Defines.master.warningLines.size() < Defines.maxWarningLines)
+									if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+										Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+									if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
+										Defines.master.warningLines.addElement(Defines.WEB_SERVER_PROBLEM_MSG);
+									if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES)
+										Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+									if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES)
 										Defines.master.warningLines.addElement("  " + warningStr);
-									Defines.messageBoxChanged = 1;			// messageBoxChanged
+									Defines.msgBoxMode = 1;			// messageBoxChanged
 								}
 							}
 						}
@@ -355,10 +355,10 @@ public class RemoteTrendCurve extends TrendCurve
 			if (Defines.connectionInfo != null) {
 				System.out.println("IMaster: Loading " + toLoadFileName + " at: " + Defines.getCurrentTimeMillis());
 				try {
-					if (Defines.serverName != null && Defines.serverName.length() > 0) {
+					if (Defines.serverHostName != null && Defines.serverHostName.length() > 0) {
 						StringBuffer baseUrlServerBuffer = new StringBuffer("");
-						baseUrlServerBuffer.append(Defines.connectionInfo.baseUrl).append("//");							
-						baseUrlServerBuffer.append(Defines.serverName).append("/");
+						baseUrlServerBuffer.append(Defines.connectionInfo.protocol).append("//");							
+						baseUrlServerBuffer.append(Defines.serverHostName).append("/");
 						String baseUrlServerBufferStr = baseUrlServerBuffer.append(toLoadFileName).toString();
 						baseURL = new URL(baseUrlServerBufferStr);
 					}
@@ -563,7 +563,7 @@ public class RemoteTrendCurve extends TrendCurve
 			if (!enabled2)
 				return(result);
 
-			controlValue = theRemoteLogFileExt2Macro.xMinCell.getSourceValue2();
+			controlValue = theRemoteLogFileExt2Macro.cellDO.getSourceValue2();
 			try {
 				if(controlValue.length() > 0)
 					minTimestampFromUI = (long)(Long.valueOf(controlValue).longValue());
@@ -571,7 +571,7 @@ public class RemoteTrendCurve extends TrendCurve
 				System.out.println("! IGraphicMacroROFSTTrendCurve.loadMyRemoteFileAndUpdateAllAvailableCurvePoints() exception while trying to convert xmin value read to long, " + e.toString());
 			}
 			controlValue = "";
-			controlValue = theRemoteLogFileExt2Macro.xMaxCell.getSourceValue2();
+			controlValue = theRemoteLogFileExt2Macro.cellDP.getSourceValue2();
 			try {
 				if(controlValue.length() > 0)
 					maxTimestampFromUI = (long)(Long.valueOf(controlValue).longValue());
@@ -638,7 +638,7 @@ public class RemoteTrendCurve extends TrendCurve
 									firstLineSt.nextToken();
 									if (firstLineSt.hasMoreTokens()) {
 										saveReleaseStr = firstLineSt.nextToken();
-										if (Defines.printSaveRelease)
+										if (Defines.debugEnabled)
 											System.out.println("IGraphicMacroROFSTTrendCurve parseLoadedRemoteMacroSavedTrendFileNUpdatetrends IMasterSaveRelease = " + saveReleaseStr);
 									} else {
 										System.out.println("Error IGraphicMacroROFSTTrendCurve parseLoadedRemoteMacroSavedTrendFileNUpdatetrends should get the IMasterSaveRelease string but no token found in " + tempStr);
@@ -705,8 +705,8 @@ public class RemoteTrendCurve extends TrendCurve
 			if (theTrendCurve != null) {
 				double currentValueDbl = 0;
 
-				if (curveValueStr.indexOf(Defines.SEP_DOT_ALT, 0) >= 0 )
-					curveValueStr = curveValueStr.replace(Defines.MAX_LIMIT, Defines.MIN_LIMIT);
+				if (curveValueStr.indexOf(Defines.COMMA, 0) >= 0 )
+					curveValueStr = curveValueStr.replace(Defines.COMMA_CHAR, Defines.DOT_CHAR);
 								
 				timeTick = Long.valueOf(timeTickStr).longValue();
 				currentValueDbl = Double.valueOf(curveValueStr).doubleValue();
@@ -815,7 +815,7 @@ public class RemoteTrendCurve extends TrendCurve
 			valueStr = colorInfo.getSourceValue2();
 			if (valueStr.trim().length() > 0) {
 				try {
-					StringTokenizer st = new StringTokenizer(valueStr, Defines.colorSeparator);
+					StringTokenizer st = new StringTokenizer(valueStr, Defines.COMMA_SEP);
 
 					if (st.hasMoreTokens()) {
 						valueStr2 = st.nextToken();
@@ -930,7 +930,7 @@ public class RemoteTrendCurve extends TrendCurve
 										System.out.println("! ERROR in IGraphicMacroROFSTTrendCurve initROFSTNeededParams in remote folder name PPO read ");	
 										return(result);
 									}
-									if (valueStr.trim().equals(Defines.invalidFolderName)) {
+									if (valueStr.trim().equals(Defines.DOUBLE_DASH)) {
 										result = 0;
 										System.out.println("! ERROR in IGraphicMacroROFSTTrendCurve initROFSTNeededParams in remote folder name PPO read ");	
 										return(result);

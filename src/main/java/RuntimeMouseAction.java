@@ -116,6 +116,8 @@ public class RuntimeMouseAction {
 
   public static final String BROADCASTED_ACTION = new String("BROADCASTED ACTION");
   public static final String CONSUMED_ACTION = new String("CONSUMED ACTION");
+  /** mouse mode used when the page sets no RUNTIMEACTIONMODE */
+  public static final String DEFAULT_RUNTIME_ACTION_MODE = CONSUMED_ACTION;
 
   public static final String OP_PLUS = new String("+");
   public static final String OP_MINUS = new String("-");
@@ -582,29 +584,29 @@ public class RuntimeMouseAction {
 
       actionInfos.loadFrom(dataStream);
 
-      if ( (Defines.versionLevel < 102) &&
+      if ( (Defines.LOWER_H_BYTE < 102) &&
           (actionName.equals(WRITE_SOURCE_TO_DEST)) &&
           (destination.type.equals(InfoSourceNDestination.TYPE_TEQ_INDEX)) &&
-          (source.type.equals(InfoSourceNDestination.TYPE_CONSTANT)) &&
+          (source.type.equals(InfoSourceNDestination.TYPE_STRING)) &&
           !(source.value.toLowerCase().endsWith(".teq"))) {
         source.value = new StringBuffer().append(source.value).append(
             ".teq").toString();
       }
 
-      if (Defines.sharedInfos != null) {
+      if (Defines.ppoNames != null) {
         if (destination.type.equals(InfoSourceNDestination.TYPE_PPO) ||
             destination.type.equals(InfoSourceNDestination.TYPE_PASSWORD_PPO)) {
-          if (Defines.sharedInfos.containsKey(destination.value) == false) {
+          if (Defines.ppoNames.containsKey(destination.value) == false) {
             InfoSourceNDestinationExtended newinfo = new
                 InfoSourceNDestinationExtended();
             this.destination.copyTo(newinfo);
             newinfo.REDIRECT = newinfo.value;
-            Defines.sharedInfos.put(newinfo.value, newinfo);
+            Defines.ppoNames.put(newinfo.value, newinfo);
           }
-          if (Defines.sharedInfos.containsKey(destination.value) == true) {
+          if (Defines.ppoNames.containsKey(destination.value) == true) {
             InfoSourceNDestinationExtended newinfo = ( (
                 InfoSourceNDestinationExtended) ( (
-                InfoSourceNDestinationExtended) Defines.sharedInfos.get(destination.
+                InfoSourceNDestinationExtended) Defines.ppoNames.get(destination.
                 value)).twin());
             destination.copyTo(newinfo);
             destination = newinfo;
@@ -613,17 +615,17 @@ public class RuntimeMouseAction {
         }
         if (source.type.equals(InfoSourceNDestination.TYPE_PPO) ||
             source.type.equals(InfoSourceNDestination.TYPE_PASSWORD_PPO)) {
-          if (Defines.sharedInfos.containsKey(source.value) == false) {
+          if (Defines.ppoNames.containsKey(source.value) == false) {
             InfoSourceNDestinationExtended newinfo = new
                 InfoSourceNDestinationExtended();
             this.source.copyTo(newinfo);
             newinfo.REDIRECT = newinfo.value;
-            Defines.sharedInfos.put(newinfo.value, newinfo);
+            Defines.ppoNames.put(newinfo.value, newinfo);
           }
-          if (Defines.sharedInfos.containsKey(source.value) == true) {
+          if (Defines.ppoNames.containsKey(source.value) == true) {
             InfoSourceNDestinationExtended newinfo = ( (
                 InfoSourceNDestinationExtended) ( (
-                InfoSourceNDestinationExtended) Defines.sharedInfos.get(source.value)).
+                InfoSourceNDestinationExtended) Defines.ppoNames.get(source.value)).
                 twin());
             source.copyTo(newinfo);
             source = newinfo;
@@ -635,11 +637,11 @@ public class RuntimeMouseAction {
         Condition loadedCondition = new Condition();
         loadedCondition.load(dataStream);
         this.condition.operator = ConditionLogic.OPERATOR_ONE;
-        this.condition.firstExpression = new ExpressionCondition();
-        this.condition.firstExpression.conditionType = ExpressionCondition.
+        this.condition.expr1 = new ExpressionCondition();
+        this.condition.expr1.conditionType = ExpressionCondition.
             TYPE_CONDITION;
-        this.condition.firstExpression.condition = loadedCondition;
-        this.condition.secondExpression = new ExpressionCondition();
+        this.condition.expr1.condition = loadedCondition;
+        this.condition.expr2 = new ExpressionCondition();
       }
       else if (infoCount >= 2) {
         this.condition.loadFrom3(dataStream);
@@ -677,7 +679,7 @@ public class RuntimeMouseAction {
         conditionToProve = true;
       }
       else {
-        conditionToProve = condition.isConditionProved();
+        conditionToProve = condition.evaluate();
       }
       if (this.actionName.equals(DO_BEEP)) {
         if (conditionToProve == true) {
@@ -705,7 +707,7 @@ public class RuntimeMouseAction {
             if (Defines.applet != null) {
               System.out.println(
                   "RuntimeMouseAction.POPUPTEQJUMPSRC to be implemented later for SRC : " +
-                  source.getSourceValue());
+                  source.getSourceValue2());
             }
           }
           catch (Exception Ex) {
@@ -723,7 +725,7 @@ public class RuntimeMouseAction {
             if (Defines.applet != null) {
               System.out.println(
                   "RuntimeMouseAction.POPUPTEQJUMPSRCRELATIVE to be implemented later for SRC : " +
-                  source.getSourceValue());
+                  source.getSourceValue2());
             }
           }
           catch (Exception Ex) {
@@ -741,7 +743,7 @@ public class RuntimeMouseAction {
             if (Defines.applet != null) {
               System.out.println(
                   "RuntimeMouseAction.POPUPKEYPADSRC to be implemented later for SRC : " +
-                  source.getSourceValue());
+                  source.getSourceValue2());
             }
           }
           catch (Exception Ex) {
@@ -759,7 +761,7 @@ public class RuntimeMouseAction {
             if (Defines.applet != null) {
               System.out.println(
                   "RuntimeMouseAction.POPUPKEYPADSRCRELATIVE to be implemented later for SRC : " +
-                  source.getSourceValue());
+                  source.getSourceValue2());
             }
           }
           catch (Exception Ex) {
@@ -777,7 +779,7 @@ public class RuntimeMouseAction {
             if (Defines.applet != null) {
               System.out.println(
                   "RuntimeMouseAction.POPUPTEQCLOSE to be implemented later for SRC : " +
-                  source.getSourceValue());
+                  source.getSourceValue2());
             }
           }
           catch (Exception Ex) {
@@ -798,15 +800,15 @@ public class RuntimeMouseAction {
           try {
             if (Defines.applet != null) {
               if (mpainter != null) {
-                if ( (mpainter.getSource() != null) && (mpainter.getSource().getOrigin() != null)) {
-                  int position = mpainter.getSource().getOrigin().getX();
+                if ( (mpainter.getSource() != null) && (mpainter.getSource().getBounds() != null)) {
+                  int position = mpainter.getSource().getBounds().getX();
                   if (destination.type.equals(InfoSourceNDestination.TYPE_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.TYPE_PPO) ||
                       destination.type.equals(InfoSourceNDestination.
                       TYPE_PASSWORD_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.
                                               TYPE_PASSWORD_PPO)) {
-                    destination.setSourceValue(Integer.toString(position));
+                    destination.setSourceValue2(Integer.toString(position));
                   }
                 }
               }
@@ -830,15 +832,15 @@ public class RuntimeMouseAction {
           try {
             if (Defines.applet != null) {
               if (mpainter != null) {
-                if ( (mpainter.getSource() != null) && (mpainter.getSource().getOrigin() != null)) {
-                  int position = mpainter.getSource().getOrigin().getY();
+                if ( (mpainter.getSource() != null) && (mpainter.getSource().getBounds() != null)) {
+                  int position = mpainter.getSource().getBounds().getY();
                   if (destination.type.equals(InfoSourceNDestination.TYPE_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.TYPE_PPO) ||
                       destination.type.equals(InfoSourceNDestination.
                       TYPE_PASSWORD_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.
                                               TYPE_PASSWORD_PPO)) {
-                    destination.setSourceValue(Integer.toString(position));
+                    destination.setSourceValue2(Integer.toString(position));
                   }
                 }
               }
@@ -862,15 +864,15 @@ public class RuntimeMouseAction {
           try {
             if (Defines.applet != null) {
               if (mpainter != null) {
-                if ( (mpainter.getSource() != null) && (mpainter.getSource().getOrigin() != null)) {
-                  int position = mpainter.getSource().getOrigin().getWidth();
+                if ( (mpainter.getSource() != null) && (mpainter.getSource().getBounds() != null)) {
+                  int position = mpainter.getSource().getBounds().getWidth();
                   if (destination.type.equals(InfoSourceNDestination.TYPE_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.TYPE_PPO) ||
                       destination.type.equals(InfoSourceNDestination.
                       TYPE_PASSWORD_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.
                                               TYPE_PASSWORD_PPO)) {
-                    destination.setSourceValue(Integer.toString(position));
+                    destination.setSourceValue2(Integer.toString(position));
                   }
                 }
               }
@@ -894,15 +896,15 @@ public class RuntimeMouseAction {
           try {
             if (Defines.applet != null) {
               if (mpainter != null) {
-                if ( (mpainter.getSource() != null) && (mpainter.getSource().getOrigin() != null)) {
-                  int position = mpainter.getSource().getOrigin().getHeight();
+                if ( (mpainter.getSource() != null) && (mpainter.getSource().getBounds() != null)) {
+                  int position = mpainter.getSource().getBounds().getHeight();
                   if (destination.type.equals(InfoSourceNDestination.TYPE_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.TYPE_PPO) ||
                       destination.type.equals(InfoSourceNDestination.
                       TYPE_PASSWORD_CONTAINER) ||
                       destination.type.equals(InfoSourceNDestination.
                                               TYPE_PASSWORD_PPO)) {
-                    destination.setSourceValue(Integer.toString(position));
+                    destination.setSourceValue2(Integer.toString(position));
                   }
                 }
               }
@@ -925,7 +927,7 @@ public class RuntimeMouseAction {
 
         try {
           if ( (conditionToProve2 == true) && (Defines.applet != null)) {
-            String actionExtName = source.getSourceValue();
+            String actionExtName = source.getSourceValue2();
             if (actionExtName.length() > 0) {
               // load the extern action class by its name
               Class runtimeVecteurOuvert = null;
@@ -947,7 +949,7 @@ public class RuntimeMouseAction {
                   RuntimeMouseActionExt motor =
                       (RuntimeMouseActionExt) runtimeVecteurOuvert.newInstance();
                   if (motor != null) {
-                    motor.doAction(this.destination, this.actionInfos);
+                    motor.execute(this.destination, this.actionInfos);
                   }
                 }
               }
@@ -992,17 +994,17 @@ public class RuntimeMouseAction {
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
           try {
-            String op = source.getSourceValue();
+            String op = source.getSourceValue2();
             if (op.length() > 0) {
               int value = 0;
 
               if (op.equals(RuntimeMouseAction.OP_PLUS)) {
                 if (actionInfos.size() >= 2) {
                   try {
-                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue().trim());
-                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue().trim());
+                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue2().trim());
+                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue2().trim());
                     BigDecimal  sum = bvalue0.add(bvalue1);
-                    destination.setSourceValue(sum.toString());
+                    destination.setSourceValue2(sum.toString());
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1019,10 +1021,10 @@ public class RuntimeMouseAction {
 
                 if (actionInfos.size() >= 2) {
                   try {
-                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue().trim());
-                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue().trim());
+                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue2().trim());
+                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue2().trim());
                     BigDecimal  diff = bvalue0.subtract(bvalue1);
-                    destination.setSourceValue(diff.toString());
+                    destination.setSourceValue2(diff.toString());
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1040,10 +1042,10 @@ public class RuntimeMouseAction {
 
                 if (actionInfos.size() >= 2) {
                   try {
-                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue().trim());
-                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue().trim());
+                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue2().trim());
+                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue2().trim());
                     BigDecimal  mult = bvalue0.multiply(bvalue1);
-                    destination.setSourceValue(mult.toString());
+                    destination.setSourceValue2(mult.toString());
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1061,9 +1063,9 @@ public class RuntimeMouseAction {
 
                 if (actionInfos.size() >= 2) {
                   try {
-                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue().trim());
-                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue().trim());
-                    int i1 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue().trim()).doubleValue();
+                    BigDecimal bvalue0 = new BigDecimal(actionInfos.getElement(0).getSourceValue2().trim());
+                    BigDecimal bvalue1 = new BigDecimal(actionInfos.getElement(1).getSourceValue2().trim());
+                    int i1 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue2().trim()).doubleValue();
                     if (bvalue1.equals(new BigDecimal("0")) == false) {
                       // scale grows with the number of digits of the divisor
                       int scale1 = bvalue0.scale();
@@ -1083,7 +1085,7 @@ public class RuntimeMouseAction {
                         div = bvalue0.divide(bvalue1, scale, BigDecimal.ROUND_UNNECESSARY);
                       }
                       catch (Exception Ex) {
-                        if (Defines.debug == true) System.out.println(
+                        if (Defines.debugEnabled == true) System.out.println(
                         "! Exception in RuntimeMouseAction WRITEOPRESULTINDEST while doubles div " +
                         Ex.getMessage() + "so retries first time op with scale+10");
                         try {
@@ -1091,7 +1093,7 @@ public class RuntimeMouseAction {
                           div = bvalue0.divide(bvalue1, scale, BigDecimal.ROUND_UNNECESSARY);
                         }
                         catch (Exception Ex2) {
-                          if (Defines.debug == true) System.out.println(
+                          if (Defines.debugEnabled == true) System.out.println(
                          "! Exception in RuntimeMouseAction WRITEOPRESULTINDEST while doubles div " +
                          Ex2.getMessage() + "so retries second time op with rounding");
                           int scale = scale1 + 10;
@@ -1099,7 +1101,7 @@ public class RuntimeMouseAction {
                         }
                       }
 
-                      destination.setSourceValue(div.toString());
+                      destination.setSourceValue2(div.toString());
                     }
                     else {
                       System.out.println(
@@ -1122,10 +1124,10 @@ public class RuntimeMouseAction {
               else if (op.equals(RuntimeMouseAction.INT_ADD)) {
                 if (actionInfos.size() >= 2) {
                   try {
-                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue().trim()).doubleValue();
-                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue().trim()).doubleValue();
+                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue2().trim()).doubleValue();
+                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue2().trim()).doubleValue();
                     int i3 = i1 + i2;
-                    destination.setSourceValue(Integer.toString(i3));
+                    destination.setSourceValue2(Integer.toString(i3));
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1143,10 +1145,10 @@ public class RuntimeMouseAction {
 
                 if (actionInfos.size() >= 2) {
                   try {
-                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue().trim()).doubleValue();
-                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue().trim()).doubleValue();
+                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue2().trim()).doubleValue();
+                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue2().trim()).doubleValue();
                     int i3 = i1 - i2;
-                    destination.setSourceValue(Integer.toString(i3));
+                    destination.setSourceValue2(Integer.toString(i3));
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1163,10 +1165,10 @@ public class RuntimeMouseAction {
               else if (op.equals(RuntimeMouseAction.INT_MULT)) {
                 if (actionInfos.size() >= 2) {
                   try {
-                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue().trim()).doubleValue();
-                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue().trim()).doubleValue();
+                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue2().trim()).doubleValue();
+                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue2().trim()).doubleValue();
                     int i3 = i1 * i2;
-                    destination.setSourceValue(Integer.toString(i3));
+                    destination.setSourceValue2(Integer.toString(i3));
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1184,11 +1186,11 @@ public class RuntimeMouseAction {
               else if (op.equals(RuntimeMouseAction.INT_DIV)) {
                 if (actionInfos.size() >= 2) {
                   try {
-                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue().trim()).doubleValue();
-                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue().trim()).doubleValue();
+                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue2().trim()).doubleValue();
+                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue2().trim()).doubleValue();
                     if (i2 != 0) {
                       int i3 = i1 / i2;
-                      destination.setSourceValue(Integer.toString(i3));
+                      destination.setSourceValue2(Integer.toString(i3));
                     }
                     else {
                       System.out.println(
@@ -1210,11 +1212,11 @@ public class RuntimeMouseAction {
               else if (op.equals(RuntimeMouseAction.OP_MODULO)) {
                 if (actionInfos.size() >= 2) {
                   try {
-                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue().trim()).doubleValue();
-                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue().trim()).doubleValue();
+                    int i1 = (int) Double.valueOf(actionInfos.getElement(0).getSourceValue2().trim()).doubleValue();
+                    int i2 = (int) Double.valueOf(actionInfos.getElement(1).getSourceValue2().trim()).doubleValue();
                     //si i2 = 0 exception
                     int i3 = i1 % i2;
-                    destination.setSourceValue(Integer.toString(i3));
+                    destination.setSourceValue2(Integer.toString(i3));
                   }
                   catch (Exception Ex) {
                     System.out.println(
@@ -1254,19 +1256,19 @@ public class RuntimeMouseAction {
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
           try {
-            String sinfos0 = source.getSourceValue();
+            String sinfos0 = source.getSourceValue2();
             String svalue1 = "0"; // valeur 1 défaut = 0
             String svalue2 = "1"; // valeur 2 défaut = 1
             if (actionInfos.size()== 2) {
-              svalue1 = actionInfos.getElement(0).getSourceValue();
-              svalue2 = actionInfos.getElement(1).getSourceValue();
+              svalue1 = actionInfos.getElement(0).getSourceValue2();
+              svalue2 = actionInfos.getElement(1).getSourceValue2();
             }
             // value 1 switches to value 2, anything else to value 1
             String sResult = svalue2;
             if (!(sinfos0.equals(svalue1))) {
               sResult = svalue1;
             }
-            this.source.setSourceValue(sResult);
+            this.source.setSourceValue2(sResult);
           }
           catch (Exception Ex) {
             System.out.println(
@@ -1288,7 +1290,7 @@ public class RuntimeMouseAction {
             if ( (conditionToProve2 == true) && (destination != null) &&
                 (this.source != null)) {
               try {
-                String lfile = destination.getSourceValue();
+                String lfile = destination.getSourceValue2();
                 if (lfile.length() > 0) {
 
                   FileOutputStream stream =
@@ -1303,12 +1305,12 @@ public class RuntimeMouseAction {
                       if ( (Defines.variableStore != null)) {
                         if (this.actionName.equals(
                             APPEND_SOURCE_TO_LOCAL_FILE)) {
-                          Defines.variableStore.setVariable(Defines.LOCAL_FILE_APPEND_STATUS,
+                          Defines.variableStore.setProperty(Defines.LOCAL_FILE_APPEND_STATUS,
                               Integer.toString(Defines.LOCAL_FILE_APPEND_ERROR));
                         }
                         if (this.actionName.equals(
                             WRITE_SOURCE_TO_LOCAL_FILE)) {
-                          Defines.variableStore.setVariable(Defines.LOCAL_FILE_WRITE_STATUS,
+                          Defines.variableStore.setProperty(Defines.LOCAL_FILE_WRITE_STATUS,
                               Integer.toString(Defines.LOCAL_FILE_WRITE_ERROR));
                         }
                       }
@@ -1316,7 +1318,7 @@ public class RuntimeMouseAction {
                   }
                   else {
                     try {
-                      String localResult = source.getSourceValue();
+                      String localResult = source.getSourceValue2();
                       if (localResult.length() > 0) {
                         byte[] localBytes = localResult.getBytes();
                         stream.write(localBytes, 0, localBytes.length);
@@ -1325,12 +1327,12 @@ public class RuntimeMouseAction {
                         if ( (Defines.variableStore != null)) {
                           if (this.actionName.equals(
                               APPEND_SOURCE_TO_LOCAL_FILE)) {
-                            Defines.variableStore.setVariable(Defines.LOCAL_FILE_APPEND_STATUS,
+                            Defines.variableStore.setProperty(Defines.LOCAL_FILE_APPEND_STATUS,
                                 Integer.toString(Defines.LOCAL_FILE_APPEND_OK));
                           }
                           if (this.actionName.equals(
                               WRITE_SOURCE_TO_LOCAL_FILE)) {
-                            Defines.variableStore.setVariable(Defines.LOCAL_FILE_WRITE_STATUS,
+                            Defines.variableStore.setProperty(Defines.LOCAL_FILE_WRITE_STATUS,
                                 Integer.toString(Defines.LOCAL_FILE_WRITE_OK));
                           }
                         }
@@ -1344,12 +1346,12 @@ public class RuntimeMouseAction {
                         if ( (Defines.variableStore != null)) {
                           if (this.actionName.equals(
                               APPEND_SOURCE_TO_LOCAL_FILE)) {
-                            Defines.variableStore.setVariable(Defines.LOCAL_FILE_APPEND_STATUS,
+                            Defines.variableStore.setProperty(Defines.LOCAL_FILE_APPEND_STATUS,
                                 Integer.toString(Defines.LOCAL_FILE_APPEND_ERROR));
                           }
                           if (this.actionName.equals(
                               WRITE_SOURCE_TO_LOCAL_FILE)) {
-                            Defines.variableStore.setVariable(Defines.LOCAL_FILE_WRITE_STATUS,
+                            Defines.variableStore.setProperty(Defines.LOCAL_FILE_WRITE_STATUS,
                                 Integer.toString(Defines.LOCAL_FILE_WRITE_ERROR));
                           }
                         }
@@ -1369,12 +1371,12 @@ public class RuntimeMouseAction {
                     if ( (Defines.variableStore != null)) {
                       if (this.actionName.equals(
                           APPEND_SOURCE_TO_LOCAL_FILE)) {
-                        Defines.variableStore.setVariable(Defines.LOCAL_FILE_APPEND_STATUS,
+                        Defines.variableStore.setProperty(Defines.LOCAL_FILE_APPEND_STATUS,
                             Integer.toString(Defines.LOCAL_FILE_APPEND_ERROR));
                       }
                       if (this.actionName.equals(
                           WRITE_SOURCE_TO_LOCAL_FILE)) {
-                        Defines.variableStore.setVariable(Defines.LOCAL_FILE_WRITE_STATUS,
+                        Defines.variableStore.setProperty(Defines.LOCAL_FILE_WRITE_STATUS,
                             Integer.toString(Defines.LOCAL_FILE_WRITE_ERROR));
                       }
                     }
@@ -1389,12 +1391,12 @@ public class RuntimeMouseAction {
                   if ( (Defines.variableStore != null)) {
                     if (this.actionName.equals(
                         APPEND_SOURCE_TO_LOCAL_FILE)) {
-                      Defines.variableStore.setVariable(Defines.LOCAL_FILE_APPEND_STATUS,
+                      Defines.variableStore.setProperty(Defines.LOCAL_FILE_APPEND_STATUS,
                           Integer.toString(Defines.LOCAL_FILE_APPEND_ERROR));
                     }
                     if (this.actionName.equals(
                         WRITE_SOURCE_TO_LOCAL_FILE)) {
-                      Defines.variableStore.setVariable(Defines.LOCAL_FILE_WRITE_STATUS,
+                      Defines.variableStore.setProperty(Defines.LOCAL_FILE_WRITE_STATUS,
                           Integer.toString(Defines.LOCAL_FILE_WRITE_ERROR));
                     }
                   }
@@ -1407,11 +1409,11 @@ public class RuntimeMouseAction {
               if ( (Defines.applet != null)) {
                 if ( (Defines.variableStore != null)) {
                   if (this.actionName.equals(APPEND_SOURCE_TO_LOCAL_FILE)) {
-                    Defines.variableStore.setVariable(Defines.LOCAL_FILE_APPEND_STATUS,
+                    Defines.variableStore.setProperty(Defines.LOCAL_FILE_APPEND_STATUS,
                         Integer.toString(Defines.LOCAL_FILE_APPEND_ERROR));
                   }
                   if (this.actionName.equals(WRITE_SOURCE_TO_LOCAL_FILE)) {
-                    Defines.variableStore.setVariable(Defines.LOCAL_FILE_WRITE_STATUS,
+                    Defines.variableStore.setProperty(Defines.LOCAL_FILE_WRITE_STATUS,
                         Integer.toString(Defines.LOCAL_FILE_WRITE_ERROR));
                   }
                 }
@@ -1467,12 +1469,12 @@ public class RuntimeMouseAction {
                 fileSelected = new StringBuffer().append(directory).append(
                     File.separator).append(file).toString();
               }
-              if (Defines.debug == true) {
+              if (Defines.debugEnabled == true) {
                 System.out.println(
                     "RuntimeMouseAction GETLOCALFILENAMEINDEST The user selected file path is: " +
                     fileSelected);
               }
-              destination.setSourceValue(fileSelected);
+              destination.setSourceValue2(fileSelected);
 
             }
           }
@@ -1501,7 +1503,7 @@ public class RuntimeMouseAction {
         }
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
-          String result1 = source.getSourceValue();
+          String result1 = source.getSourceValue2();
           if (destination.type.equals(InfoSourceNDestination.
                                       TYPE_CONTAINER) ||
               destination.type.equals(InfoSourceNDestination.TYPE_PPO) ||
@@ -1509,7 +1511,7 @@ public class RuntimeMouseAction {
                                       TYPE_PASSWORD_CONTAINER) ||
               destination.type.equals(InfoSourceNDestination.
                                       TYPE_PASSWORD_PPO)) {
-            destination.setSourceValue(result1);
+            destination.setSourceValue2(result1);
           }
           else if (destination.type.equals(InfoSourceNDestination.
               TYPE_TEQ_INDEX)) {
@@ -1518,10 +1520,10 @@ public class RuntimeMouseAction {
                 //jumping to new teq
                 int newIndex = -1;
 
-                if (Defines.master.formatVersion < 2) {
+                if (Defines.master.spiderHtmlVersion < 2) {
                   newIndex = Integer.parseInt(result1);
                 }
-                else if (Defines.master.formatVersion >= 2) {
+                else if (Defines.master.spiderHtmlVersion >= 2) {
                   if (!result1.toLowerCase().endsWith(".teq")) {
                     result1 = new StringBuffer().append(result1).append(
                         ".teq").toString();
@@ -1535,7 +1537,7 @@ public class RuntimeMouseAction {
                   }
                 }
                 if (newIndex >= 0) {
-                  Defines.setPictureNr2(newIndex);
+                  Defines.setPictureNr(newIndex);
                 }
               }
             }
@@ -1567,8 +1569,8 @@ public class RuntimeMouseAction {
                 null;
             String destination1 = "_self"; // par défaut
             try {
-              if (destination.getSourceValue() != null) {
-                destination1 = destination.getSourceValue();
+              if (destination.getSourceValue2() != null) {
+                destination1 = destination.getSourceValue2();
               }
 
               if (result1.startsWith("http")) {
@@ -1587,12 +1589,12 @@ public class RuntimeMouseAction {
             if (url != null) {
               if (Defines.applet.getAppletContext() == null) {
                 if (! (Defines.appletContext == null) && ! (Defines.baseUrl == null)) {
-                  if (result1.toLowerCase().endsWith(Defines.soundExtension.toLowerCase()) || destination1.equalsIgnoreCase(Defines.soundFrame) == true) { // soit url2 est un fichier son soit c'est une frame son
+                  if (result1.toLowerCase().endsWith(Defines.WAV_EXTENSION.toLowerCase()) || destination1.equalsIgnoreCase(Defines.PLAYSOUND_SUFFIX) == true) { // soit url2 est un fichier son soit c'est une frame son
                     Defines.applet.getAudioClip(url).play();
                   }
                   else {
                     Defines.documentUrl = url;
-                    Defines.documentTarget = destination1;
+                    Defines.documentBaseText = destination1;
                   }
                 }
               }
@@ -1600,12 +1602,12 @@ public class RuntimeMouseAction {
                 Defines.appletContext = Defines.applet.getAppletContext();
                 Defines.baseUrl = Defines.applet.getDocumentBase();
 
-                if (result1.endsWith(Defines.soundExtension) || destination1.equalsIgnoreCase(Defines.soundFrame) == true) { // soit url2 est un fichier son soit c'est une frame son
+                if (result1.endsWith(Defines.WAV_EXTENSION) || destination1.equalsIgnoreCase(Defines.PLAYSOUND_SUFFIX) == true) { // soit url2 est un fichier son soit c'est une frame son
                   Defines.applet.getAudioClip(url).play();
                 }
                 else {
                   Defines.documentUrl = url;
-                  Defines.documentTarget = destination1;
+                  Defines.documentBaseText = destination1;
                 }
               }
             }
@@ -1628,9 +1630,9 @@ public class RuntimeMouseAction {
         }
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
-          String result1 = source.getSourceValue();
+          String result1 = source.getSourceValue2();
 
-          String result2 = destination.getSourceValue();
+          String result2 = destination.getSourceValue2();
           boolean ok = true;
           if (destination.type.equals(InfoSourceNDestination.
                                       TYPE_CONTAINER) ||
@@ -1645,13 +1647,13 @@ public class RuntimeMouseAction {
                   int tmpInt2 = Integer.parseInt(result2);
                   tmpInt = tmpInt2 + tmpInt;
                   String infoResult = Integer.toString(tmpInt);
-                  destination.setSourceValue(infoResult);
+                  destination.setSourceValue2(infoResult);
 
                 }
               }
             }
             catch (Exception Ex) {
-              if (Defines.debug == true) {
+              if (Defines.debugEnabled == true) {
                 System.out.println(
                     "! Exception in RuntimeMouseAction INCREMENTDESTWITHSOURCE while integers adds so tries again with doubles " +
                     Ex.getMessage());
@@ -1667,7 +1669,7 @@ public class RuntimeMouseAction {
 
                 if (result2.length() > 0) {
                   BigDecimal value = new BigDecimal(result2).add(bvalue1);
-                  destination.setSourceValue(value.
+                  destination.setSourceValue2(value.
                       toString());
                 }
               }
@@ -1699,8 +1701,8 @@ public class RuntimeMouseAction {
         }
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
-          String result1 = source.getSourceValue();
-          String result2 = destination.getSourceValue();
+          String result1 = source.getSourceValue2();
+          String result2 = destination.getSourceValue2();
 
           if (destination.type.equals(InfoSourceNDestination.
                                       TYPE_CONTAINER) ||
@@ -1714,7 +1716,7 @@ public class RuntimeMouseAction {
                 //resultat1 est le texte à ajouter à result 2
                 String infoResult = new StringBuffer().append(result2).append(
                     result1).toString();
-                destination.setSourceValue(infoResult);
+                destination.setSourceValue2(infoResult);
               }
             }
             catch (Exception Ex) {
@@ -1742,8 +1744,8 @@ public class RuntimeMouseAction {
         }
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
-          String result1 = source.getSourceValue();
-          String result2 = destination.getSourceValue();
+          String result1 = source.getSourceValue2();
+          String result2 = destination.getSourceValue2();
 
           if (destination.type.equals(InfoSourceNDestination.
                                       TYPE_CONTAINER) ||
@@ -1768,7 +1770,7 @@ public class RuntimeMouseAction {
                       toString();
                   test = infoResult.indexOf(result1);
                 }
-                destination.setSourceValue(infoResult);
+                destination.setSourceValue2(infoResult);
               }
             }
             catch (Exception Ex) {
@@ -1797,8 +1799,8 @@ public class RuntimeMouseAction {
         }
 
         if ( (conditionToProve2 == true) && (Defines.applet != null)) {
-          String result1 = source.getSourceValue();
-          String result2 = destination.getSourceValue();
+          String result1 = source.getSourceValue2();
+          String result2 = destination.getSourceValue2();
           String result2SVG = result2;
           if (destination.type.equals(InfoSourceNDestination.
                                       TYPE_CONTAINER) ||
@@ -1852,7 +1854,7 @@ public class RuntimeMouseAction {
                         Ex.getMessage());
                   }
 
-                  destination.setSourceValue(infoResult);
+                  destination.setSourceValue2(infoResult);
                 }
               }
             }
@@ -1892,7 +1894,7 @@ public class RuntimeMouseAction {
               }
               return result;
             }
-            if (Defines.debug == true) {
+            if (Defines.debugEnabled == true) {
               System.out.println("RuntimeMouseAction.DOWNLOADSOURCE POST");
             }
 
@@ -1906,7 +1908,7 @@ public class RuntimeMouseAction {
                   append(
                   File.separator).append(fileSelected).toString();
             }
-            if (Defines.debug == true) {
+            if (Defines.debugEnabled == true) {
               System.out.println(
                   "RuntimeMouseAction.DOWNLOADSOURCE The selected file is: " +
                   fileHandler);
@@ -1920,18 +1922,18 @@ public class RuntimeMouseAction {
             }
             if (Defines.applet != null) {
               URL tmpURL = null;
-              if ( (Defines.connectionInfo != null) && (Defines.uploadHost != null) &&
-                  (Defines.uploadHost.length() > 0)) {
+              if ( (Defines.connectionInfo != null) && (Defines.serverHostName != null) &&
+                  (Defines.serverHostName.length() > 0)) {
                 String urlFile = new StringBuffer().append(
                     Defines.connectionInfo.protocol).append("//").append(
-                    Defines.uploadHost).append("/").append(fileSelected).toString();
+                    Defines.serverHostName).append("/").append(fileSelected).toString();
                 tmpURL = new URL(urlFile);
               }
               if (tmpURL == null) {
                 tmpURL = new URL(Defines.applet.getDocumentBase(),
                   fileSelected);
               }
-              if (Defines.debug == true) {
+              if (Defines.debugEnabled == true) {
                 System.out.println(
                     " RuntimeMouseAction DOWNLOADFIELD The output url is   : " +
                     tmpURL);

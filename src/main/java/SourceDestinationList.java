@@ -11,7 +11,7 @@ public class SourceDestinationList {
 
 	public SourceDestinationList() {
 		elements = new Vector();
-		template = new InfoSourceNDestination().entries;
+		template = new InfoSourceNDestination().values;
 	}
 
 	public void loadFrom(DataInputStream dis) {
@@ -27,15 +27,15 @@ public class SourceDestinationList {
 				InfoSourceNDestination infoEntry = new InfoSourceNDestination();	
 				infoEntry.loadFrom(dis);
 				if ( infoEntry.type.equals(InfoSourceNDestination.TYPE_PPO) ){
-					if ( Defines.extendedSources != null ){
-						if ( !Defines.extendedSources.containsKey(infoEntry.value)){
+					if ( Defines.ppoNames != null ){
+						if ( !Defines.ppoNames.containsKey(infoEntry.value)){
 							InfoSourceNDestinationExtended el = new InfoSourceNDestinationExtended();
 							infoEntry.copyTo(el);
 							el.REDIRECT = el.value;
-							Defines.extendedSources.put(el.value, el);
+							Defines.ppoNames.put(el.value, el);
 						}
-						if ( Defines.extendedSources.containsKey(infoEntry.value)){
-							InfoSourceNDestination ext = (InfoSourceNDestinationExtended)((InfoSourceNDestinationExtended)Defines.extendedSources.get(infoEntry.value)).twin();
+						if ( Defines.ppoNames.containsKey(infoEntry.value)){
+							InfoSourceNDestination ext = (InfoSourceNDestinationExtended)((InfoSourceNDestinationExtended)Defines.ppoNames.get(infoEntry.value)).twin();
 							infoEntry.copyTo(ext);
 							infoEntry = ext;
 						}

@@ -154,7 +154,7 @@ public class SpiderPostUrlConnection {
         }
       }
     } catch (IOException ex) {
-      if (Defines.debugOutput) {
+      if (Defines.debugEnabled) {
         System.out.println("SpiderPOSTURLConnection.receiveMessage() Failed!, nread = " + nread_total + ", " + ex.toString());
         if (outs != null) {
           String eigenBuf = new String(outs.toByteArray());

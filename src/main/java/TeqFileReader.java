@@ -86,33 +86,33 @@ public class TeqFileReader {
     
     try {
       
-      if (Globals.master == null) {
+      if (Defines.master == null) {
         PainterInfo info=new PainterInfo();
         info.setBounds(style);
         style.setPainterInfo(info);
        	input = new DataInputStream(new BufferedInputStream(url.openStream()));
       	this.parse();
       } else {
-        if (Globals.lastArchiveIndex >= 0 && Globals.archives != null) {
-          for (int iTeqArchive = 0; iTeqArchive <= Globals.lastArchiveIndex && !found; iTeqArchive++) {
-            ArchiveEntry entry = (ArchiveEntry) Globals.archives.get(iTeqArchive);
-            if (entry != null && entry.fileNames.contains(teqFile.getName().toLowerCase())) {
+        if (Defines.imageArchiveIndex >= 0 && Defines.imageArchives != null) {
+          for (int iTeqArchive = 0; iTeqArchive <= Defines.imageArchiveIndex && !found; iTeqArchive++) {
+            ArchiveEntry entry = (ArchiveEntry) Defines.imageArchives.get(iTeqArchive);
+            if (entry != null && entry.entryNames.contains(teqFile.getName().toLowerCase())) {
               found = true;
-            	if (Globals.debug)
+            	if (Defines.debugEnabled)
                 System.out.println("IMaster: unziping "+teqFile.getName());
-            	b=entry.unzip(teqFile.getName());
+            	b=entry.getUnzippedBytes(teqFile.getName());
             }
           }
         }
         
         if (!found) {
-          if (Globals.master.version >= 7 && Globals.master.cacheMode.length() > 0) {
-            if (Globals.master.cacheMode.equals(IMaster.cacheAllMode) && Globals.teqCache.containsKey(teqFile.getName())) {
-              b=(byte[])Globals.teqCache.get(teqFile.getName());
+          if (Defines.master.spiderHtmlVersion >= 7 && Defines.master.loadingMode.length() > 0) {
+            if (Defines.master.loadingMode.equals(IMaster.loadWhenNeededKeepTeqsMode) && Defines.lookupTable.containsKey(teqFile.getName())) {
+              b=(byte[])Defines.lookupTable.get(teqFile.getName());
             }
             
-            if (!Globals.master.cacheMode.equals(IMaster.noCacheMode) && Globals.layerTeqNames.contains(teqFile.getName()) && Globals.teqCache.containsKey(teqFile.getName())) {
-              b=(byte[])Globals.teqCache.get(teqFile.getName());
+            if (!Defines.master.loadingMode.equals(IMaster.loadWhenNeededKeepNothingMode) && Defines.cachedPages.contains(teqFile.getName()) && Defines.lookupTable.containsKey(teqFile.getName())) {
+              b=(byte[])Defines.lookupTable.get(teqFile.getName());
             }
           }
         }
@@ -131,15 +131,15 @@ public class TeqFileReader {
           b = baos.toByteArray();
         }
         
-        if (b != null && Globals.master.version >= 7 && Globals.master.cacheMode.length() > 0) {
-          if (Globals.master.cacheMode.equals(IMaster.cacheAllMode)) {
-            Globals.teqCache.put(teqFile.getName(), b);
+        if (b != null && Defines.master.spiderHtmlVersion >= 7 && Defines.master.loadingMode.length() > 0) {
+          if (Defines.master.loadingMode.equals(IMaster.loadWhenNeededKeepTeqsMode)) {
+            Defines.lookupTable.put(teqFile.getName(), b);
           }
 
-          if (!Globals.master.cacheMode.equals(IMaster.noCacheMode)) {
-            if (Globals.layerTeqNames.contains(teqFile.getName())) {
-              if (!Globals.teqCache.containsKey(teqFile.getName())) {
-                Globals.teqCache.put(teqFile.getName(), b);
+          if (!Defines.master.loadingMode.equals(IMaster.loadWhenNeededKeepNothingMode)) {
+            if (Defines.cachedPages.contains(teqFile.getName())) {
+              if (!Defines.lookupTable.containsKey(teqFile.getName())) {
+                Defines.lookupTable.put(teqFile.getName(), b);
               }
             }
           }
@@ -222,55 +222,55 @@ public class TeqFileReader {
     try {
       int opCode = input.read();
       if (opCode < 0) {
-        String errorTxt = Globals.emptyTeqFileMessage;
+        String errorTxt = Defines.TEQ_PARSE_EMPTY_FILE_MSG;
         System.out.println(errorTxt + teqFile.getName());
         
-        if (Globals.master != null && Globals.master.errorReportName != null && Globals.master.errorReportName.length() > 0) {
-          if (Globals.master.errorMessages.size() == Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement(Globals.tooManyErrorsMessage);
+        if (Defines.master != null && Defines.master.messageBoxName != null && Defines.master.messageBoxName.length() > 0) {
+          if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
           }
 
-          if (Globals.master.errorMessages.size() < Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement(errorTxt);
+          if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement(errorTxt);
           }
 
-          if (Globals.master.errorMessages.size() == Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement(Globals.tooManyErrorsMessage);
+          if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
           }
 
-          if (Globals.master.errorMessages.size() < Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement("  " + teqFile.getName());
+          if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement("  " + teqFile.getName());
           }
 
-          Globals.errorFlag = 1;
+          Defines.msgBoxMode = 1;
         }
         return;
       } else {
         teqVersion = (byte)opCode;
-        Globals.teqVersion=teqVersion;
+        Defines.LOWER_H_BYTE=teqVersion;
       }
         
       if (teqVersion > 104 || teqVersion < 99) {
-        String errorTxt = Globals.invalidTeqVersionMessage;
+        String errorTxt = Defines.TEQ_PARSE_FIRST_CHAR_ERROR_MSG;
         System.out.println(errorTxt + teqFile.getName());
         
-        if (Globals.master != null && Globals.master.errorReportName != null && Globals.master.errorReportName.length() > 0) {
-          if (Globals.master.errorMessages.size() == Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement(Globals.tooManyErrorsMessage);
+        if (Defines.master != null && Defines.master.messageBoxName != null && Defines.master.messageBoxName.length() > 0) {
+          if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
           }
-          if (Globals.master.errorMessages.size() < Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement(errorTxt);
-          }
-
-          if (Globals.master.errorMessages.size() == Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement(Globals.tooManyErrorsMessage);
+          if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement(errorTxt);
           }
 
-          if (Globals.master.errorMessages.size() < Globals.maxErrorMessages) {
-            Globals.master.errorMessages.addElement("  " + teqFile.getName());
+          if (Defines.master.warningLines.size() == Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement(Defines.STOP_LOG_ERROR_MSGS_MSG);
+          }
+
+          if (Defines.master.warningLines.size() < Defines.MAX_WARNING_LINES) {
+            Defines.master.warningLines.addElement("  " + teqFile.getName());
           }
           
-          Globals.errorFlag = 1;
+          Defines.msgBoxMode = 1;
         }
         return;
       }
@@ -445,17 +445,17 @@ public class TeqFileReader {
       if (myFileName.lastIndexOf("\\")>=0)
         myFileName=myFileName.substring(1+myFileName.lastIndexOf("\\"));
       
-      if (Globals.debug) System.out.println("in TeqFileReader.isLayerTeq() myFileName = "+myFileName);
-      if (Globals.layerTeqNames!=null) {
-        for (int i=0; (i<Globals.layerTeqNames.size() && !retour);i++) {
-          String backTeqiName=(String)(Globals.layerTeqNames.elementAt(i));
+      if (Defines.debugEnabled) System.out.println("in TeqFileReader.isLayerTeq() myFileName = "+myFileName);
+      if (Defines.cachedPages!=null) {
+        for (int i=0; (i<Defines.cachedPages.size() && !retour);i++) {
+          String backTeqiName=(String)(Defines.cachedPages.elementAt(i));
           
           if (backTeqiName!=null){
             if (backTeqiName.lastIndexOf("/")>=0)
               backTeqiName=backTeqiName.substring(1+backTeqiName.lastIndexOf("/"));
             if (backTeqiName.lastIndexOf("\\")>=0)
               backTeqiName=backTeqiName.substring(1+backTeqiName.lastIndexOf("\\"));
-            if (Globals.debug) System.out.println("in TeqFileReader.isLayerTeq() backTeqiName = "+backTeqiName);
+            if (Defines.debugEnabled) System.out.println("in TeqFileReader.isLayerTeq() backTeqiName = "+backTeqiName);
             retour = myFileName.equalsIgnoreCase(backTeqiName);
           }
         }
@@ -488,11 +488,11 @@ public class TeqFileReader {
       }
       
       teqBackground.setFile(new File(teqFile.getParent(), teqBackgroundTeqFileName));
-      if (Globals.layerTeqNames!=null && !Globals.layerTeqNames.contains(teqBackgroundTeqFileName))
-        Globals.layerTeqNames.addElement(teqBackgroundTeqFileName);
+      if (Defines.cachedPages!=null && !Defines.cachedPages.contains(teqBackgroundTeqFileName))
+        Defines.cachedPages.addElement(teqBackgroundTeqFileName);
       
       this.teqContent.getElements().addElement(teqBackground);
-      if (Globals.applet!=null){
+      if (Defines.applet!=null){
         teqBackground.load();
         if ((teqBackground.getPainters()!=null) && (teqBackground.getPainters().size()>0)){
           for (int i=0; i<teqBackground.getPainters().size(); i++) {
@@ -514,7 +514,7 @@ public class TeqFileReader {
    */
   public void readFillColor() {
     Color color = readColor();
-    style.setFillColor(color); // Applique la couleur
+    style.setBackground(color); // Applique la couleur
     
     if (colorRead) {
       colorRead=false;
@@ -561,7 +561,7 @@ public class TeqFileReader {
     
     try {
     	widthPriviousValue=input.readUnsignedByte();
-      precision=(int)(widthPriviousValue*Globals.scale);
+      precision=(int)(widthPriviousValue*Defines.teqDisplayFactor);
       if (widthPriviousValue>=1 && precision<1)
 	  		precision=1;
       style.setOutlineWidth(precision);
@@ -582,7 +582,7 @@ public class TeqFileReader {
    */
   public void readColorFill() {
     Color color = readColor();
-    style.setColor(color); // Applique la couleur
+    style.setForeground(color); // Applique la couleur
     if (fillColorRead){
       fillColorRead=false;
       teqContent.setBackgroundColor(color);
@@ -600,7 +600,7 @@ public class TeqFileReader {
     
     try {
       int    fontStyle = input.readUnsignedByte();
-      int    fontSize  = (int)(input.readUnsignedByte()* Globals.scale * Globals.fontScale);
+      int    fontSize  = (int)(input.readUnsignedByte()* Defines.teqDisplayFactor * Defines.fontFactor);
       font = new Font(fontName, fontStyle, fontSize);
       if (fontRead){
         fontRead=false;
@@ -622,7 +622,7 @@ public class TeqFileReader {
   public void readColorBoth() {
     Color color = readColor();
     teqContent.setBackgroundColor(color);
-    style.setColor(color); // Applique la couleur
+    style.setForeground(color); // Applique la couleur
     if (fillColorRead)
     {
       fillColorRead=false;
@@ -635,8 +635,8 @@ public class TeqFileReader {
       String text=input.readUTF();
       int readData =input.readInt();
       int readData2 =input.readInt();
-      painter.targetEvents = new TargetEventList();
-      painter.mouseActions = new RuntimeMouseActionList();
+      painter.valueStore = new TargetEventList();
+      painter.conditions = new RuntimeMouseActionList();
       painter.parameters  = new RuntimeRepaintList();
       PainterConfig conf=new PainterConfig(PainterConfig.EDIT_A_SOURCE);
       conf.source.type=InfoSourceNDestination.TYPE_STRING;
@@ -746,7 +746,7 @@ public class TeqFileReader {
       }
     }
 		
-    Globals.plcPainterId=plcPainterId;
+    Defines.ZERO_BYTE=plcPainterId;
 
     int    sizeData         = 0;
     // 0: instanciated from painterName, 1: from defaultName, 2: replaced by a XRectangleP
@@ -757,10 +757,10 @@ public class TeqFileReader {
       System.out.println("Exception 9 in TeqFileReader readPainter " + e.getMessage());
     }
 
-    style.setWidth((int)(painterSize.width* Globals.scale));
-    style.setHeight((int)(painterSize.height* Globals.scale));
-    style.setPositionY((int)(painterPosition.height* Globals.scale));
-    style.setPositionX((int)(painterPosition.width* Globals.scale));
+    style.setWidth((int)(painterSize.width* Defines.teqDisplayFactor));
+    style.setHeight((int)(painterSize.height* Defines.teqDisplayFactor));
+    style.setY((int)(painterPosition.height* Defines.teqDisplayFactor));
+    style.setX((int)(painterPosition.width* Defines.teqDisplayFactor));
     
     Painter painter=null;
     /**
@@ -905,65 +905,65 @@ public class TeqFileReader {
       effectPainter.applyStyle(info);
       
       if (effectPainter instanceof TextFieldP) {
-        if (((TextFieldP)effectPainter).formatVersion==1) {
-          if (info!=null && info.getStyle().isPenOn()) {
+        if (((TextFieldP)effectPainter).version==1) {
+          if (info!=null && info.getBounds().isPenOn()) {
             PainterConfig conf=new PainterConfig(PainterConfig.USE_AWT_COMPONENT);
             ((TextFieldP)effectPainter).parameters.addItem(conf);
           }
         }
 
-        if (((TextFieldP)effectPainter).formatVersion<3) {
-          if (info!=null && info.getStyle().isPenOn())
-            info.getStyle().setPenOn(false);
+        if (((TextFieldP)effectPainter).version<3) {
+          if (info!=null && info.getBounds().isPenOn())
+            info.getBounds().setPenOn(false);
         }
       } else if (effectPainter instanceof IButtonP) {
-        if (((IButtonP)effectPainter).formatVersion<3) {
-          if (info!=null && info.getStyle().isPenOn()) {
+        if (((IButtonP)effectPainter).version<3) {
+          if (info!=null && info.getBounds().isPenOn()) {
             PainterConfig conf=new PainterConfig(PainterConfig.USE_3D_FRAME);
             ((IButtonP)effectPainter).parameters.addItem(conf);
           }
         }
       } else if (effectPainter instanceof IBarGraphP) {
-        if (((IBarGraphP)effectPainter).formatVersion==1) {
-          if (info!=null && info.getStyle().isPenOn()) {
+        if (((IBarGraphP)effectPainter).version==1) {
+          if (info!=null && info.getBounds().isPenOn()) {
             PainterConfig conf=new PainterConfig(PainterConfig.USE_AWT_COMPONENT);
             ((IBarGraphP)effectPainter).parameters.addItem(conf);
           }
         }
       } else if (effectPainter instanceof FileViewerP) {
-        if (((FileViewerP)effectPainter).formatVersion==1) {
-          if (info!=null && info.getStyle().isPenOn()) {
+        if (((FileViewerP)effectPainter).version==1) {
+          if (info!=null && info.getBounds().isPenOn()) {
             PainterConfig conf=new PainterConfig(PainterConfig.USE_AWT_COMPONENT);
             ((FileViewerP)effectPainter).parameters.addItem(conf);
           }
         }
       } else if (effectPainter instanceof XLineP) {
-        if (Globals.scale!=Globals.defaultScale)
+        if (Defines.teqDisplayFactor!=Defines.teqDisplayFactorDefault)
           if (info!=null){
-            if (info.getStyle().getPositionY()==(int)Globals.scale)
-              info.getStyle().setPositionY(1);
-            if (info.getStyle().getPositionX()==(int)Globals.scale)
-              info.getStyle().setPositionX(1);
+            if (info.getBounds().getY()==(int)Defines.teqDisplayFactor)
+              info.getBounds().setY(1);
+            if (info.getBounds().getX()==(int)Defines.teqDisplayFactor)
+              info.getBounds().setX(1);
             }
       } else if (effectPainter instanceof XPolygoneP) {
-        if (Globals.scale!=Globals.defaultScale){
+        if (Defines.teqDisplayFactor!=Defines.teqDisplayFactorDefault){
           XPolygoneP poly=(XPolygoneP)effectPainter;
           Vector polyPoints=poly.getPoints();
           for (int i=0;i<polyPoints.size();i++){
             Dimension dim=(Dimension)polyPoints.elementAt(i);
-            dim.width=(int)(dim.width * Globals.scale);
-            dim.height=(int)(dim.height * Globals.scale);
+            dim.width=(int)(dim.width * Defines.teqDisplayFactor);
+            dim.height=(int)(dim.height * Defines.teqDisplayFactor);
           }
           poly.setPoints(polyPoints);
         }
       } else if (effectPainter instanceof XPolylineP) {
-        if (Globals.scale!=Globals.defaultScale){
+        if (Defines.teqDisplayFactor!=Defines.teqDisplayFactorDefault){
           XPolylineP poly=(XPolylineP)effectPainter;
           Vector polyPoints=poly.getPoints();
           for (int i=0;i<polyPoints.size();i++){
             Dimension dim=(Dimension)polyPoints.elementAt(i);
-            dim.width=(int)(dim.width * Globals.scale);
-            dim.height=(int)(dim.height * Globals.scale);
+            dim.width=(int)(dim.width * Defines.teqDisplayFactor);
+            dim.height=(int)(dim.height * Defines.teqDisplayFactor);
           }
           poly.setPoints(polyPoints);
         }

@@ -101,11 +101,11 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 		super.paint2(graphics,x,y,w,h,interiorColor,outlineColor,interiorVisible, outlineVisible,component, level,lineThickness,originalBorderWidth);
 		int abs_x_=x+xOffset;
 		int abs_y_=y+yOffset;
-		int abs_w_=w+widthOffset;
-		int abs_h_=h+heightOffset;
+		int abs_w_=w+wOffset;
+		int abs_h_=h+hOffset;
 		try
 		{
-			frameComponent=component;
+			parentComponent=component;
 			left=abs_x_;
 			top=abs_y_;
 			width=abs_w_;
@@ -222,9 +222,9 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 		try
 		{
 			super.loadFrom(textReader);
-			this.textStyle.conditions=this.conditions;
-			this.textStyle.parameters=this.parameters;
-			this.textStyle.valueStore=this.valueStore;
+			this.textStyle.positionStyle=this.conditions;
+			this.textStyle.labelStyle=this.parameters;
+			this.textStyle.lineStyle=this.valueStore;
 		} 
 		catch (Exception ex)
 		{
@@ -272,9 +272,9 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 		boolean valid=false;
 		try
 		{
-			for (int i=0;i<conditions.size();i++)
+			for (int i=0;i<conditions.getCount();i++)
 			{
-				act=conditions.getItem(i);
+				act=conditions.getAction(i);
 				valid=false;
 				if (act.eventName.equals(actionType))
 				{
@@ -283,7 +283,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 						|| act.actionName.equals(RuntimeMouseAction.POP_UP_KEYPAD_SOURCE_RELATIVE)
 						|| act.actionName.equals(RuntimeMouseAction.POP_UP_TOUCH_DIALOG)
 					)
-					if (act.condition.isActive())
+					if (act.condition.evaluate())
 					{
 						valid=true;
 						r=1;
@@ -431,13 +431,13 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 		if (checkDisableOnCondition() || checkDisableGroupOnCondition()) return false;
 
 		RuntimeMouseAction act=null;
-		for (int i=0;i<conditions.size();i++)
+		for (int i=0;i<conditions.getCount();i++)
 		{
-			act=conditions.getItem(i);
+			act=conditions.getAction(i);
 			if (act.actionName.equals(RuntimeMouseAction.POP_UP_DIALOG) 
 				|| act.actionName.equals(RuntimeMouseAction.POP_UP_KEYPAD_SOURCE)
 				|| act.actionName.equals(RuntimeMouseAction.POP_UP_KEYPAD_SOURCE_RELATIVE))
-					if (act.condition.isActive()) 
+					if (act.condition.evaluate()) 
 					{
 						return true;
 					}
@@ -486,25 +486,25 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 
 	public void keyTyped(KeyEvent e)
 	{
-		Defines.lastInputTime=Defines.getCurrentTimeMillis();
+		Defines.lastCheckMs=Defines.getCurrentTimeMillis();
 		if (Defines.variableStore!=null)
 		{
-			Defines.variableStore.setValue(Defines.inactivityVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityTimeVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityWarningVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityCountVariable,"0");
+			Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN,"0");
 		}
 	}
 
 	public void onEscapeKey(final KeyEvent event) 
 	{
-		Defines.lastInputTime=Defines.getCurrentTimeMillis();
+		Defines.lastCheckMs=Defines.getCurrentTimeMillis();
 		if (Defines.variableStore!=null)
 		{
-			Defines.variableStore.setValue(Defines.inactivityVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityTimeVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityWarningVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityCountVariable,"0");
+			Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN,"0");
 		}
 		if (textField!=null && textField.isVisible())
 		{
@@ -523,13 +523,13 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 
 	public void onFieldAction(ActionEvent event) 
 	{
-		Defines.lastInputTime=Defines.getCurrentTimeMillis();
+		Defines.lastCheckMs=Defines.getCurrentTimeMillis();
 		if (Defines.variableStore!=null)
 		{
-			Defines.variableStore.setValue(Defines.inactivityVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityTimeVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityWarningVariable,"0");
-			Defines.variableStore.setValue(Defines.inactivityCountVariable,"0");
+			Defines.variableStore.setProperty(Defines.INACTIVITY_COUNTER_KEY,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_KEY,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER,"0");
+			Defines.variableStore.setProperty(Defines.MB_INACTIVITY_COUNTER_MIN,"0");
 		}
 		if (textField!=null && textField.isVisible())
 		{

@@ -93,8 +93,8 @@ public class TextLabel extends DrawableElement {
 
         try {
             Color savedColor = g.getColor();
-            if (elementColor != null) {
-                g.setColor(elementColor);
+            if (color != null) {
+                g.setColor(color);
             } else {
                 g.setColor(background);
             }

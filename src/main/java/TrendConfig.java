@@ -3,7 +3,7 @@ public class TrendConfig extends AlarmSaia {
 	public int lastIndex = -1;
 	public TrendConfig() {
 		super();
-		this.startTime.type = IMasterTimeStamp.TYPE_SIMPLE;
-		this.endTime.type = IMasterTimeStamp.TYPE_SIMPLE;
+		this.timeOn.type = IMasterTimeStamp.TYPE_SIMPLE;
+		this.timeOff.type = IMasterTimeStamp.TYPE_SIMPLE;
 	}
 }

@@ -309,7 +309,7 @@ public class TrendCurve {
 		try {
 			if(pointTimestamp.getTimeInMs() == 0) {
 				iStart = 0;
-				curveBufferLineStr = dataSource.name+";";
+				curveBufferLineStr = dataSource.value+";";
 				if(points.size()>0) {
 					mp = (MONPoint)points.elementAt(0);
 					if(mp != null) {
@@ -354,10 +354,10 @@ public class TrendCurve {
 									curveBufferLineStr += "S=";
 								}
 								String valStr = Double.toString(pt.value);
-								if(Defines.RESOLVED_NAME.equals(Defines.SEP_DOT_ALT) == true) {
-									curveBufferLineStr += (valStr).replace(Defines.MIN_LIMIT, Defines.MAX_LIMIT);
+								if(Defines.decSymb.equals(Defines.COMMA) == true) {
+									curveBufferLineStr += (valStr).replace(Defines.DOT_CHAR, Defines.COMMA_CHAR);
 								} else {
-									curveBufferLineStr += (valStr).replace(Defines.MAX_LIMIT, Defines.MIN_LIMIT);
+									curveBufferLineStr += (valStr).replace(Defines.COMMA_CHAR, Defines.DOT_CHAR);
 								}
 								curveBufferLineStr += ";";
 								// test next point for event
@@ -395,7 +395,7 @@ public class TrendCurve {
 
 	public String toString() {
 		String name = "IGraphMACROTrendCurve \\n";
-		String str = name + dataSource.name;
+		String str = name + dataSource.value;
 		str += ": [ ";
 		str += yMin;
 		str += " , ";

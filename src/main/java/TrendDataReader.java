@@ -75,8 +75,8 @@ TrendDataReader
 				}		
 			}
 			else {
-				if ((Defines.infoSourceTable	 != null) && (Defines.infoSourceTable.containsKey(trdIdentifierStr))) {
-						ridge = (InfoSourceNDestinationExtended)Defines.infoSourceTable.get(trdIdentifierStr);
+				if ((Defines.ppoNames	 != null) && (Defines.ppoNames.containsKey(trdIdentifierStr))) {
+						ridge = (InfoSourceNDestinationExtended)Defines.ppoNames.get(trdIdentifierStr);
 						if (ridge != null) {
 							if (ridge.REDIRECT.length()>0) {
 								trdIdentifierStr = ridge.REDIRECT;

@@ -171,7 +171,7 @@ public class TrendParamsDb extends ExtendedMoftDbInfoSource {
                 String readTrendParam = "";  // Variable für den SpsParameter
                 // ------------------------------------------------
                 try {  
-                    readOffset = baseOffset + 40;
+                    trendIndex = readIndex + 40;
                     // String wert aus SPS holen
                     readTrendParam = readElement();
                 }
@@ -272,7 +272,7 @@ public class TrendParamsDb extends ExtendedMoftDbInfoSource {
                 // ------------------------------------------------
                 try {  
                     // String wert aus SPS holen
-                    readOffset += 8;
+                    trendIndex += 8;
                     readTrendParam = readElement();
                 }
                 catch (Exception ex) {

@@ -55,13 +55,13 @@ public class TrendParamsReader extends MOFTReader {
 
 			// a known trend PPO may redirect the request to another name
 			String trendPpoName = this.trendName;
-			InfoSourceNDestinationExtended trendPpo = InfoSourceNDestinationExtended.findByName(trendPpoName);
+			InfoSourceNDestinationExtended trendPpo = InfoSourceNDestinationExtended.resolveInfo(trendPpoName);
 			if (trendPpo != null) {
 				if (trendPpo.REDIRECT.length() > 0) {
 					trendPpoName = trendPpo.REDIRECT;
 				}
-			} else if (Globals.ppoTable != null && Globals.ppoTable.containsKey(trendPpoName)) {
-				InfoSourceNDestinationExtended tablePpo = (InfoSourceNDestinationExtended) Globals.ppoTable.get(trendPpoName);
+			} else if (Defines.ppoNames != null && Defines.ppoNames.containsKey(trendPpoName)) {
+				InfoSourceNDestinationExtended tablePpo = (InfoSourceNDestinationExtended) Defines.ppoNames.get(trendPpoName);
 				if (tablePpo != null && tablePpo.REDIRECT.length() > 0) {
 					trendPpoName = tablePpo.REDIRECT;
 				}
@@ -74,14 +74,14 @@ public class TrendParamsReader extends MOFTReader {
 			try {
 				try {
 
-					if (Globals.applet != null) {
+					if (Defines.applet != null) {
 
-						if (Globals.master != null && Globals.master.useTrendingDll) {
+						if (Defines.master != null && Defines.master.useTrendingDll) {
 							trdRemSatus = "trendingAlarming.dll?" + trdRemSatus;
 						}
 
-						if (Globals.connectionInfo != null) {
-							configStr = Globals.connectionInfo.request(trdRemSatus);
+						if (Defines.connectionInfo != null) {
+							configStr = Defines.connectionInfo.sendRequest(trdRemSatus);
 						}
 					}
 

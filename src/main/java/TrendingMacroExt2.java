@@ -46,21 +46,21 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						{
 							if (crv.points.size() > 0)
 							{
-								MONPoint info = crv.points.findPoint(lastUpdate);
+								MONPoint info = crv.points.getPointNearTimestamp(lastUpdate);
 								if (info != null) 
 								{
 									calendar.setTime(info.getTimestampMs());
-									firstLine = Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatMode);
-									if (info.timestamp.type == IMasterTimeStamp.TYPE_DEVICE)
+									firstLine = Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME);
+									if (info.timestamp.type == IMasterTimeStamp.TYPE_SAIA)
 									{
 										if (info.hasTimestamp() == true)
 											secondLine += "S=";
 									}
 									latestValue = String.valueOf(info.value);
-									if(Defines.decimalSeparator.equals(Defines.altDecimalSeparator))
-										latestValue =latestValue.replace(Defines.decimalSymbol, Defines.altDecimalSymbol);
+									if(Defines.decSymb.equals(Defines.COMMA))
+										latestValue =latestValue.replace(Defines.DOT_CHAR, Defines.COMMA_CHAR);
 									else
-										latestValue =latestValue.replace(Defines.altDecimalSymbol, Defines.decimalSymbol);
+										latestValue =latestValue.replace(Defines.COMMA_CHAR, Defines.DOT_CHAR);
 									secondLine += latestValue;
 								}
 							}
@@ -95,7 +95,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 		{
 			if(disabled == true)
 			{
-				if(Defines.connectionReady == true)
+				if(Defines.variableStore != null)
 				{
 					// converting stored values into numbers
 					flagDW = false;
@@ -103,7 +103,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					startTime = 0;
 
 					readValue = "";
-					readValue = cellDM.getSourceValue();
+					readValue = cellDM.getSourceValue2();
 
 					try 
 					{
@@ -115,23 +115,23 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					}
 
 					readValue = "";
-					readValue = cellDA.getSourceValue();
+					readValue = cellDA.getSourceValue2();
 					if(readValue.equals("1"))
 						flagDW = true;
 
 					readValue = "";
-					readValue = cellDv.getSourceValue();
+					readValue = cellDv.getSourceValue2();
 					if(readValue.equals("1"))
 						flagDX = true;
 
 					// get associated series curve list
-					seriesCurveList = (Vector) Defines.vectorMap.get(this.currentTrend.seriesKey);
+					seriesCurveList = (Vector) Defines.vectorMap.get(this.currentValue);
 					if (seriesCurveList == null) 
 					{
 						seriesCurveList = new Vector();
-						Defines.vectorMap.put(this.currentTrend.seriesKey,	seriesCurveList);
+						Defines.vectorMap.put(this.currentValue,	seriesCurveList);
 					}
-					seriesCurveList = (Vector) Defines.vectorMap.get(this.currentTrend.seriesKey);
+					seriesCurveList = (Vector) Defines.vectorMap.get(this.currentValue);
 
 					if(seriesCurveList != null)
 					{
@@ -147,7 +147,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 
 						// restore available curves list
 						readValue = "";
-						readValue = cellDJ.getSourceValue();
+						readValue = cellDJ.getSourceValue2();
 
 						if (readValue.length() > 0) 
 						{
@@ -195,7 +195,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 		{		
 			if(Defines.applet != null)
 			{	
-				if(Defines.connectionReady == true)
+				if(Defines.variableStore != null)
 				{
 					if(disabled == true)
 					{
@@ -237,11 +237,11 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					{
 						// do initial tmin, tmax load but if may be amandatory select the start time origin ..
 						tMax = Defines.getCurrentTimeMillis();
-						if( (Defines.master.useYMinAngle == true) || (Defines.master.xScaleSpacing == true) )
+						if( (Defines.master.useSaiaTimeStamps == true) || (Defines.master.forceSaiaTimeStamps == true) )
 						{
 							// compute formated date and save it into a distincte variable
 							calendar.setTime(tMax);
-							calendar = Defines.parseDisplayDateTime(Defines.formatDisplayDateTime(calendar, false, Defines.dateFormatMode), true, Defines.dateFormatMode);
+							calendar = Defines.parseDisplayDateTime(Defines.formatDisplayDateTime(calendar, false, Defines.DISPLAY_DATE_TIME), true, Defines.DISPLAY_DATE_TIME);
 							tMax = calendar.getTime();
 
 							// read date and time source string values
@@ -252,17 +252,17 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 								InfoSourceNDestination iSdest = new InfoSourceNDestination();
 								iSdest.type = InfoSourceNDestination.TYPE_PPO;
 
-								iSdest.value = Defines.dateKey;
-								if(Defines.infoSourceMap.containsKey(iSdest.value) == false)
+								iSdest.value = Defines.RTC_DATE_TAG;
+								if(Defines.ppoNames.containsKey(iSdest.value) == false)
 								{
 									InfoSourceNDestinationExtended iSdestX = new InfoSourceNDestinationExtended();
 									iSdest.copyTo(iSdestX);
-									iSdestX.redirect = iSdestX.value;
-									Defines.infoSourceMap.put(iSdestX.value, iSdestX);
+									iSdestX.REDIRECT = iSdestX.value;
+									Defines.ppoNames.put(iSdestX.value, iSdestX);
 								}
-								if(Defines.infoSourceMap.containsKey(iSdest.value) == true)
+								if(Defines.ppoNames.containsKey(iSdest.value) == true)
 								{
-									InfoSourceNDestination iSdestTwin = ((InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.infoSourceMap.get(iSdest.value)).twin());
+									InfoSourceNDestination iSdestTwin = ((InfoSourceNDestinationExtended) ((InfoSourceNDestinationExtended) Defines.ppoNames.get(iSdest.value)).twin());
 									iSdest.copyTo(iSdestTwin);
 									iSdest = iSdestTwin;
 								}
@@ -271,7 +271,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 								if(readValue.trim().length() > 0)
 								{
 									// filter invalid values or wrong patterns
-									if( (readValue.trim().startsWith("!") == false) && (readValue.trim().equals(Defines.invalidValueA) == false) && (readValue.trim().equals(Defines.invalidValueB) == false) )
+									if( (readValue.trim().startsWith("!") == false) && (readValue.trim().equals(Defines.SYSTEMTAG_NOT_SUPPORTED_MSG) == false) && (readValue.trim().equals(Defines.DOUBLE_DASH) == false) )
 									{
 										c = readValue.indexOf("/",0);
 										if(c >= 0)
@@ -283,7 +283,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 									}
 								}
 
-								iSdest.value = Defines.timeKey;
+								iSdest.value = Defines.RTC_TIME_TAG;
 
 								readValue = "";
 								timeDate2 = "";
@@ -291,7 +291,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 								if(readValue.trim().length() > 0)
 								{
 									// filter invalid values or wrong patterns
-									if( (readValue.trim().startsWith("!") == false) && (readValue.trim().equals(Defines.invalidValueA) == false) && (readValue.trim().equals(Defines.invalidValueB) == false) )
+									if( (readValue.trim().startsWith("!") == false) && (readValue.trim().equals(Defines.SYSTEMTAG_NOT_SUPPORTED_MSG) == false) && (readValue.trim().equals(Defines.DOUBLE_DASH) == false) )
 									{
 										c = readValue.indexOf(":",0);
 										if(c >= 0)
@@ -340,7 +340,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						// take xmax value from the spider table
 						tMax = 0;
 						readValue = "";
-						readValue = cellDP.getSourceValue();
+						readValue = cellDP.getSourceValue2();
 						try 
 						{
 							if (readValue.length() > 0) 
@@ -382,7 +382,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					// read displayed time interval in seconds
 					filesTime = 0;
 					readValue = "";
-					readValue = cellDz.getSourceValue();
+					readValue = cellDz.getSourceValue2();
 					try 
 					{
 						if (readValue.length() > 0) 
@@ -405,19 +405,19 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					{
 						// update min time & date fields
 						calendar.setTime(tMin);
-						cellDB.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatA));
-						cellDC.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatA));
+						cellDB.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
+						cellDC.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
 
-						cellDH.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatB));
-						cellDD.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatB));
+						cellDH.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
+						cellDD.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
 
 						// update max time & date fields
 						calendar.setTime(tMax);
-						cellDG.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatA));
-						cellDE.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatA));
+						cellDG.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
+						cellDE.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
 
-						cellDI.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatB));
-						cellDF.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.timeFormatB));
+						cellDI.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
+						cellDF.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
 
 						// updates the splitted value strings stored in the spider table
 						updateSplittedTimes(tMin, tMax);
@@ -431,7 +431,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 				{
 					// check file cache to determine if all the requested needed files are available
 					readValue = "";
-					readValue = cellDP.getSourceValue();
+					readValue = cellDP.getSourceValue2();
 					try 
 					{
 						if (readValue.length() > 0) 
@@ -443,7 +443,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					}
 
 					readValue = "";
-					readValue = cellDO.getSourceValue();
+					readValue = cellDO.getSourceValue2();
 					try 
 					{
 						if (readValue.length() > 0) 
@@ -525,7 +525,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 				ppo.minY = 0; 
 
 				ppo.showInterior = true;
-				ppo.autoScale = true;
+				ppo.outlineVisible = true;
 				drawingEnabled = true;
 
 				// read macro mouse action container
@@ -534,7 +534,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					newOutlineMessage = "0";
 
 					readValue = "0";
-					readValue = cellDR.getSourceValue();
+					readValue = cellDR.getSourceValue2();
 					if(readValue.length() > 0)
 					{
 						if(readValue.equals("DISABLE"))
@@ -546,7 +546,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 
 				if(Defines.applet != null)
 				{	
-					if(Defines.connectionReady == true)
+					if(Defines.variableStore != null)
 					{
 						applyGraphic(ppo);
 						
@@ -588,7 +588,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 							
 							// read xmin value from cell DO
 							  readValue = "";
-						      readValue = cellDO.getSourceValue();
+						      readValue = cellDO.getSourceValue2();
 						      try
 						      {
 						          if(readValue.length() > 0)
@@ -599,7 +599,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						        System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmin value read to long, " +e.toString());
 						      }
 							  readValue = "";
-							  readValue = cellDP.getSourceValue();
+							  readValue = cellDP.getSourceValue2();
 							  try 
 							  {
 								  if(readValue.length() > 0)

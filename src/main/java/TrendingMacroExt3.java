@@ -14,28 +14,28 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
    //----------------------------updateAvailableCurvesLists-------------------------------
    public void removeGraphic(IGraphicP graph)
    {
-      if (!Globals.dataStoreOpen) return;
+      if (Defines.variableStore == null) return;
       if (graph==null) return;
-      if (Globals.moftConnection==null) return;
+      if (Defines.connectionInfo==null) return;
       try{
          //update possible external sources only if data store is opened
-         if ((Globals.moftConnection!=null)&&(Globals.dataStoreOpen))
+         if ((Defines.connectionInfo!=null)&&(Defines.variableStore != null))
          {
             //update empty Graph source list
             if (groupOneEnabled)
             {
                //just checks existence of the group curves container
-               if ((Vector)Globals.curveGroups.get(groupOneAddress.name)==null)
+               if ((Vector)Defines.defaultProps.get(groupOneAddress.value)==null)
                {
                   Vector vector = new Vector();
-                  Globals.curveGroups.put(groupOneAddress.name, vector);
+                  Defines.defaultProps.put(groupOneAddress.value, vector);
                }
                //now update the list
-               Vector list = (Vector)Globals.curveGroups.get(groupOneAddress.name);
+               Vector list = (Vector)Defines.defaultProps.get(groupOneAddress.value);
                if (list!=null)
                {
                   //reads source container def
-                  String srcePram = curvesValue.getText();
+                  String srcePram = curvesValue.getSourceValue2();
                   if ((srcePram.length()>0)&&
                       (!srcePram.equals(lastSourceText)))
                   {
@@ -53,24 +53,24 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                //update ppo name
                if (ppoNameCell != null)
                {
-                  String ppo2trendValue = ppoNameCell.getText();
+                  String ppo2trendValue = ppoNameCell.getSourceValue2();
                   if (ppo2trendValue.length() > 0)
                   {
-                     moftObject.baseDb.myDbAddressPpo = new DataAddress();
-                     moftObject.baseDb.myDbAddressPpo.type = DataAddress.TYPE_PPO;
-                     moftObject.baseDb.myDbAddressPpo.name = ppo2trendValue;
+                     moftObject.baseDb.myDbAddressPpo = new InfoSourceNDestinationExtended();
+                     moftObject.baseDb.myDbAddressPpo.type = InfoSourceNDestination.TYPE_PPO;
+                     moftObject.baseDb.myDbAddressPpo.value = ppo2trendValue;
 
                      //registers the PPO info if it isn't known yet
-                     if (!Globals.ppoInfos.containsKey(moftObject.baseDb.myDbAddressPpo.name))
+                     if (!Defines.ppoNames.containsKey(moftObject.baseDb.myDbAddressPpo.value))
                      {
-                        PpoInfo g7Infos = new PpoInfo();
+                        InfoSourceNDestinationExtended g7Infos = new InfoSourceNDestinationExtended();
                         moftObject.baseDb.myDbAddressPpo.copyTo(g7Infos);
-                        g7Infos.REDIRECT = g7Infos.name;
-                        Globals.ppoInfos.put(g7Infos.name, g7Infos);
+                        g7Infos.REDIRECT = g7Infos.value;
+                        Defines.ppoNames.put(g7Infos.value, g7Infos);
                      }
-                     if (Globals.ppoInfos.containsKey(moftObject.baseDb.myDbAddressPpo.name))
+                     if (Defines.ppoNames.containsKey(moftObject.baseDb.myDbAddressPpo.value))
                      {
-                        PpoInfo g7Infos = (PpoInfo)((PpoInfo)Globals.ppoInfos.get(moftObject.baseDb.myDbAddressPpo.name)).duplicate();
+                        InfoSourceNDestinationExtended g7Infos = (InfoSourceNDestinationExtended)((InfoSourceNDestinationExtended)Defines.ppoNames.get(moftObject.baseDb.myDbAddressPpo.value)).twin();
                         moftObject.baseDb.myDbAddressPpo.copyTo(g7Infos);
                         //the copied info becomes the ppo address
                         moftObject.baseDb.myDbAddressPpo = g7Infos;
@@ -79,12 +79,12 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }//end update ppo name
 
                //then update the available sources
-               String psxString = availableSourcesCell.getText();
+               String psxString = availableSourcesCell.getSourceValue2();
                if ((psxString.length()>0)&&
                    (!psxString.equals(lastAvailableSources)))
                {
                   //checks if MOFT-object is initialised
-                  if (Globals.moftConnection!=null)
+                  if (Defines.connectionInfo!=null)
                   {
                      //check that base db is init correct or try it
                      if (moftObject.baseDb==null)
@@ -100,7 +100,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             //update curve mode sources
             if (curveMode)
             {
-               String psxStrng = curveModeAvailableSourcesCell.getText();
+               String psxStrng = curveModeAvailableSourcesCell.getSourceValue2();
                if ((psxStrng.length()>0)&&
                    (!psxStrng.equals(lastCurveModeAvailableSources)))
                {
@@ -131,8 +131,8 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             return;
 
          //repair separators replaced by encode method
-         if (valueString.indexOf(Globals.encodedSeparatorMark, 0) >= 0)
-            valueString = valueString.replace(Globals.encodedSeparator, Globals.separator);
+         if (valueString.indexOf(Defines.COMMA, 0) >= 0)
+            valueString = valueString.replace(Defines.COMMA_CHAR, Defines.DOT_CHAR);
 
          if ((version.equals("Version_1"))||
              (version.equals("Version_2")))
@@ -142,14 +142,14 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             {
                TrendCurve curve = (ValueHolder)availableCurves2.elementAt(i);
                if ((curve!=null)&&
-                   (curve.dataSource.name.equals(trendName)))
+                   (curve.dataSource.value.equals(trendName)))
                {
                   curveFound = true;
 
                   //then adds the read point as last one to the found curve
                   try{
                      //converts current string values into a readable offline point
-                     Date timeDate = Globals.parseDateTime(timeString, true, Globals.savedTimeFormat);
+                     Date timeDate = Defines.parseDisplayDateTime(timeString, true, Defines.DISPLAY_DATE_TIME);
 
                      //check if value was stamped in the saved trend and removes the stamp
                      boolean valueStamped = false;
@@ -180,11 +180,11 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                //add a new curve into the current curves static list
                availableCurves2.addElement(curve);
                //set data source
-               curve.dataSource.name = trendName;
+               curve.dataSource.value = trendName;
 
                try{
                   //converts current string values into a readable offline point
-                  Date timeDate = Globals.parseDateTime(timeString, true, Globals.savedTimeFormat);
+                  Date timeDate = Defines.parseDisplayDateTime(timeString, true, Defines.DISPLAY_DATE_TIME);
 
                   //check if value was stamped in the saved trend and removes the stamp
                   boolean valueStamped = false;
@@ -216,7 +216,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             {
                TrendCurve curve = (ValueHolder)availableCurves2.elementAt(i);
                if ((curve!=null)&&
-                   (curve.dataSource.name.equals(trendName)))
+                   (curve.dataSource.value.equals(trendName)))
                {
                   curveFound = true;
 
@@ -251,7 +251,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                //add a new curve into the current curves static list
                availableCurves2.addElement(curve);
                //set data source
-               curve.dataSource.name = trendName;
+               curve.dataSource.value = trendName;
 
                try{
                   boolean valueStamped = false;
@@ -345,12 +345,12 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         if ((monCurveAvailablen1!=null)
                             &&(monCurveAvailablen1.getDataSource()!=null)
                             &&(monCurvej.getDataSource()!=null)
-                            &&(monCurveAvailablen1.getDataSource().name.equals(monCurvej.getDataSource().name)))
+                            &&(monCurveAvailablen1.getDataSource().value.equals(monCurvej.getDataSource().value)))
                         {
                            //check loading state of the available curve to see if something will be displayed
-                           if ((monCurveAvailablen1.value.loadState == 2)||
-                               (monCurveAvailablen1.value.loadState == 1)||
-                               (monCurveAvailablen1.value.loadState == 4))
+                           if ((monCurveAvailablen1.value.progress == 2)||
+                               (monCurveAvailablen1.value.progress == 1)||
+                               (monCurveAvailablen1.value.progress == 4))
                               this.firstRangeLocked = true;
 
                            //switch out of for loop
@@ -376,19 +376,19 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                graph.maxX = pendingXMax;
                try{
                   //update Xmin shown value
-                  activeMinTimeCell.setText(Long.toString((long)pendingXMin));
+                  activeMinTimeCell.setSourceValue2(Long.toString((long)pendingXMin));
                   //update Xmax shown value
-                  activeMaxTimeCell.setText(Long.toString((long)pendingXMax));
+                  activeMaxTimeCell.setSourceValue2(Long.toString((long)pendingXMax));
 
                   //convert Xmin to date
                   calendar.setTime((long)pendingXMin);
-                  activeStartTimeCell.setText(Globals.formatDateTime(calendar, true, Globals.timeFormat));
-                  activeStartDateCell.setText(Globals.formatDateTime(calendar, true, Globals.dateFormat));
+                  activeStartTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_TIME));
+                  activeStartDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_DATE));
 
                   //convert Xmax to date
                   calendar.setTime((long)pendingXMax);
-                  activeEndTimeCell.setText(Globals.formatDateTime(calendar, true, Globals.timeFormat));
-                  activeEndDateCell.setText(Globals.formatDateTime(calendar, true, Globals.dateFormat));
+                  activeEndTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_TIME));
+                  activeEndDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_DATE));
 
                   //update containers from Xmin and Xmax as date time
                   updateSplittedTimes((long)pendingXMin, (long)pendingXMax);
@@ -447,12 +447,12 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         if ((monCurveAvailablen1!=null)
                             &&(monCurveAvailablen1.getDataSource()!=null)
                             &&(monCurvej.getDataSource()!=null)
-                            &&(monCurveAvailablen1.getDataSource().name.equals(monCurvej.getDataSource().name)))
+                            &&(monCurveAvailablen1.getDataSource().value.equals(monCurvej.getDataSource().value)))
                         {
                            //check loading state of the available curve to see if something will be displayed
-                           if ((monCurveAvailablen1.value.loadState == 2)||
-                               (monCurveAvailablen1.value.loadState == 1)||
-                               (monCurveAvailablen1.value.loadState == 4))
+                           if ((monCurveAvailablen1.value.progress == 2)||
+                               (monCurveAvailablen1.value.progress == 1)||
+                               (monCurveAvailablen1.value.progress == 4))
                               curveModeRangeLocked = true;
 
                            //switch out of for loop
@@ -478,19 +478,19 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                graph.maxX = pendingXMax;
                try{
                   //update Xmin shown value
-                  curveModeMinTimeCell.setText(Long.toString((long)pendingXMin));
+                  curveModeMinTimeCell.setSourceValue2(Long.toString((long)pendingXMin));
                   //update Xmax shown value
-                  curveModeMaxTimeCell.setText(Long.toString((long)pendingXMax));
+                  curveModeMaxTimeCell.setSourceValue2(Long.toString((long)pendingXMax));
 
                   //convert Xmin to date
                   calendar.setTime((long)pendingXMin);
-                  curveModeStartTimeCell.setText(Globals.formatDateTime(calendar, true, Globals.timeFormat));
-                  curveModeStartDateCell.setText(Globals.formatDateTime(calendar, true, Globals.dateFormat));
+                  curveModeStartTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_TIME));
+                  curveModeStartDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_DATE));
 
                   //convert Xmax to date
                   calendar.setTime((long)pendingXMax);
-                  curveModeEndTimeCell.setText(Globals.formatDateTime(calendar, true, Globals.timeFormat));
-                  curveModeEndDateCell.setText(Globals.formatDateTime(calendar, true, Globals.dateFormat));
+                  curveModeEndTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_TIME));
+                  curveModeEndDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_DATE));
 
                   //update containers from Xmin and Xmax as date time
                   updateSplittedTimes((long)pendingXMin, (long)pendingXMax);
@@ -514,11 +514,11 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                //vertical marker line
                Curve lineCol = new Curve();
                lineCol.setColor(color);
-               lineCol.getRange().minX = graph.minX;
-               lineCol.getRange().maxX = graph.maxX;
-               lineCol.getRange().minY = 0.0;
-               lineCol.getRange().maxY = 100.0;
-               lineCol.removePoint(2);
+               lineCol.getBounds().minX = graph.minX;
+               lineCol.getBounds().maxX = graph.maxX;
+               lineCol.getBounds().minY = 0.0;
+               lineCol.getBounds().maxY = 100.0;
+               lineCol.setMaxSize(2);
 
                //set first point bottom Y, every second line is longer
                MONPoint lastVisiblePoint;
@@ -540,14 +540,14 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                //horizontal reference line
                Curve lineCol2 = new Curve();
                lineCol2.setColor(color);
-               lineCol2.getRange().minX = graph.minX;
-               lineCol2.getRange().maxX = graph.maxX;
-               lineCol2.getRange().minY = 0.0;
-               lineCol2.getRange().maxY = 100.0;
-               lineCol2.removePoint(2);
+               lineCol2.getBounds().minX = graph.minX;
+               lineCol2.getBounds().maxX = graph.maxX;
+               lineCol2.getBounds().minY = 0.0;
+               lineCol2.getBounds().maxY = 100.0;
+               lineCol2.setMaxSize(2);
 
-               lineCol2.addPoint(new MONPoint(IMasterTimeStamp.TYPE_NONE, xScale * 10.0 * (lineCol2.getRange().maxY - lineCol2.getRange().minY) / 100.0, (long)graph.minX));
-               lineCol2.addPoint(new MONPoint(IMasterTimeStamp.TYPE_NONE, xScale * 10.0 * (lineCol2.getRange().maxY - lineCol2.getRange().minY) / 100.0, (long)graph.maxX));
+               lineCol2.addPoint(new MONPoint(IMasterTimeStamp.TYPE_NONE, xScale * 10.0 * (lineCol2.getBounds().maxY - lineCol2.getBounds().minY) / 100.0, (long)graph.minX));
+               lineCol2.addPoint(new MONPoint(IMasterTimeStamp.TYPE_NONE, xScale * 10.0 * (lineCol2.getBounds().maxY - lineCol2.getBounds().minY) / 100.0, (long)graph.maxX));
 
                //add the new created line to the list of base curves
                graph.baseCurves.addElement(lineCol2);
@@ -562,11 +562,11 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
          {
             Curve centralCol = new Curve();
             centralCol.setColor(highlightColor);
-            centralCol.getRange().minX = graph.minX;
-            centralCol.getRange().maxX = graph.maxX;
-            centralCol.getRange().minY = 0.0;
-            centralCol.getRange().maxY = 100.0;
-            centralCol.removePoint(2);
+            centralCol.getBounds().minX = graph.minX;
+            centralCol.getBounds().maxX = graph.maxX;
+            centralCol.getBounds().minY = 0.0;
+            centralCol.getBounds().maxY = 100.0;
+            centralCol.setMaxSize(2);
 
             centralCol.addPoint(new MONPoint(IMasterTimeStamp.TYPE_NONE, -50.0, lastUpdate));
             centralCol.addPoint(new MONPoint(IMasterTimeStamp.TYPE_NONE, 100.0, lastUpdate));
@@ -591,28 +591,28 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
 
                   Curve line = new Curve();
                   line.setColor(prevCurve.color);
-                  line.getRange().minX = graph.minX;
-                  line.getRange().maxX = graph.maxX;
-                  line.getRange().minY = prevCurve.yMin;
-                  line.getRange().maxY = prevCurve.yMax;
+                  line.getBounds().minX = graph.minX;
+                  line.getBounds().maxX = graph.maxX;
+                  line.getBounds().minY = prevCurve.yMin;
+                  line.getBounds().maxY = prevCurve.yMax;
 
                   //then adjust Ymin,max to a log scale if choosen
                   if ((prevCurve.logValue != 0.0)&&(prevCurve.logValue > 0.0)&&
                       (prevCurve.yMin > 0.0)&&(prevCurve.yMax > 0.0))
                   {
-                     line.getRange().minY = Math.log(prevCurve.yMin)/Math.log(prevCurve.logValue);
-                     line.getRange().maxY = Math.log(prevCurve.yMax)/Math.log(prevCurve.logValue);
+                     line.getBounds().minY = Math.log(prevCurve.yMin)/Math.log(prevCurve.logValue);
+                     line.getBounds().maxY = Math.log(prevCurve.yMax)/Math.log(prevCurve.logValue);
                   }
 
                   //checks container exists
-                  if ((Vector)Globals.curveGroups.get(groupOneAddress.name)==null)
+                  if ((Vector)Defines.defaultProps.get(groupOneAddress.value)==null)
                   {
                      Vector vector = new Vector();
-                     Globals.curveGroups.put(groupOneAddress.name, vector);
+                     Defines.defaultProps.put(groupOneAddress.value, vector);
                   }
 
                   //get the vector containing the group curves
-                  Vector curvesFlow = (Vector)Globals.curveGroups.get(groupOneAddress.name);
+                  Vector curvesFlow = (Vector)Defines.defaultProps.get(groupOneAddress.value);
                   if (curvesFlow!=null)
                   {
                      for (int n=0; n < curvesFlow.size(); n++)
@@ -620,7 +620,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         TrendCurve curve = (TrendCurve)curvesFlow.elementAt(n);
                         if ((curve!=null)&&(curve.getDataSource()!=null)&&
                             (prevCurve.getDataSource()!=null)&&
-                            (curve.getDataSource().name.equals(prevCurve.getDataSource().name)))
+                            (curve.getDataSource().value.equals(prevCurve.getDataSource().value)))
                         {
                            //switch out of for loop
                            n = curvesFlow.size();
@@ -628,7 +628,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                            //then append points to the local curve
                            if ((curve.points!=null)&&(curve.points.size() > 0))
                            {
-                              line.removePoint(curve.points.size());
+                              line.setMaxSize(curve.points.size());
                               for (int p=0; p < curve.points.size(); p++)
                               {
                                  MONPoint referencePoint = (MONPoint)curve.points.elementAt(p);
@@ -672,17 +672,17 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
 
                   Curve line = new Curve();
                   line.setColor(prevCurve.color);
-                  line.getRange().minX = graph.minX;
-                  line.getRange().maxX = graph.maxX;
-                  line.getRange().minY = prevCurve.yMin;
-                  line.getRange().maxY = prevCurve.yMax;
+                  line.getBounds().minX = graph.minX;
+                  line.getBounds().maxX = graph.maxX;
+                  line.getBounds().minY = prevCurve.yMin;
+                  line.getBounds().maxY = prevCurve.yMax;
 
                   //then adjust Ymin,max to a log scale if choosen
                   if ((prevCurve.logValue != 0.0)&&(prevCurve.logValue > 0.0)&&
                       (prevCurve.yMin > 0.0)&&(prevCurve.yMax > 0.0))
                   {
-                     line.getRange().minY = Math.log(prevCurve.yMin)/Math.log(prevCurve.logValue);
-                     line.getRange().maxY = Math.log(prevCurve.yMax)/Math.log(prevCurve.logValue);
+                     line.getBounds().minY = Math.log(prevCurve.yMin)/Math.log(prevCurve.logValue);
+                     line.getBounds().maxY = Math.log(prevCurve.yMax)/Math.log(prevCurve.logValue);
                   }
 
                   if (availableCurves!=null)
@@ -704,21 +704,21 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         if ((monCurveAvailablen1!=null)
                             &&(monCurveAvailablen1.getDataSource()!=null)
                             &&(prevCurve.getDataSource()!=null)
-                            &&(monCurveAvailablen1.getDataSource().name.equals(prevCurve.getDataSource().name)))
+                            &&(monCurveAvailablen1.getDataSource().value.equals(prevCurve.getDataSource().value)))
                         {
                            //switch out of for loop
                            n1 = availableCurves.size();
 
                            //locks the range while the available curve is still loading
-                           if ((monCurveAvailablen1.value.loadState == 2)||
-                               (monCurveAvailablen1.value.loadState == 1)||
-                               (monCurveAvailablen1.value.loadState == 4))
+                           if ((monCurveAvailablen1.value.progress == 2)||
+                               (monCurveAvailablen1.value.progress == 1)||
+                               (monCurveAvailablen1.value.progress == 4))
                               this.firstRangeLocked = true;
 
                            if ((monCurveAvailablen1.points!=null)&&
                                (monCurveAvailablen1.points.size() > 0))
                            {
-                              line.removePoint(monCurveAvailablen1.points.size());
+                              line.setMaxSize(monCurveAvailablen1.points.size());
                               for (int p=0; p < monCurveAvailablen1.points.size(); p++)
                               {
                                  MONPoint referencePoint = (MONPoint)monCurveAvailablen1.points.elementAt(p);
@@ -789,17 +789,17 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
 
                   Curve line = new Curve();
                   line.setColor(prevCurve.color);
-                  line.getRange().minX = graph.minX;
-                  line.getRange().maxX = graph.maxX;
-                  line.getRange().minY = prevCurve.yMin;
-                  line.getRange().maxY = prevCurve.yMax;
+                  line.getBounds().minX = graph.minX;
+                  line.getBounds().maxX = graph.maxX;
+                  line.getBounds().minY = prevCurve.yMin;
+                  line.getBounds().maxY = prevCurve.yMax;
 
                   //then adjust Ymin,max to a log scale if choosen
                   if ((prevCurve.logValue != 0.0)&&(prevCurve.logValue > 0.0)&&
                       (prevCurve.yMin > 0.0)&&(prevCurve.yMax > 0.0))
                   {
-                     line.getRange().minY = Math.log(prevCurve.yMin)/Math.log(prevCurve.logValue);
-                     line.getRange().maxY = Math.log(prevCurve.yMax)/Math.log(prevCurve.logValue);
+                     line.getBounds().minY = Math.log(prevCurve.yMin)/Math.log(prevCurve.logValue);
+                     line.getBounds().maxY = Math.log(prevCurve.yMax)/Math.log(prevCurve.logValue);
                   }
 
                   if (availableCurves2!=null)
@@ -820,21 +820,21 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         if ((monCurveAvailablen1!=null)
                             &&(monCurveAvailablen1.getDataSource()!=null)
                             &&(prevCurve.getDataSource()!=null)
-                            &&(monCurveAvailablen1.getDataSource().name.equals(prevCurve.getDataSource().name)))
+                            &&(monCurveAvailablen1.getDataSource().value.equals(prevCurve.getDataSource().value)))
                         {
                            //switch out of for loop
                            n1 = availableCurves2.size();
 
                            //locks the range while the available curve is still loading
-                           if ((monCurveAvailablen1.value.loadState == 2)||
-                               (monCurveAvailablen1.value.loadState == 1)||
-                               (monCurveAvailablen1.value.loadState == 4))
+                           if ((monCurveAvailablen1.value.progress == 2)||
+                               (monCurveAvailablen1.value.progress == 1)||
+                               (monCurveAvailablen1.value.progress == 4))
                               this.curveModeRangeLocked = true;
 
                            if ((monCurveAvailablen1.points!=null)&&
                                (monCurveAvailablen1.points.size() > 0))
                            {
-                              line.removePoint(monCurveAvailablen1.points.size());
+                              line.setMaxSize(monCurveAvailablen1.points.size());
                               for (int p=0; p < monCurveAvailablen1.points.size(); p++)
                               {
                                  MONPoint referencePoint = (MONPoint)monCurveAvailablen1.points.elementAt(p);
@@ -950,9 +950,9 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
       int bColor = 0;
 
       try{
-         if (!Globals.dataStoreOpen) return;
+         if (Defines.variableStore == null) return;
          if (graph==null) return;
-         if (Globals.moftConnection==null) return;
+         if (Defines.connectionInfo==null) return;
 
          //check that current list have to be updated
          if ((vectorToFill==curves)||
@@ -972,7 +972,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             //get max stored time container
             if (this.groupOneEnabled)
             {
-               xymin = this.minValueCell.getText();
+               xymin = this.minValueCell.getSourceValue2();
             }
             try{
                if (this.groupOneEnabled)
@@ -985,19 +985,19 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             }
 
             //--------------grid flags for all groups---------------------------------
-            if ((this.groupOneEnabled)&&(this.storedFlagProp.getText().equals("1")))
+            if ((this.groupOneEnabled)&&(this.storedFlagProp.getSourceValue2().equals("1")))
                groupOneGridEnabled = true;
-            if ((this.active)&&(this.activeGridCell.getText().equals("1")))
+            if ((this.active)&&(this.activeGridCell.getSourceValue2().equals("1")))
                activeGridEnabled = true;
-            if ((this.curveMode)&&(this.curveModeGridCell.getText().equals("1")))
+            if ((this.curveMode)&&(this.curveModeGridCell.getSourceValue2().equals("1")))
                curveModeGridEnabled = true;
 
             //--------------Y axis flags of all groups---------------------------------
-            if ((this.groupOneEnabled)&&(this.scaleCell.getText().equals("1")))
+            if ((this.groupOneEnabled)&&(this.scaleCell.getSourceValue2().equals("1")))
                this.firstNeedsAutoYAxis = true;
-            if ((this.active)&&(this.activeScaleCell.getText().equals("1")))
+            if ((this.active)&&(this.activeScaleCell.getSourceValue2().equals("1")))
                activeNeedsAutoYAxis = true;
-            if ((this.curveMode)&&(this.curveModeScaleCell.getText().equals("1")))
+            if ((this.curveMode)&&(this.curveModeScaleCell.getSourceValue2().equals("1")))
                curveModeNeedsAutoYAxis = true;
          }catch(Exception obj)
          {
@@ -1008,7 +1008,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
 
          //reset the load index range of the available curves
          if ((this.active)
-             &&(Globals.moftConnection!=null)
+             &&(Defines.connectionInfo!=null)
              &&(vectorToFill==activeTrendCurves))
          {
             for (int n=0; n < availableCurves.size(); n++)
@@ -1033,7 +1033,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
          }
 
          if ((this.curveMode)
-             &&(Globals.moftConnection!=null)
+             &&(Defines.connectionInfo!=null)
              &&(vectorToFill==this.groupThreeCurves))
          {
             for (int n=0; n < this.availableCurves2.size(); n++)
@@ -1090,7 +1090,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }
 
                //set ppo as supplying data destination
-               curvei.getDataSource().type = DataAddress.TYPE_PPO;
+               curvei.getDataSource().type = InfoSourceNDestination.TYPE_PPO;
 
                //check that read line is valid
                if ((currentLine.length() > 0)
@@ -1107,7 +1107,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      {
                         if (line.hasMoreTokens())
                         {
-                           curvei.getDataSource().name = line.nextToken();
+                           curvei.getDataSource().value = line.nextToken();
                            registerCurveSource(curvei);
                         }
                         else
@@ -1119,7 +1119,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      }
                      else
                      {
-                        curvei.getDataSource().name = nextToken;
+                        curvei.getDataSource().value = nextToken;
                         registerCurveSource(curvei);
                      }
                   }
@@ -1172,7 +1172,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      String nextToken = line.nextToken();
                      try{
                         //read color as RGB token
-                        StringTokenizer rgb = new StringTokenizer(nextToken, Globals.colorSeparator);
+                        StringTokenizer rgb = new StringTokenizer(nextToken, Defines.COMMA_SEP);
                         if (rgb.hasMoreTokens())
                         {
                            String nextColorToken = rgb.nextToken();
@@ -1248,7 +1248,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
 
                   //read load start and end index of active curves
                   if ((this.active)&&
-                      (Globals.moftConnection!=null)&&
+                      (Defines.connectionInfo!=null)&&
                       (vectorToFill==activeTrendCurves))
                   {
                      boolean curveFound = false;
@@ -1268,7 +1268,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                               "no instance of IGraphMACROTrendCurveSaiaXX7 found!");
                         }
                         if ((curvej!=null)&&
-                            (curvej.getDataSource().name.equals(curvei.getDataSource().name)))
+                            (curvej.getDataSource().value.equals(curvei.getDataSource().value)))
                         {
                            curveFound = true;
                            curvei.value.trendParamsDb.label2 = curvej.value.trendParamsDb.label2;
@@ -1331,7 +1331,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      }
 
                      //then update user asked start and end index into available curve holder too
-                     if ((curveFound)&&(curvej!=null)&&(curvej.getDataSource().name.equals(curvei.getDataSource().name)))
+                     if ((curveFound)&&(curvej!=null)&&(curvej.getDataSource().value.equals(curvei.getDataSource().value)))
                      {
                         curvej.value.startIndex = curvei.value.startIndex;
                         curvej.value.endIndex = curvei.value.endIndex;
@@ -1340,15 +1340,15 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }//end line correct
 
                //check the curve has a source name
-               if (curvei.getDataSource().name.trim().length() > 0)
+               if (curvei.getDataSource().value.trim().length() > 0)
                {
-                  if ((this.active)&&(Globals.moftConnection!=null))
+                  if ((this.active)&&(Defines.connectionInfo!=null))
                   {
-                     curvei.value.autoAdjustValue = this.autoAdjustValueTwo;
+                     curvei.value.infoEntry = this.autoAdjustValueTwo;
                   }
-                  if ((this.curveMode)&&(Globals.moftConnection!=null))
+                  if ((this.curveMode)&&(Defines.connectionInfo!=null))
                   {
-                     curvei.value.autoAdjustValue = this.autoAdjustValueTwo;
+                     curvei.value.infoEntry = this.autoAdjustValueTwo;
                   }
 
                   //check if current container has already the curve inside
@@ -1367,7 +1367,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                            "no instance of IGraphMACROTrendCurveSaiaXX7 found!");
                      }
                      if ((prevCurve!=null)&&
-                         (prevCurve.getDataSource().name.equals(curvei.getDataSource().name)))
+                         (prevCurve.getDataSource().value.equals(curvei.getDataSource().value)))
                      {
                         sourceHasBeenAdded = true;
                         //updates the existing curve with the read properties
@@ -1380,11 +1380,11 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         prevCurve.setYMinStr(curvei.getYMinStr());
                         prevCurve.setYMaxStr(curvei.getYMaxStr());
                         prevCurve.setColor(curvei.getColor());
-                        if ((this.active)&&(Globals.moftConnection!=null))
+                        if ((this.active)&&(Defines.connectionInfo!=null))
                         {
                            prevCurve.setValue(curvei.getValue());
                         }
-                        if ((this.curveMode)&&(Globals.moftConnection!=null))
+                        if ((this.curveMode)&&(Defines.connectionInfo!=null))
                         {
                            prevCurve.setValue(curvei.getValue());
                         }
@@ -1397,13 +1397,13 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      //takes over the trend params known by the base db
                      if ((vectorToFill.equals(availableCurves))&&(moftObject!=null)&&(moftObject.baseDb!=null))
                      {
-                        Enumeration enumeration = moftObject.baseDb.trendParamsMap.keys();
+                        Enumeration enumeration = moftObject.baseDb.trends.keys();
                         while (enumeration.hasMoreElements())
                         {
                            String trendName = (String)enumeration.nextElement();
-                           if ((trendName.trim().length() > 0)&&(curvei.getDataSource().name.equals(trendName)))
+                           if ((trendName.trim().length() > 0)&&(curvei.getDataSource().value.equals(trendName)))
                            {
-                              TrendParamsDb trendParams = (TrendParamsDb)moftObject.baseDb.trendParamsMap.get(trendName);
+                              TrendParamsDb trendParams = (TrendParamsDb)moftObject.baseDb.trends.get(trendName);
                               if (trendParams!=null)
                               {
                                  curvei.value.trendParamsDb.dbAddress = trendParams.dbAddress;
@@ -1417,11 +1417,11 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   }
 
                   //registers the available curves list for the active sources
-                  if ((this.active)&&(vectorToFill.equals(availableCurves))&&(Globals.moftConnection!=null)&&(Globals.displayedCurveLists!=null))
+                  if ((this.active)&&(vectorToFill.equals(availableCurves))&&(Defines.connectionInfo!=null)&&(Defines.pagesProperties!=null))
                   {
-                     Globals.displayedCurveLists.put(activeSourcesCell.name, vectorToFill);
+                     Defines.pagesProperties.put(activeSourcesCell.value, vectorToFill);
                   }
-                  if ((this.curveMode)&&(vectorToFill.equals(availableCurves2))&&(Globals.moftConnection!=null)&&(Globals.displayedCurveLists!=null)) {}
+                  if ((this.curveMode)&&(vectorToFill.equals(availableCurves2))&&(Defines.connectionInfo!=null)&&(Defines.pagesProperties!=null)) {}
                }//end if valid curve name
             }//end parse all lines
             return;
@@ -1439,22 +1439,22 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
    //resolves the source of the curve and registers it for the update loop
    private void registerCurveSource(ValueHolder curvei)
    {
-      String dataSourceName = curvei.getDataSource().name;
-      PpoInfo g7Infos1 = PpoInfo.resolveInfo(dataSourceName);
-      if ((g7Infos1==null)&&(Globals.ppoInfos != null)&&(Globals.ppoInfos.containsKey(dataSourceName)))
+      String dataSourceName = curvei.getDataSource().value;
+      InfoSourceNDestinationExtended g7Infos1 = InfoSourceNDestinationExtended.resolveInfo(dataSourceName);
+      if ((g7Infos1==null)&&(Defines.ppoNames != null)&&(Defines.ppoNames.containsKey(dataSourceName)))
       {
-         g7Infos1 = (PpoInfo)Globals.ppoInfos.get(dataSourceName);
+         g7Infos1 = (InfoSourceNDestinationExtended)Defines.ppoNames.get(dataSourceName);
       }
       if (g7Infos1!=null)
       {
          //follow redirects of the source
          curvei.dataSource.REDIRECT = g7Infos1.REDIRECT;
       }
-      Globals.addPPO(dataSourceName);
-      Globals.refreshCounter = 0;
+      Defines.addPPO(dataSourceName);
+      Defines.refreshCounter = 0;
 
       //binds the Moft base db and trend params to the curve
-      if ((this.active)&&(Globals.moftConnection!=null))
+      if ((this.active)&&(Defines.connectionInfo!=null))
       {
          curvei.value.baseDb = moftObject.baseDb;
          curvei.value.trendParamsDb = new TrendParamsDb(curvei.getDataSource());
@@ -1464,10 +1464,10 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
    //-----------------------------------loadMOFTActiveCurvesInfos--------------------------------------------------------
    public void loadActiveCurves(IGraphicP graph)
    {
-      if (!Globals.dataStoreOpen) return;
+      if (Defines.variableStore == null) return;
       if (graph==null) return;
       try{
-         if ((this.active)&&(Globals.moftConnection!=null))
+         if ((this.active)&&(Defines.connectionInfo!=null))
          {
             //check base db was correct initialised
             if (moftObject.baseDb==null)
@@ -1493,7 +1493,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }
             }
 
-            String onlineMarco = this.activeSourcesCell.getText();
+            String onlineMarco = this.activeSourcesCell.getSourceValue2();
             if (onlineMarco.trim().length() > 0)
             {
                this.parseCurveSources(onlineMarco, this.activeTrendCurves, graph);
@@ -1518,8 +1518,8 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
       if (graph==null) return;
 
       try{
-         if ((Globals.graphicPanel != null)
-             &&(Globals.dataStoreOpen)
+         if ((Defines.applet != null)
+             &&(Defines.variableStore != null)
              &&(this.active))
          {
             for (int m=0; m < this.availableCurves.size(); m++)
@@ -1542,14 +1542,14 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   {
                      System.out.println("!Error TrendingMacroExtImplDefault."+
                                         "updateLoadDatasBargraphValue() "+
-                                        "curviMOFTSaiaObject is null for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "curviMOFTSaiaObject is null for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      return;
                   }
                   if (curviMOFTSaiaXX7Object.baseDb==null)
                   {
                      System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                         "updateLoadDatasBargraphValue() "+
-                                        "myMOFTSAIAXX7BaseDB is null for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "myMOFTSAIAXX7BaseDB is null for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      return;
                   }
                   if (!curviMOFTSaiaXX7Object.baseDb.updated)
@@ -1557,22 +1557,22 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      System.out.println("TrendingMacroExtSaiaXX7."+
                                         "updateLoadDatasBargraphValue() "+
                                         "curviMOFTSaiaXX7Object.myMOFTSAIAXX7TrendParamsDB not correctly initialised so returns "+
-                                        "for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      return;
                   }
                   if (curviMOFTSaiaXX7Object.trendParamsDb==null)
                   {
                      System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                         "updateLoadDatasBargraphValue() "+
-                                        "myMOFTSAIAXX7TrendParamsDB is null for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "myMOFTSAIAXX7TrendParamsDB is null for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      return;
                   }
-                  if (!curviMOFTSaiaXX7Object.trendParamsDb.initialised)
+                  if (!curviMOFTSaiaXX7Object.trendParamsDb.updated)
                   {
                      System.out.println("TrendingMacroExtSaiaXX7."+
                                         "updateLoadDatasBargraphValue() "+
                                         "curviMOFTSaiaXX7Object.myMOFTSAIAXX7TrendParamsDB not correctly initialised so returns "+
-                                        "for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      return;
                   }
 
@@ -1587,7 +1587,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                barGraphMaxCap = 100;
             else
                barGraphMaxCap = (100*yetLoadedSamples)/toLoadSamples;
-            if (Globals.debug)
+            if (Defines.debugEnabled)
             {
                System.out.println("TrendingMacroExtSaiaXX7.updateLoadDatasBargraphValue() "+
                                   "toLoadSamples = "+toLoadSamples);
@@ -1597,7 +1597,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                   "barGraphVal = "+barGraphMaxCap);
             }
             //set bargraph value
-            this.loadProgressCell.setText(Integer.toString(barGraphMaxCap));
+            this.loadProgressCell.setSourceValue2(Integer.toString(barGraphMaxCap));
             return;
          }
       }catch(Exception objef)
@@ -1615,7 +1615,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
          if (graph==null) return;
          if (this.active)
          {
-            String autoActionE = this.autoAdjustStateTwo.getText();
+            String autoActionE = this.autoAdjustStateTwo.getSourceValue2();
             if (autoActionE.length() > 0)
             {
                if (autoActionE.equals("0")) {}
@@ -1623,7 +1623,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                {
                   try{
                      //imposes that no changes with same root is done while loading
-                     Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateBusy);
+                     Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.TWO_TEXT);
                      loadActiveCurves(graph);
                   }catch(Exception objef)
                   {
@@ -1635,8 +1635,8 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   finally
                   {
                      //set back root=db as ready
-                     Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateReady);
-                     this.autoAdjustStateTwo.setText("0");
+                     Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ONE_TEXT_2);
+                     this.autoAdjustStateTwo.setSourceValue2("0");
                   }
                }
                if (!autoActionE.equals("LOADINFONSTARTDATA"))
@@ -1648,9 +1648,9 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   if (this.count <= 1)
                   {
                      try{
-                        Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateBusy);
+                        Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.TWO_TEXT);
                         loadActiveCurves(graph);
-                        Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateReady);
+                        Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ONE_TEXT_2);
                      }catch(Exception objef)
                      {
                         System.out.println("! TrendingMacroExtSaiaXX7."+
@@ -1665,12 +1665,12 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   {
                      this.count = 0;
                      try{
-                        this.autoAdjustStateTwo.setText("0");
-                        if ((this.autoAdjustStateTwo.getText().equals("0"))
-                            &&(this.autoAdjustValueTwo.getText().equals("0"))
-                            &&(this.axisLabelA.getText().equals("0")))
+                        this.autoAdjustStateTwo.setSourceValue2("0");
+                        if ((this.autoAdjustStateTwo.getSourceValue2().equals("0"))
+                            &&(this.autoAdjustValueTwo.getSourceValue2().equals("0"))
+                            &&(this.axisLabelA.getSourceValue2().equals("0")))
                         {
-                           this.autoAdjustValueTwo.setText("STARTLOADDATAS");
+                           this.autoAdjustValueTwo.setSourceValue2("STARTLOADDATAS");
                         }
                      }catch(Exception objef)
                      {
@@ -1681,22 +1681,22 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      }
                      finally
                      {
-                        Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateReady);
-                        this.autoAdjustStateTwo.setText("0");
+                        Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ONE_TEXT_2);
+                        this.autoAdjustStateTwo.setSourceValue2("0");
                      }
                   }
                }
             }
 
-            String loadAction = this.autoAdjustValueTwo.getText();
+            String loadAction = this.autoAdjustValueTwo.getSourceValue2();
             if ((loadAction.length() > 0)&&(loadAction.equals("STARTLOADDATAS")))
             {
                this.firstRangeLocked = true;
                try{
-                  this.loadProgressCell.setText("0");
+                  this.loadProgressCell.setSourceValue2("0");
 
                   //get user asked last samples
-                  String lastSamples = this.lastSamplesCell.getText();
+                  String lastSamples = this.lastSamplesCell.getSourceValue2();
                   if ((lastSamples.length() > 0)&&(!lastSamples.equals("ALL")))
                   {
                      try{
@@ -1719,7 +1719,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                            {
                               monCurvej.value.endIndex = monCurvej.value.trendParamsDb.memStartElement+
                                  (monCurvej.value.trendParamsDb.memPosElement-monCurvej.value.trendParamsDb.memStartElement)/4+
-                                 monCurvej.value.baseDb.ringPosition*(monCurvej.value.trendParamsDb.memPosOffset-monCurvej.value.trendParamsDb.memStartOffset);
+                                 monCurvej.value.baseDb.dbSizeElements*(monCurvej.value.trendParamsDb.memPosOffset-monCurvej.value.trendParamsDb.memStartOffset);
                               monCurvej.value.startIndex = monCurvej.value.endIndex-nbrSamplesToLoad;
                               if ((monCurvej.value.trendParamsDb.memBufferType == 0)
                                   &&(monCurvej.value.startIndex < monCurvej.value.trendParamsDb.memStartElement))
@@ -1733,10 +1733,10 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                                     "the offline trend to load is a ring vector which actual relative pos is lesser then asked last samples "+
                                                     String.valueOf(nbrSamplesToLoad)+
                                                     " so load the whole trend as simplier for trend "+
-                                                    monCurvej.getDataSource().name);
+                                                    monCurvej.getDataSource().value);
                                  monCurvej.value.endIndex = monCurvej.value.trendParamsDb.memStartElement+
                                     (monCurvej.value.trendParamsDb.memEndElement-monCurvej.value.trendParamsDb.memStartElement)/4+
-                                    monCurvej.value.baseDb.ringPosition*(monCurvej.value.trendParamsDb.memEndOffset-monCurvej.value.trendParamsDb.memStartOffset);
+                                    monCurvej.value.baseDb.dbSizeElements*(monCurvej.value.trendParamsDb.memEndOffset-monCurvej.value.trendParamsDb.memStartOffset);
                                  monCurvej.value.startIndex = monCurvej.value.trendParamsDb.memStartElement;
                               }
                               updateMacroActiveCurvesString(graph);
@@ -1752,7 +1752,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   }
 
                   //takes over the load index range of the active curves into the available curves
-                  if ((Globals.moftConnection != null)&&(Globals.dataStoreOpen))
+                  if ((Defines.connectionInfo != null)&&(Defines.variableStore != null))
                   {
                      for (int m=0; m < this.availableCurves.size(); m++)
                      {
@@ -1784,7 +1784,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                                     "no instance of IGraphMACROTrendCurveSaiaXX7 found!");
                               }
                               if ((prevCurve!=null)&&
-                                  (prevCurve.getDataSource().name.equals(monCurvej.getDataSource().name)))
+                                  (prevCurve.getDataSource().value.equals(monCurvej.getDataSource().value)))
                               {
                                  monCurvej.value.loadIndex = -1;
                                  monCurvej.value.endIndex = prevCurve.value.endIndex;
@@ -1809,7 +1809,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }
                finally
                {
-                  this.autoAdjustValueTwo.setText("STARTLOADINGDATAS");
+                  this.autoAdjustValueTwo.setSourceValue2("STARTLOADINGDATAS");
                }
             }
          }//end if activeMode
@@ -1827,14 +1827,14 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
       try{
          if (graph==null) return;
          if (!this.active) return;
-         if (!Globals.dataStoreOpen) return;
-         if (Globals.moftConnection==null) return;
+         if (Defines.variableStore == null) return;
+         if (Defines.connectionInfo==null) return;
 
-         String checkedInitialString = this.activeSourcesCell.getText();
+         String checkedInitialString = this.activeSourcesCell.getSourceValue2();
          String macroGraphActiveTrendsValue = checkedInitialString;
          String decodedString = FileViewerP.decodeSeparators(checkedInitialString);
          ValueHolder curvei = null;
-         if (Globals.debug)
+         if (Defines.debugEnabled)
          {
             System.out.println("TrendingMacroExtSaiaXX7."+
                                "UpdateMacroOFTTrendActiveCurvesStringWithLoadedInfos() "+
@@ -1884,7 +1884,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                                  "UpdateMacroOFTTrendActiveCurvesStringWithLoadedInfos() "+
                                                  "no instance of IGraphMACROTrendCurveSaiaXX7 found!");
                            }
-                           if ((curvei!=null)&&(curvei.getDataSource()!=null)&&(curvei.getDataSource().name.equals(nextToken)))
+                           if ((curvei!=null)&&(curvei.getDataSource()!=null)&&(curvei.getDataSource().value.equals(nextToken)))
                            {
                               curveFound = true;
                            }
@@ -1962,7 +1962,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             }//end parse all lines
          }
          //update cell container
-         this.activeSourcesCell.setText(macroGraphActiveTrendsValue);
+         this.activeSourcesCell.setSourceValue2(macroGraphActiveTrendsValue);
       }
       catch(Exception objdf)
       {
@@ -2007,14 +2007,14 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      {
                         if (curviMOFTSaiaXX7Object.trendParamsDb!=null)
                         {
-                           if (!curviMOFTSaiaXX7Object.trendParamsDb.initialised)
+                           if (!curviMOFTSaiaXX7Object.trendParamsDb.updated)
                            {
                               curviMOFTSaiaXX7Object.updateTrendParams();
-                              if (curviMOFTSaiaXX7Object.trendParamsDb.initialised)
+                              if (curviMOFTSaiaXX7Object.trendParamsDb.updated)
                               {
                                  System.out.println("TrendingMacroExtSaiaXX7.checkNUpdateMOFTSaiaXX7AvailablCurvesSpecialObj() "+
                                                     "curviMOFTSaiaObject.myMOFTSAIATrendParamsDB update succeed "+
-                                                    "for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                                    "for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                               }
                               else
                               {
@@ -2022,7 +2022,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                  System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                                     "checkNUpdateMOFTSaiaXX7AvailablCurvesSpecialObj() "+
                                                     "curviMOFTSaiaXX7Object.myMOFTSAIAXX7TrendParamsDB update failed for "+
-                                                    "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                                    "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                               }
                            }
                         }
@@ -2032,7 +2032,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                            System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                               "checkNUpdateMOFTSaiaXX7AvailablCurvesSpecialObj() "+
                                               "curviMOFTSaiaXX7Object.myMOFTSAIAXX7TrendParamsDB is null for "+
-                                              "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                              "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                         }
                      }
                      else
@@ -2041,7 +2041,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                            "checkNUpdateMOFTSaiaXX7AvailablCurvesSpecialObj() "+
                                            "curviMOFTSaiaXX7Object.myMOFTSAIAXX7BaseDB isn't correctly updated for "+
-                                           "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                           "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      }
                   }
                   else
@@ -2050,7 +2050,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                         "checkNUpdateMOFTSaiaXX7AvailablCurvesSpecialObj() "+
                                         "curviMOFTSaiaXX7Object.myMOFTSAIAXX7BaseDB is null for "+
-                                        "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                   }
                }
                else
@@ -2059,20 +2059,20 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                      "checkNUpdateSaiaXX7AvailablCurvesSpecialObj() "+
                                      "curviMOFTSaiaXX7Object is null for "+
-                                     "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                     "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                }
             }
          }
          if (failedCounter==0)
          {
             //set state back to ready if all is gone right
-            if (Globals.variableStore.getVariable(Globals.loadStateKey).equals(Globals.loadStateNotReady))
+            if (Defines.variableStore.getProperty(Defines.TREND_BUSY_SUFFIX).equals(Defines.ZERO_TEXT))
             {
-               Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateReady);
+               Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ONE_TEXT_2);
             }
             return;
          }
-         Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateNotReady);
+         Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ZERO_TEXT);
          return;
       }
       catch(Exception objdf)
@@ -2088,7 +2088,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
    {
       boolean resultDrawGraphic = false;
 
-      if (Globals.graphicPanel==null) return false;
+      if (Defines.applet==null) return false;
       if (graph==null) return false;
 
       try{
@@ -2098,30 +2098,30 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
          {
             //current load action
             String loadAction = "0";
-            if (Globals.dataStoreOpen)
+            if (Defines.variableStore != null)
             {
                if (this.active)
-                  loadAction = this.autoAdjustValueTwo.getText();
+                  loadAction = this.autoAdjustValueTwo.getSourceValue2();
                if (this.curveMode)
-                  loadAction = this.curveModeLoadActionCell.getText();
+                  loadAction = this.curveModeLoadActionCell.getSourceValue2();
             }
 
             //set default graph Y range
             graph.maxY = 100.0;
             graph.minY = 0.0;
             graph.showInterior = true;
-            graph.showOutline = true;
+            graph.outlineVisible = true;
 
             //reset default drawing state
             this.drawingEnabled = true;
             try{
                String mouseContentActionToken = "0";
                if (this.groupOneEnabled)
-                  mouseContentActionToken = this.groupOneAction.getText();
+                  mouseContentActionToken = this.groupOneAction.getSourceValue2();
                if (this.active)
-                  mouseContentActionToken = this.activeMouseActionCell.getText();
+                  mouseContentActionToken = this.activeMouseActionCell.getSourceValue2();
                if (this.curveMode)
-                  mouseContentActionToken = this.curveModeMouseActionCell.getText();
+                  mouseContentActionToken = this.curveModeMouseActionCell.getSourceValue2();
 
                if ((mouseContentActionToken.length() > 0)&&
                    (mouseContentActionToken.equals("DISABLE")))
@@ -2136,32 +2136,32 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             }
 
             //updates source curve sources list
-            if (Globals.graphicPanel != null)
+            if (Defines.applet != null)
             {
-               if ((this.groupOneEnabled)&&(Globals.dataStoreOpen))
+               if ((this.groupOneEnabled)&&(Defines.variableStore != null))
                {
                   //just checks existence of the group curves container
-                  if ((Vector)Globals.curveGroups.get(groupOneAddress.name)==null)
+                  if ((Vector)Defines.defaultProps.get(groupOneAddress.value)==null)
                   {
                      Vector vector = new Vector();
-                     Globals.curveGroups.put(groupOneAddress.name, vector);
+                     Defines.defaultProps.put(groupOneAddress.value, vector);
                   }
 
-                  Vector groupCurves = (Vector)Globals.curveGroups.get(groupOneAddress.name);
+                  Vector groupCurves = (Vector)Defines.defaultProps.get(groupOneAddress.value);
                   if (groupCurves!=null)
                   {
-                     String srcePram = this.curvesValue.getText();
+                     String srcePram = this.curvesValue.getSourceValue2();
                      if ((srcePram.length()>0)&&
                          (!srcePram.equals(lastSourceText)))
                      {
                         parseCurveSources(srcePram, groupCurves, graph);
                         lastSourceText = srcePram;
-                        Globals.refreshCounter = 0;
+                        Defines.refreshCounter = 0;
                      }
                   }
                }
 
-               if ((this.active)&&(Globals.dataStoreOpen))
+               if ((this.active)&&(Defines.variableStore != null))
                {
                   if (loadAction.equals("LOADINGDATAS"))
                   {
@@ -2169,66 +2169,66 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   }
                   if (!loadAction.equals("LOADINGDATAS"))
                   {
-                     if (Globals.moftConnection!=null)
+                     if (Defines.connectionInfo!=null)
                      {
                         if (moftObject.baseDb.myDbAddressPpo==null)
                         {
-                           Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateNotReady);
+                           Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ZERO_TEXT);
                            if (this.ppoNameCell != null)
                            {
-                              String ppo2trendValue = this.ppoNameCell.getText();
+                              String ppo2trendValue = this.ppoNameCell.getSourceValue2();
                               if (ppo2trendValue.length() > 0)
                               {
-                                 moftObject.baseDb.myDbAddressPpo = new DataAddress();
-                                 moftObject.baseDb.myDbAddressPpo.type = DataAddress.TYPE_PPO;
-                                 moftObject.baseDb.myDbAddressPpo.name = ppo2trendValue;
+                                 moftObject.baseDb.myDbAddressPpo = new InfoSourceNDestinationExtended();
+                                 moftObject.baseDb.myDbAddressPpo.type = InfoSourceNDestination.TYPE_PPO;
+                                 moftObject.baseDb.myDbAddressPpo.value = ppo2trendValue;
                               }
                            }
                         }
                         if (moftObject.baseDb==null)
                         {
-                           Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateNotReady);
+                           Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ZERO_TEXT);
                            moftObject.updateBaseDb();
                         }
                         else if (!moftObject.baseDb.updated)
                         {
-                           Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateNotReady);
+                           Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ZERO_TEXT);
                            moftObject.updateBaseDb();
                         }
                      }
 
                      //then update the available sources
-                     String psxString = this.availableSourcesCell.getText();
+                     String psxString = this.availableSourcesCell.getSourceValue2();
                      if ((psxString.length()>0)&&
                          (!psxString.equals(lastAvailableSources)))
                      {
                         parseCurveSources(psxString, availableCurves, graph);
                         lastAvailableSources = psxString;
-                        if (Globals.moftConnection!=null)
+                        if (Defines.connectionInfo!=null)
                         {
                            if (moftObject.baseDb==null)
                            {
-                              Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateNotReady);
+                              Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ZERO_TEXT);
                               moftObject.updateBaseDb();
                            }
                            else if (!moftObject.baseDb.updated)
                            {
-                              Globals.variableStore.setVariable(Globals.loadStateKey, Globals.loadStateNotReady);
+                              Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ZERO_TEXT);
                               moftObject.updateBaseDb();
                            }
                         }
-                        Globals.refreshCounter = 0;
+                        Defines.refreshCounter = 0;
                      }
-                     if (Globals.moftConnection!=null)
+                     if (Defines.connectionInfo!=null)
                      {
                         this.checkAvailableCurves(graph);
                      }
                   }
                }
 
-               if ((this.curveMode)&&(Globals.dataStoreOpen)&&(!loadAction.equals("LOADINGDATAS")))
+               if ((this.curveMode)&&(Defines.variableStore != null)&&(!loadAction.equals("LOADINGDATAS")))
                {
-                  String psxStrng = this.curveModeAvailableSourcesCell.getText();
+                  String psxStrng = this.curveModeAvailableSourcesCell.getSourceValue2();
                   if ((psxStrng.length()>0)&&
                       (!psxStrng.equals(lastCurveModeAvailableSources)))
                   {
@@ -2238,27 +2238,27 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }
 
                //shown curves sources
-               if ((this.groupOneEnabled)&&(Globals.dataStoreOpen))
+               if ((this.groupOneEnabled)&&(Defines.variableStore != null))
                {
-                  String sources = this.groupOneSourcesCell.getText();
+                  String sources = this.groupOneSourcesCell.getSourceValue2();
                   if ((sources.length() > 0)&&(!sources.equals(lastGroupOneSources)))
                   {
                      parseCurveSources(sources, curves, graph);
                      lastGroupOneSources = sources;
                   }
                }
-               if ((this.active)&&(Globals.dataStoreOpen)&&(!loadAction.equals("LOADINGDATAS")))
+               if ((this.active)&&(Defines.variableStore != null)&&(!loadAction.equals("LOADINGDATAS")))
                {
-                  String sources = this.activeSourcesCell.getText();
+                  String sources = this.activeSourcesCell.getSourceValue2();
                   if ((sources.length() > 0)&&(!sources.equals(lastActiveSources)))
                   {
                      parseCurveSources(sources, activeTrendCurves, graph);
                      lastActiveSources = sources;
                   }
                }
-               if ((this.curveMode)&&(Globals.dataStoreOpen)&&(!loadAction.equals("LOADINGDATAS")))
+               if ((this.curveMode)&&(Defines.variableStore != null)&&(!loadAction.equals("LOADINGDATAS")))
                {
-                  String sources = this.curveModeSourcesCell.getText();
+                  String sources = this.curveModeSourcesCell.getSourceValue2();
                   if ((sources.length() > 0)&&(!sources.equals(lastCurveModeSources)))
                   {
                      parseCurveSources(sources, groupThreeCurves, graph);
@@ -2267,29 +2267,29 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }
 
                //user actions
-               if ((this.groupOneEnabled)&&(Globals.dataStoreOpen))
+               if ((this.groupOneEnabled)&&(Defines.variableStore != null))
                   checkGroupOneActions(graph);
-               if ((this.active)&&(Globals.dataStoreOpen))
+               if ((this.active)&&(Defines.variableStore != null))
                   checkMOFTActiveCurves(graph);
-               if (Globals.dataStoreOpen)
+               if (Defines.variableStore != null)
                   checkCommonActions(graph);
-               if ((Globals.dataStoreOpen)&&(this.curveMode))
+               if ((Defines.variableStore != null)&&(this.curveMode))
                   curveModeRangeLocked = checkCurveModeActions(graph);
-               if (Globals.dataStoreOpen)
-                  updateTimeRangeActions(graph);
-               if (Globals.dataStoreOpen)
+               if (Defines.variableStore != null)
+                  checkUpdateXScroll(graph);
+               if (Defines.variableStore != null)
                   updateCursorActions(graph);
-               if (Globals.dataStoreOpen)
-                  updateZoomActions(graph);
-               if ((this.groupOneEnabled)&&(Globals.dataStoreOpen))
+               if (Defines.variableStore != null)
+                  applyZoom(graph);
+               if ((this.groupOneEnabled)&&(Defines.variableStore != null))
                   updateGroupOneCurves(graph);
 
-               if (Globals.dataStoreOpen)
+               if (Defines.variableStore != null)
                {
                   //reads the displayed time range
                   if (this.groupOneEnabled)
                   {
-                     String tmin = this.groupOneMinTimeCell.getText();
+                     String tmin = this.groupOneMinTimeCell.getSourceValue2();
                      try{
                         if (tmin.length() > 0)
                            graph.minX = Long.valueOf(tmin).longValue();
@@ -2299,7 +2299,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                            "doRepaintTrendingMacroExt() "+
                                            "exception while trying to convert tmin value read to long, "+objef.toString());
                      }
-                     String tmax = this.groupOneMaxTimeCell.getText();
+                     String tmax = this.groupOneMaxTimeCell.getSourceValue2();
                      try{
                         if (tmax.length() > 0)
                            graph.maxX = Long.valueOf(tmax).longValue();
@@ -2312,7 +2312,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   }
                   if (this.active)
                   {
-                     String tmin = this.activeMinTimeCell.getText();
+                     String tmin = this.activeMinTimeCell.getSourceValue2();
                      try{
                         if (tmin.length() > 0)
                            graph.minX = Long.valueOf(tmin).longValue();
@@ -2322,7 +2322,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                            "doRepaintTrendingMacroExt() "+
                                            "exception while trying to convert tmin value read to long, "+objef.toString());
                      }
-                     String tmax = this.activeMaxTimeCell.getText();
+                     String tmax = this.activeMaxTimeCell.getSourceValue2();
                      try{
                         if (tmax.length() > 0)
                            graph.maxX = Long.valueOf(tmax).longValue();
@@ -2335,7 +2335,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   }
                   if (this.curveMode)
                   {
-                     String tmin = this.curveModeMinTimeCell.getText();
+                     String tmin = this.curveModeMinTimeCell.getSourceValue2();
                      try{
                         if (tmin.length() > 0)
                            graph.minX = Long.valueOf(tmin).longValue();
@@ -2345,7 +2345,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                            "doRepaintTrendingMacroExt() "+
                                            "exception while trying to convert tmin value read to long, "+objef.toString());
                      }
-                     String tmax = this.curveModeMaxTimeCell.getText();
+                     String tmax = this.curveModeMaxTimeCell.getSourceValue2();
                      try{
                         if (tmax.length() > 0)
                            graph.maxX = Long.valueOf(tmax).longValue();
@@ -2394,7 +2394,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             if (graph.outlineVisible)
             {
                g.setColor(graph.outlineColor);
-               Globals.drawOutlineRect(g, 0, 0, w, h, graph.outlineColor, xOfs, yOfs);
+               Defines.drawOutlineRect(g, 0, 0, w, h, graph.outlineColor, xOfs, yOfs);
             }
 
             //notify drawing complete
@@ -2452,7 +2452,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                            curviMOFTSaiaXX7Object.updateTrendParams();
                            if (curviMOFTSaiaXX7Object.trendParamsDb.memBufferType==0)
                               curviMOFTSaiaXX7Object.readEndMemTimeStamp();
-                           if (curviMOFTSaiaXX7Object.trendParamsDb.initialised)
+                           if (curviMOFTSaiaXX7Object.trendParamsDb.updated)
                            {
                               try{
                                  //reset the load range to the whole stored range
@@ -2460,7 +2460,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                  curviMOFTSaiaXX7Object.startIndex = curviMOFTSaiaXX7Object.trendParamsDb.memStartElement;
                                  curviMOFTSaiaXX7Object.endIndex = curviMOFTSaiaXX7Object.trendParamsDb.memStartElement+
                                     (curviMOFTSaiaXX7Object.trendParamsDb.memPosElement-curviMOFTSaiaXX7Object.trendParamsDb.memStartElement)/4+
-                                    curviMOFTSaiaXX7Object.baseDb.ringPosition*
+                                    curviMOFTSaiaXX7Object.baseDb.dbSizeElements*
                                     (curviMOFTSaiaXX7Object.trendParamsDb.memPosOffset-curviMOFTSaiaXX7Object.trendParamsDb.memStartOffset);
 
                                  if (curviMOFTSaiaXX7Object.trendParamsDb.memBufferType == 0)
@@ -2470,13 +2470,13 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                                        System.out.println("TrendingMacroExtSaiaXX7.checkNUpdateMOFTSaiaXX7ActiveCurvesSpecialObj() "+
                                                           "curviMOFTSaiaXX7Object.MOFTRingBufferMemEndTimeStamp == 0 "+
                                                           "so assumes data's ring buffer wasn't yet fulled one time "+
-                                                          "for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                                          "for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                                     }
                                     else
                                     {
                                        curviMOFTSaiaXX7Object.endIndex = curviMOFTSaiaXX7Object.trendParamsDb.memStartElement+
                                           (curviMOFTSaiaXX7Object.trendParamsDb.memEndElement-curviMOFTSaiaXX7Object.trendParamsDb.memStartElement)/4+
-                                          curviMOFTSaiaXX7Object.baseDb.ringPosition*
+                                          curviMOFTSaiaXX7Object.baseDb.dbSizeElements*
                                           (curviMOFTSaiaXX7Object.trendParamsDb.memEndOffset-curviMOFTSaiaXX7Object.trendParamsDb.memStartOffset);
                                     }
                                  }
@@ -2505,7 +2505,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                               System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                                  "checkNUpdateMOFTSaiaXX7ActiveCurvesSpecialObj() "+
                                                  "curviMOFTSaiaXX7Object.myMOFTSAIAXX7TrendParamsDB update failed for "+
-                                                 "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                                 "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                            }
                         }
                         else
@@ -2513,7 +2513,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                            System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                               "checkNUpdateMOFTSaiaXX7ActiveCurvesSpecialObj() "+
                                               "curviMOFTSaiaXX7Object.myMOFTSAIAXX7TrendParamsDB is null for "+
-                                              "monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                              "monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                         }
                      }
                      else
@@ -2521,21 +2521,21 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                         System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                            "checkNUpdateMOFTSaiaXX7ActiveCurvesSpecialObj() "+
                                            "curviMOFTSaiaXX7Object.myMOFTSAIAXX7BaseDB isn't correctly updated "+
-                                           "for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                           "for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                      }
                   }
                   else
                   {
                      System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                         "checkNUpdateMOFTSaiaXX7ActiveCurvesSpecialObj() "+
-                                        "curviMOFTSaiaXX7Object.myMOFTSAIAXX7BaseDB is null for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                        "curviMOFTSaiaXX7Object.myMOFTSAIAXX7BaseDB is null for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                   }
                }
                else
                {
                   System.out.println("!Error TrendingMacroExtSaiaXX7."+
                                      "checkNUpdateMOFTSaiaXX7ActiveCurvesSpecialObj() "+
-                                     "curviMOFTSaiaXX7Object is null for monCurvej.getSource().name = "+monCurvej.getDataSource().name);
+                                     "curviMOFTSaiaXX7Object is null for monCurvej.getSource().name = "+monCurvej.getDataSource().value);
                }
             }
          }//end for
@@ -2545,26 +2545,26 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             String nodeNumberStr = "*";
             if (addIsOk)
                nodeNumberStr = Long.toString(topIndexOfAllCurves/2L);
-            this.totalSamplesCell.setText(nodeNumberStr);
+            this.totalSamplesCell.setSourceValue2(nodeNumberStr);
 
             //end time and date
             String unknownValue = "*";
             if (addIsOk)
             {
                calendar.setTime(maxTimeStampOfAllCurves);
-               this.activeEndTimeCell.setText(Globals.formatDateTime(calendar, true, Globals.timeFormat));
-               this.activeEndDateCell.setText(Globals.formatDateTime(calendar, true, Globals.dateFormat));
+               this.activeEndTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_TIME));
+               this.activeEndDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, true, Defines.DISPLAY_DATE));
             }
             else
             {
-               this.activeEndTimeCell.setText(unknownValue);
-               this.activeEndDateCell.setText(unknownValue);
+               this.activeEndTimeCell.setSourceValue2(unknownValue);
+               this.activeEndDateCell.setSourceValue2(unknownValue);
             }
 
             //start time and date are reset
             String emptyValue = "";
-            this.activeStartTimeCell.setText(emptyValue);
-            this.activeStartDateCell.setText(emptyValue);
+            this.activeStartTimeCell.setSourceValue2(emptyValue);
+            this.activeStartDateCell.setSourceValue2(emptyValue);
             return;
          }catch(Exception objef)
          {

@@ -76,9 +76,9 @@ public class XDegradeVP extends MPainter implements EPainter
       if (hidePaintersFlag) { return; }
       if (hidden) { return; }
 
-      if (fillVisible)
+      if (this.interiorVisible)
       {
-        myGraphics.setColor(fillColor);
+        myGraphics.setColor(this.interiorColor);
         myGraphics.fillRect(x2, y2, w2, h2);
       }      
 
@@ -90,17 +90,17 @@ public class XDegradeVP extends MPainter implements EPainter
         w2 != cachedWidth ||
         h2 != cachedHeight ||
         cachedStartColor==null ||
-        cachedStartColor.getRGB() != fillColor.getRGB() ||
+        cachedStartColor.getRGB() != this.interiorColor.getRGB() ||
         cachedEndColor==null ||
-        cachedEndColor.getRGB() != lineColor.getRGB())
+        cachedEndColor.getRGB() != this.outlineColor.getRGB())
       {
         int[] pix = new int[w2 * h2];
-        int drawstartcolor = fillColor.getRed() << 16;
-        int drawstartgreen = fillColor.getGreen() << 16;
-        int drawstartblue = fillColor.getBlue() << 16;
-        int drawendcolor = lineColor.getRed() << 16;
-        int drawendgreen = lineColor.getGreen() << 16;
-        int drawendblue = lineColor.getBlue() << 16;
+        int drawstartcolor = this.interiorColor.getRed() << 16;
+        int drawstartgreen = this.interiorColor.getGreen() << 16;
+        int drawstartblue = this.interiorColor.getBlue() << 16;
+        int drawendcolor = this.outlineColor.getRed() << 16;
+        int drawendgreen = this.outlineColor.getGreen() << 16;
+        int drawendblue = this.outlineColor.getBlue() << 16;
         int conversionKind = pointMode;
         
         int idx=0;
@@ -157,16 +157,16 @@ public class XDegradeVP extends MPainter implements EPainter
         gradientImage = myComp.createImage(new MemoryImageSource(w2, h2, pix, 0, w2));     
         cachedWidth = w2;
         cachedHeight = h2;
-        cachedStartColor = fillColor;
-        cachedEndColor = lineColor;
+        cachedStartColor = this.interiorColor;
+        cachedEndColor = this.outlineColor;
         cachedDirection = pointMode;
       }
       
       myGraphics.drawImage(gradientImage, x2, y2, myComp);
 
-      if (lineVisible)
+      if (this.outlineVisible)
       {
-        myGraphics.setColor(lineColor);
+        myGraphics.setColor(this.outlineColor);
         myGraphics.drawRect(x2, y2, w2, h2);
       }
     }

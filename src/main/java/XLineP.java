@@ -47,8 +47,8 @@ public void loadFrom( DataInputStream stream )
     settings.positionStyle = conditions;
     settings.labelStyle = parameters;
     settings.lineStyle = valueStore;
-    startX = (int)(stream.readInt() * Defines.pixelScale);
-    startY = (int)(stream.readInt() * Defines.pixelScale);
+    startX = (int)(stream.readInt() * Defines.teqDisplayFactor);
+    startY = (int)(stream.readInt() * Defines.teqDisplayFactor);
   }
   catch( IOException e )
   {
@@ -90,9 +90,9 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
       return;
     }
 
-    if (showFill)
+    if (this.interiorVisible)
     {
-      g.setColor(fillColor);
+      g.setColor(this.interiorColor);
       g.fillRect (x, y, w, h);
     }
 
@@ -235,7 +235,7 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
     savedStartY = startY;
 
 
-    g.setColor(lineColor);
+    g.setColor(this.outlineColor);
     int temp;
     if(endX < startX)
     {
@@ -320,31 +320,31 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
         endY -= (int)(3*lineWidth*Math.sin(angle));
         break;
     }
-    g.setColor(lineColor);
+    g.setColor(this.outlineColor);
 
     if( startX < endX )
     {
       if( startY < endY )
       {
-        Defines.drawOutlineLine(g, startX, startY, endX - 1, endY - 1, lineColor, style, lineWidth);
+        Defines.drawOutlineLine(g, startX, startY, endX - 1, endY - 1, this.outlineColor, style, lineWidth);
       }
       if( startY > endY )
       {
-        Defines.drawOutlineLine(g, startX, startY, endX - 1, endY + 1, lineColor, style, lineWidth);
+        Defines.drawOutlineLine(g, startX, startY, endX - 1, endY + 1, this.outlineColor, style, lineWidth);
       }
     }
     if( startX > endX )
     {
       if( startY < endY )
-        Defines.drawOutlineLine(g, startX, startY, endX + 1, endY - 1, lineColor, style, lineWidth);
+        Defines.drawOutlineLine(g, startX, startY, endX + 1, endY - 1, this.outlineColor, style, lineWidth);
       if( startY > endY )
-        Defines.drawOutlineLine(g, startX, startY, endX + 1, endY + 1, lineColor, style, lineWidth);
+        Defines.drawOutlineLine(g, startX, startY, endX + 1, endY + 1, this.outlineColor, style, lineWidth);
     }
 
 
-    if( showFrame )
+    if( this.outlineVisible )
     {
-      g.setColor(lineColor);
+      g.setColor(this.outlineColor);
       if(w > 1 && h > 1)
       {
         g.drawRect (x, y, w - 1, h - 1);

@@ -72,9 +72,9 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
     if (hidePaintersFlag || hidden) // Don't paint if hiding painters.
       return;
 
-    if ( showFill )
+    if ( this.interiorVisible )
     {
-      g.setColor( fillColor );
+      g.setColor( this.interiorColor );
       g.fillRect (x, y, w, h);
     }
 
@@ -96,14 +96,14 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
     }
 
     if (regenImg ||
-        (cachedFillColor == null || cachedFillColor.getRGB() != fillColor.getRGB()) ||
-        (cachedLineColor == null || cachedLineColor.getRGB() != lineColor.getRGB()))
+        (cachedFillColor == null || cachedFillColor.getRGB() != this.interiorColor.getRGB()) ||
+        (cachedLineColor == null || cachedLineColor.getRGB() != this.outlineColor.getRGB()))
     {
       //----------------- Generate the moiré pattern.
 
       int cx = w/2, cy = h/2;
 
-      Color drawThis = fillColor;
+      Color drawThis = this.interiorColor;
 
       //--------- Top
 
@@ -111,7 +111,7 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
       {
         offscreenGraphics.setColor( drawThis );
         offscreenGraphics.drawLine (cx, cy, i, 0);
-        drawThis = (drawThis == fillColor)? lineColor : fillColor;
+        drawThis = (drawThis == this.interiorColor)? this.outlineColor : this.interiorColor;
       }
 
       //--------- Right
@@ -120,7 +120,7 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
       {
         offscreenGraphics.setColor( drawThis );
         offscreenGraphics.drawLine (cx, cy, w, i);
-        drawThis = (drawThis == fillColor)? lineColor : fillColor;
+        drawThis = (drawThis == this.interiorColor)? this.outlineColor : this.interiorColor;
       }
 
       //--------- Bottom
@@ -129,7 +129,7 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
       {
         offscreenGraphics.setColor( drawThis );
         offscreenGraphics.drawLine (cx, cy, i, h);
-        drawThis = (drawThis == fillColor)? lineColor : fillColor;
+        drawThis = (drawThis == this.interiorColor)? this.outlineColor : this.interiorColor;
       }
 
       //--------- Left
@@ -138,11 +138,11 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
       {
         offscreenGraphics.setColor( drawThis );
         offscreenGraphics.drawLine (cx, cy, 0, i);
-        drawThis = (drawThis == fillColor)? lineColor : fillColor;
+        drawThis = (drawThis == this.interiorColor)? this.outlineColor : this.interiorColor;
       }
 
-      cachedFillColor = fillColor;
-      cachedLineColor = lineColor;
+      cachedFillColor = this.interiorColor;
+      cachedLineColor = this.outlineColor;
     }
 
     //----------------- Display the image statically.
@@ -151,9 +151,9 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
 
     //----------------- Draw frame rect.
 
-    if ( showFrame )
+    if ( this.outlineVisible )
     {
-      g.setColor( lineColor );
+      g.setColor( this.outlineColor );
       g.drawRect (x, y, w - 1, h - 1);
     }
   }

@@ -61,29 +61,29 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
     return;
   }
 
-  if( showFrame )
+  if( this.outlineVisible )
   {
     inset = lineWidth;
   }
 
-  if( showFill )
+  if( this.interiorVisible )
   {
-    g.setColor( fillColor );
+    g.setColor( this.interiorColor );
     g.fillOval( x + inset, y + inset, w - 2 * inset, h - 2 * inset );
   }
 
-  if( showFrame )
+  if( this.outlineVisible )
   {
-    if( style==0 && showFill )
+    if( style==0 && this.interiorVisible )
     {
-      g.setColor( lineColor );
+      g.setColor( this.outlineColor );
       g.fillOval (x, y, w, h);
-      g.setColor( fillColor );
+      g.setColor( this.interiorColor );
       g.fillOval (x + inset, y + inset, w - (2 * inset), h - (2 * inset));
     }
     else
     {
-      Defines.drawOutlineOval( g, x + (w/2), y + (h/2), w/2, h/2, lineColor, style, inset );
+      Defines.drawOutlineOval( g, x + (w/2), y + (h/2), w/2, h/2, this.outlineColor, style, inset );
     }
   }
 }

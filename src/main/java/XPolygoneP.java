@@ -202,19 +202,19 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
 
   if(angleOffset!=0) {
     rotatePolygon(poly,x + (w >> 1), y + (h >> 1), angleOffset);
-    g.setColor(lineColor);
+    g.setColor(this.outlineColor);
     }
 
-  if (showFill)
+  if (this.interiorVisible)
   {
-    g.setColor (fillColor);
+    g.setColor (this.interiorColor);
     g.fillPolygon (poly);
   }
 
-  if (showFrame)
+  if (this.outlineVisible)
   {
-    g.setColor (lineColor);
-    Defines.drawOutlinePolygon (g, x, y, w, h, lineColor, poly.npoints, poly.xpoints, poly.ypoints, style, lineWidth);
+    g.setColor (this.outlineColor);
+    Defines.drawOutlinePolygon (g, x, y, w, h, this.outlineColor, poly.npoints, poly.xpoints, poly.ypoints, style, lineWidth);
   }
  }  // end paint
 

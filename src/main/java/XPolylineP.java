@@ -272,37 +272,37 @@ public class XPolylineP extends MPainter implements EPainter
                if (wOffset!=0 || hOffset!=0) resizePaintPoints(wOffset,hOffset);
             }
          
-            if (fillVisible)
+            if (this.interiorVisible)
             {
-               g.setColor(fillColor);
+               g.setColor(this.interiorColor);
                g.fillRect(x1,y1,width,height);
             }
             
             size=paintPoints.size();
 
-            g.setColor(lineColor);
+            g.setColor(this.outlineColor);
             for (int i=0;i<size-1;i++)
             {
                Dimension d1=(Dimension)paintPoints.elementAt(i);
                Dimension d2=(Dimension)paintPoints.elementAt(i+1);
                if (d1.width<d2.width)
                {
-            	  if (d1.height<d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width-1,d2.height-1,lineColor,workflow_paintmode,offset);
-            	  if (d1.height>d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width-1,d2.height+1,lineColor,workflow_paintmode,offset);
+            	  if (d1.height<d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width-1,d2.height-1,this.outlineColor,workflow_paintmode,offset);
+            	  if (d1.height>d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width-1,d2.height+1,this.outlineColor,workflow_paintmode,offset);
                }
                if (d1.width>d2.width)
                {
-               	  if (d1.height<d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width+1,d2.height-1,lineColor,workflow_paintmode,offset);
-               	  if (d1.height>d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width+1,d2.height+1,lineColor,workflow_paintmode,offset);
+               	  if (d1.height<d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width+1,d2.height-1,this.outlineColor,workflow_paintmode,offset);
+               	  if (d1.height>d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width+1,d2.height+1,this.outlineColor,workflow_paintmode,offset);
                }
             }
 
             g.setColor(Color.red);
       
-            paintEndPoint(g,lineColor,workflow_paintmode,offset);
-            if (lineVisible)
+            paintEndPoint(g,this.outlineColor,workflow_paintmode,offset);
+            if (this.outlineVisible)
             {
-               g.setColor(lineColor);
+               g.setColor(this.outlineColor);
                if (width>1 && height>1) g.drawRect(x1,y1,width-1,height-1);
             }
          }

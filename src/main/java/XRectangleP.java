@@ -68,12 +68,12 @@ public class XRectangleP extends MPainter implements EPainter
       if (!hidePaintersFlag && !hidden)
       {
          int d=0;
-         if (lineVisible) d=offset;
+         if (this.outlineVisible) d=offset;
          int arcW=(w-2*d)/4;
          int arcH=(h-2*d)/4;
-         if (fillVisible)
+         if (this.interiorVisible)
          {
-            g.setColor(fillColor);
+            g.setColor(this.interiorColor);
             if (useLimits)
             {
                // Fill with 'fillColor', inset by the outline width so the outline keeps its color.
@@ -85,16 +85,16 @@ public class XRectangleP extends MPainter implements EPainter
                g.fillRect(x+d,y+d,w-2*d,h-2*d);
             }
          }
-         if (lineVisible)
+         if (this.outlineVisible)
          {
-            g.setColor(lineColor);
+            g.setColor(this.outlineColor);
             if (useLimits)
             {
-               Defines.drawOutlineRoundRect(g,x,y,w,h,lineColor,workflow_paintmode,offset,arcW,arcH);
+               Defines.drawOutlineRoundRect(g,x,y,w,h,this.outlineColor,workflow_paintmode,offset,arcW,arcH);
             }
             else
             {
-               Defines.drawOutlineRect(g,x,y,w,h,lineColor,workflow_paintmode,offset);
+               Defines.drawOutlineRect(g,x,y,w,h,this.outlineColor,workflow_paintmode,offset);
             }
          }
       }

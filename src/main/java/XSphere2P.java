@@ -93,8 +93,8 @@ public class XSphere2P extends MPainter implements EPainter
 
          if (!hidePaintersFlag && !hidden) 
          {
-            if (fillVisible) {
-               g.setColor(fillColor);
+            if (this.interiorVisible) {
+               g.setColor(this.interiorColor);
                g.fillRect(x1,y1,w1,h1);
             }
          
@@ -103,17 +103,17 @@ public class XSphere2P extends MPainter implements EPainter
             if (showGrid2) {
                if (sphereImage==null || cachedMode!=showGrid2 || w1!=imageWidth || h1!=imageHeight ||
                    cachedFillColor==null ||
-                   cachedFillColor.getRGB()!=fillColor.getRGB() ||
+                   cachedFillColor.getRGB()!=this.interiorColor.getRGB() ||
                    cachedLineColor==null ||
-                   cachedLineColor.getRGB()!=lineColor.getRGB()) {
+                   cachedLineColor.getRGB()!=this.outlineColor.getRGB()) {
                    int[] pixels = new int[w1*h1];         
-                   int fillR=  fillColor.getRed();
-                   int fillG=fillColor.getGreen();
-                   int fillB= fillColor.getBlue();
+                   int fillR=  this.interiorColor.getRed();
+                   int fillG=this.interiorColor.getGreen();
+                   int fillB= this.interiorColor.getBlue();
         
-                   int lineR=  lineColor.getRed();
-                   int lineG=lineColor.getGreen();
-                   int lineB= lineColor.getBlue();
+                   int lineR=  this.outlineColor.getRed();
+                   int lineG=this.outlineColor.getGreen();
+                   int lineB= this.outlineColor.getBlue();
                    
                    // Color ramp from the fill color to the line color in 16.16 fixed point
                    fillR<<=16;
@@ -211,19 +211,19 @@ public class XSphere2P extends MPainter implements EPainter
                    sphereImage = comp.createImage(new MemoryImageSource(w1,h1,pixels,0,w1));
                    imageWidth=w1;
                    imageHeight=h1;
-                   cachedFillColor=fillColor;
-                   cachedLineColor=lineColor;
+                   cachedFillColor=this.interiorColor;
+                   cachedLineColor=this.outlineColor;
                    cachedMode=showGrid2;
                }
                    
                g.drawImage(sphereImage, x1, y1, comp);
             } else {
                if (cachedFillColor==null || cachedMode!=showGrid2 ||
-                   cachedFillColor.getRGB()!=fillColor.getRGB()) {
+                   cachedFillColor.getRGB()!=this.interiorColor.getRGB()) {
                    int r1,g1,b1;
-                   r1=fillColor.getRed();
-                   g1=fillColor.getGreen();
-                   b1=fillColor.getBlue();
+                   r1=this.interiorColor.getRed();
+                   g1=this.interiorColor.getGreen();
+                   b1=this.interiorColor.getBlue();
          
                    colorLookup=new int[256*2];
                    for (int ii=0; ii<256; ii++) {
@@ -307,14 +307,14 @@ public class XSphere2P extends MPainter implements EPainter
                    sphereImage = comp.createImage(new MemoryImageSource(w1,h1,pixels,0,w1));
                    imageWidth=w1;
                    imageHeight=h1;
-                   cachedFillColor=fillColor;
+                   cachedFillColor=this.interiorColor;
                    cachedMode=showGrid2;
                }
                g.drawImage(sphereImage, x1, y1, comp);
             }
             
-            if (lineVisible) {
-               g.setColor(lineColor);
+            if (this.outlineVisible) {
+               g.setColor(this.outlineColor);
                g.drawRect(x1,y1,w1,h1);
             }
          }
