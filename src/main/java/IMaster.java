@@ -2028,8 +2028,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     Defines.master.mirrorPpo.value);
         }
 
+        String mirrorValue = (mirrorPpo != null) ? mirrorPpo.getSourceValue2() : "";
         requestData(appletName, (int) Defines.getRuntimePeriodMs(),
                 alwaysPermanentQuestionList);
+        // a new value of the mirror PPO is a view to follow (paint switches to it)
+        if (browsingMode.equals("MIRROR") && (mirrorPpo != null)
+                && !mirrorValue.equals(mirrorPpo.getSourceValue2())) {
+            Defines.mirrorPending = true;
+        }
     }
 
     protected void requestData(String fileOrDocName,
