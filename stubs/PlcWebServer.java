@@ -130,7 +130,14 @@ public class PlcWebServer implements HttpHandler {
      * @param query the raw query
      */
     protected String answer(String cgi, String query) throws IOException {
-        if (cgi.equals("GetSrvInfo.exe")) {
+        String alarmAnswer = PlcAlarms.answer(this, cgi, query);   // alarm.exe, alarm2.exe, alarm texts; follows the flags
+        if (alarmAnswer != null) {
+            return alarmAnswer;
+        }
+        String trendAnswer = PlcTrends.of(this).answer(cgi, query);
+        if (trendAnswer != null) {
+            return trendAnswer;
+        } else if (cgi.equals("GetSrvInfo.exe")) {
             return "Server:PLC web server stand-in\r\n"
                     + "LSWEBSERVER=1, V.5.14.30\r\n"
                     + "CGI=1, V.1.0\r\n";

@@ -163,6 +163,8 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						for (int i = 0; ((i < curveCount) && (curvesReady == true)); i++) 
 						{				
 							RemoteTrendCurve crv = new RemoteTrendCurve(this.currentValue, i+1);
+							// the curve keeps the max stored time read above
+							crv.points.maxAgeSeconds = startTime;
 
 							// initialize curve if its stored values are avail or not (see curvesReady flag...)
 							if(crv.initNeededParams() <= 0)

@@ -676,6 +676,13 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
 
     protected void zoomAround(IGraphicP graph, double factor, long center)
     {
+        // a live trend that follows now shows a shorter or longer displayed time
+        if (groupOneEnabled && !read(autoUpdateCell).equals("0"))
+        {
+            write(displayedTimeCell, Long.toString(Math.max(1L, (long) (toDouble(read(displayedTimeCell), maxStoredTime) / factor))));
+            checkGroupOneActions(graph);
+            return;
+        }
         long[] range = getRange(graph);
         if (center < 0)
             center = (range[0] + range[1]) / 2;
@@ -918,10 +925,13 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
         for (int i = 0; i < availableCurves.size(); i++)
         {
             TrendCurve curve = (TrendCurve) availableCurves.elementAt(i);
-            if ((findCurve(activeTrendCurves, curve.getDataSource().value) == null) || !curve.settings.isCorrectlyInitialised())
-                continue;
+            // a reset reader (load type "-1") loads nothing: only the shown curves load
             TrendDataReader reader = curve.settings.reader;
             reader.reset();
+            // the trend's config and status give the range the PLC holds now
+            if ((findCurve(activeTrendCurves, curve.getDataSource().value) == null) || !curve.settings.trendParams.readTrendConfig()
+                || !curve.settings.isCorrectlyInitialised())
+                continue;
             curve.clearPoints();
             reader.trendType = (read(loadTypeCell).length() > 0) ? read(loadTypeCell) : MOFTReader.ZERO;
             reader.startTime.time = curve.settings.trendParams.oldestTimestamp.time;
@@ -932,17 +942,20 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
         write(autoAdjustValueTwo, "STARTLOADINGDATAS");
     }
 
-    // percentage of the available curves whose load is over
+    // percentage of the points to load that are loaded, a curve whose load is over counts in full
     public void updateLoadBargraph(IGraphicP graph)
     {
-        int done = 0;
+        long toLoad = 0;
+        long loaded = 0;
         for (int i = 0; i < availableCurves.size(); i++)
         {
-            int progress = ((TrendCurve) availableCurves.elementAt(i)).settings.progress;
-            if ((progress == 0) || (progress == 3) || (progress == 5))
-                done++;
+            TrendCurve curve = (TrendCurve) availableCurves.elementAt(i);
+            int progress = curve.settings.progress;
+            long points = (curve.settings.reader == null) ? 0 : Math.max(0, curve.settings.reader.nbrOfPoints);
+            toLoad += points;
+            loaded += ((progress == 0) || (progress == 3) || (progress == 5)) ? points : Math.min(points, curve.points.size());
         }
-        write(loadProgressCell, Integer.toString((availableCurves.size() == 0) ? 100 : (100 * done) / availableCurves.size()));
+        write(loadProgressCell, Long.toString((toLoad == 0) ? 100 : (100 * loaded) / toLoad));
     }
 
     //----------------------------drawGraphic-------------------------------
@@ -991,6 +1004,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
                 if (active && firstRangeLocked && read(autoAdjustValueTwo).equals("0"))
                 {
                     firstRangeLocked = false;
+                    updateLoadBargraph(graph);
                     fitRange(graph);
                 }
                 long[] range = getRange(graph);
@@ -1023,20 +1037,23 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
         return false;
     }
 
-    // the range of the points of the available curves
+    // the range of the points of the available curves, and their total number of samples
     protected void fitRange(IGraphicP graph)
     {
         long tMin = Long.MAX_VALUE;
         long tMax = 0;
+        int samples = 0;
         for (int i = 0; i < availableCurves.size(); i++)
         {
             TrendCurve curve = (TrendCurve) availableCurves.elementAt(i);
+            samples += curve.points.size();
             if (curve.points.size() > 0)
             {
                 tMin = Math.min(tMin, ((MONPoint) curve.points.elementAt(0)).getTimestampMs());
                 tMax = Math.max(tMax, ((MONPoint) curve.points.elementAt(curve.points.size() - 1)).getTimestampMs());
             }
         }
+        write(totalSamplesCell, Integer.toString(samples));
         if (tMax > 0)
             setRange(tMin, tMax);
     }
