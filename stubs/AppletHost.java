@@ -1,6 +1,6 @@
 /*
  * Stand-in for a browser with a Java plug-in, which can't be had here.
- * It fetches a page, reads its applet tag (code, width, height, codebase, archive) and param tags,
+ * It fetches a page, reads its applet tag (code, width, height, codebase) and param tags,
  * creates the applet class, gives it an AppletStub and AppletContext (document base = the page's URL)
  * and shows it in a window of the tag's size, then calls init() and start() as a browser would.
  * showDocument() only prints and records the URL it was asked to open. Closing the window calls
@@ -21,7 +21,6 @@ import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,18 +95,7 @@ public class AppletHost implements AppletStub, AppletContext {
         if (code.endsWith(".class")) {
             code = code.substring(0, code.length() - ".class".length());
         }
-        ClassLoader loader = AppletHost.class.getClassLoader();
-        if (attributes.containsKey("archive") || attributes.containsKey("codebase")) {
-            List<URL> urls = new ArrayList<>();
-            urls.add(codeBase);
-            if (attributes.containsKey("archive")) {
-                for (String a : attributes.get("archive").split(",")) {
-                    urls.add(new URL(codeBase, a.trim()));
-                }
-            }
-            loader = new URLClassLoader(urls.toArray(new URL[0]), loader);
-        }
-        applet = (Applet) Class.forName(code.replace('/', '.'), true, loader).getDeclaredConstructor().newInstance();
+        applet = (Applet) Class.forName(code.replace('/', '.')).getDeclaredConstructor().newInstance();
         applet.setStub(this);
 
         Dimension size = new Dimension(Integer.parseInt(attributes.get("width")), Integer.parseInt(attributes.get("height")));
@@ -142,10 +130,6 @@ public class AppletHost implements AppletStub, AppletContext {
             frame.dispose();
             frame = null;
         }
-    }
-
-    public Applet getApplet() {
-        return applet;
     }
 
     /** the documents the applet asked to open, in order */

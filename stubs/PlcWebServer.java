@@ -69,13 +69,9 @@ public class PlcWebServer implements HttpHandler {
         return values.get(name);
     }
 
-    /** set a PLC value; null removes the address */
+    /** set a PLC value */
     public void setValue(String name, String value) {
-        if (value == null) {
-            values.remove(name);
-        } else {
-            values.put(name, value);
-        }
+        values.put(name, value);
     }
 
     /** seed the PLC's memory from a properties file (address=value per line) */

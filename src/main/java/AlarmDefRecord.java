@@ -8,8 +8,4 @@ public class AlarmDefRecord extends AlarmDefSaia {
 	public int prio = -1;
 	public int autoMode = -1;
 	public int delMode = -1;
-
-	public AlarmDefRecord() {
-		super();
-	}
 }

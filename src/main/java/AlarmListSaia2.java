@@ -291,13 +291,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 							}
 						}
 						else
-							System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the namePpo returned value isnt up to date");
+							System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the alarmListNamePPO returned value isnt up to date");
 					}
 					else
-						System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the namePpo returned value is empty");
+						System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the alarmListNamePPO returned value is empty");
 				}
 				else
-					System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the namePpo has no name");
+					System.out.println ("ERROR in AlarmListSaia2.readNUpdateAlarmListOpen() the alarmListNamePPO has no name");
 			}
 		}
 		catch (Exception e)

@@ -24,31 +24,6 @@ public class DropDownListP extends MPainter implements EPainter, ItemListener, F
 
     protected int left, top, width, height = 0;
 
-    public int getX()
-    {
-        return super.getX();
-    }
-
-    public int getY()
-    {
-        return super.getY();
-    }
-
-    public int getWidth()
-    {
-        return super.getWidth();
-    }
-
-    public int getHeight()
-    {
-        return super.getHeight();
-    }
-
-    public void repaintAll()
-    {
-        super.repaintAll();
-    }
-
     public Component getComponent()
     {
         return list;
@@ -98,14 +73,6 @@ public class DropDownListP extends MPainter implements EPainter, ItemListener, F
         }
     }
 
-    /** true if the action has no condition or its condition holds */
-    protected boolean isActive(RuntimeMouseAction action)
-    {
-        return action.condition == null
-                || action.condition.operator.equals(ConditionLogic.OPERATOR_UNDEFINED)
-                || action.condition.evaluate();
-    }
-
     /** mouse down: opens the list of the POP UP SELECT LIST actions, runs the other mouse down actions */
     public int translateX(int x, int y)
     {
@@ -122,7 +89,7 @@ public class DropDownListP extends MPainter implements EPainter, ItemListener, F
                 {
                     if (action.actionName.equals(RuntimeMouseAction.POP_UP_SELECT_LIST))
                     {
-                        if (isActive(action))
+                        if (action.condition.evaluate())
                         {
                             showList(action.source.getSourceValue2());
                             ret = 1;
@@ -217,9 +184,9 @@ public class DropDownListP extends MPainter implements EPainter, ItemListener, F
             for (int i = 0; i < conditions.getCount(); i++)
             {
                 RuntimeMouseAction action = conditions.getAction(i);
-                if (action.actionName.equals(RuntimeMouseAction.WRITE_SELECTED_INDEX) && isActive(action))
+                if (action.actionName.equals(RuntimeMouseAction.WRITE_SELECTED_INDEX) && action.condition.evaluate())
                     action.destination.setSourceValue2(Integer.toString(index));
-                else if (action.actionName.equals(RuntimeMouseAction.WRITE_SELECTED_ITEM) && isActive(action))
+                else if (action.actionName.equals(RuntimeMouseAction.WRITE_SELECTED_ITEM) && action.condition.evaluate())
                     action.destination.setSourceValue2(item);
             }
         }

@@ -122,11 +122,9 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     // day start as written to the day start container (InfoSourceNDestination.setSourceValue2)
     public String dayStart = "";
-    public int dayStartOption = 0;
 
     public void setDayStart(String start, int option) {
         dayStart = start;
-        dayStartOption = option;
     }
 
     public Vector warningLines = new Vector();
@@ -439,10 +437,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         Defines.decSymb = value;
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLET_DECIMALSYMBOLE_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLET_DECIMALSYMBOLE_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now Defines.decimalSymbole = "
+                                .println("!!! Now defines.decimalSymbole = "
                                         + Defines.decSymb);
                     }
                 }
@@ -454,10 +452,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         Defines.langSymb = value;
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLET_LANGUAGESYMBOLE_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLET_LANGUAGESYMBOLE_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now Defines.languageSymbole = "
+                                .println("!!! Now defines.languageSymbole = "
                                         + Defines.langSymb);
                     }
                 }
@@ -470,10 +468,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 .doubleValue();
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLETIMASTERFONTFACTORHTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLETIMASTERFONTFACTORHTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now Defines.IMasterFontFactor = "
+                                .println("!!! Now defines.IMasterFontFactor = "
                                         + Defines.fontFactor);
                     }
                 }
@@ -486,10 +484,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                             .parseInt(getParameter(Defines.PM_AM_KEY));
                 } catch (Exception e) {
                     System.out
-                            .println("!!! IMaster.run() - HTML Parameter 'Defines.PRJAPPLETDATETIMEDISPLAY_PM_AM_MODEHTMLTAGNAME' not found, "
+                            .println("!!! IMaster.run() - HTML Parameter 'defines.PRJAPPLETDATETIMEDISPLAY_PM_AM_MODEHTMLTAGNAME' not found, "
                                     + e.getMessage());
                     System.out
-                            .println("!!! Now Defines.dateTimeDisplay_PM_AM_Mode = "
+                            .println("!!! Now defines.dateTimeDisplay_PM_AM_Mode = "
                                     + Defines.pmAmMode);
                 }
             }
@@ -502,10 +500,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         Defines.teqDisplayFactor = (Double.valueOf(value)).doubleValue();
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'Defines.TEQDISPLAYFACTOR_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'defines.TEQDISPLAYFACTOR_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now Defines.teqDisplayFactor = "
+                                .println("!!! Now defines.teqDisplayFactor = "
                                         + Defines.teqDisplayFactor);
                     }
                 }
@@ -519,7 +517,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         }
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'Defines.CGIFAILNBRUNTILWARN_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'defines.CGIFAILNBRUNTILWARN_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
                                 .println("!!! Now IMaster.CGICALLERRORLIMIT = "
@@ -534,10 +532,10 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         Defines.warnDisplayTimeDefault = Integer.valueOf(value);
                     } catch (Exception e) {
                         System.out
-                                .println("!!! IMaster.run() - HTML Parameter 'Defines.WARNDISPLAYTIMEUNTILCLEARMSGBOX_HTMLTAGNAME' not found, "
+                                .println("!!! IMaster.run() - HTML Parameter 'defines.WARNDISPLAYTIMEUNTILCLEARMSGBOX_HTMLTAGNAME' not found, "
                                         + e.getMessage());
                         System.out
-                                .println("!!! Now Defines.warnDisplayTimeUntilClearMsgBox = "
+                                .println("!!! Now defines.warnDisplayTimeUntilClearMsgBox = "
                                         + Defines.warnDisplayTimeDefault);
                     }
                 }

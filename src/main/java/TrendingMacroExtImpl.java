@@ -88,7 +88,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the containers of the macro's own family that the shared actions use (null where the family has none)
     protected InfoSourceNDestination rangeMinCell, rangeMaxCell, displayedTimeCell, autoUpdateCell, scrollCell, zoomCell,
         minDateCell, minTimeCell, maxDateCell, maxTimeCell, scrollToMinDateCell, scrollToMinTimeCell,
-        mouseActionCell, cursorCell, cursorHeaderCell, cursorValuesCell, activeListCell, availableListCell,
+        mouseActionCell, cursorCell, cursorHeaderCell, cursorValuesCell, activeListCell,
         listActionCell, selectedAvailableCell, activeIndexCell, activeNameCell, activeColorCell, yMinCell, yMaxCell,
         newNameCell, newColorCell, newYMinCell, newYMaxCell, headerCell;
     protected String datePrefix = "";
@@ -205,7 +205,6 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             cursorHeaderCell = familyCell(Defines.MACRO_ACTIVE_TRENDS_MOUSE_DOWN_HEADER, Defines.MACRO_OFT_ACTIVE_TRENDS_MOUSE_DOWN_HEADER, Defines.MACRO_OFST_ACTIVE_TRENDS_MOUSE_DOWN_HEADER, Defines.ROFST_ACTIVE_TRENDS_MOUSE_DOWN_HEADER);
             cursorValuesCell = familyCell(Defines.MACRO_ACTIVE_TRENDS_MOUSE_DOWN_HEADER_SP, Defines.MACRO_OFT_ACTIVE_TRENDS_MOUSE_DOWN_HEADER_SP, Defines.MACRO_OFST_ACTIVE_TRENDS_MOUSE_DOWN_HEADER_SP, Defines.ROFST_ACTIVE_TRENDS_MOUSE_DOWN_HEADER_SP);
             activeListCell = familyCell(Defines.MACRO_ACTIVE_TRENDS, Defines.MACRO_OFT_ACTIVE_TRENDS, Defines.MACRO_OFST_ACTIVE_TRENDS, null);
-            availableListCell = familyCell(Defines.MACRO_AVAILABLE_TRENDS, Defines.MACRO_OFT_AVAILABLE_TRENDS, Defines.MACRO_OFST_AVAILABLE_TRENDS, null);
             listActionCell = familyCell(Defines.MACRO_AVAILABLE_TRENDS_ACTION, Defines.MACRO_OFT_AVAILABLE_TRENDS_ACTION, Defines.MACRO_OFST_AVAILABLE_TRENDS_ACTION, null);
             selectedAvailableCell = familyCell(Defines.MACRO_SELECTED_AVAILABLE_TREND, Defines.MACRO_OFT_SELECTED_AVAILABLE_TREND, Defines.MACRO_OFST_SELECTED_AVAILABLE_TREND, null);
             activeIndexCell = familyCell(Defines.MACRO_ACTIVE_TRENDS_INDEX, Defines.MACRO_OFT_ACTIVE_TRENDS_INDEX, Defines.MACRO_OFST_ACTIVE_TRENDS_INDEX, null);
@@ -218,8 +217,8 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             newYMinCell = familyCell(Defines.MACRO_NEW_Y_MIN, Defines.MACRO_OFT_NEW_Y_MIN, Defines.MACRO_OFST_NEW_Y_MIN, null);
             newYMaxCell = familyCell(Defines.MACRO_NEW_Y_MAX, Defines.MACRO_OFT_NEW_Y_MAX, Defines.MACRO_OFST_NEW_Y_MAX, null);
             headerCell = familyCell(Defines.MACRO_ACTIVE_TRENDS_HEADER_SP, Defines.MACRO_OFT_ACTIVE_TRENDS_HEADER_SP, Defines.MACRO_OFST_ACTIVE_TRENDS_HEADER_SP, null);
-            datePrefix = familyName(Defines.MACRO_ONTX_DATE, Defines.MACRO_OFT_X_DATE, Defines.MACRO_OFST_X_DATE, Defines.ROFST_X_DATE);
-            timePrefix = familyName(Defines.MACRO_ONTX_TIME, Defines.MACRO_OFT_X_TIME, Defines.MACRO_OFST_X_TIME, Defines.ROFST_X_TIME);
+            datePrefix = (String) family(Defines.MACRO_ONTX_DATE, Defines.MACRO_OFT_X_DATE, Defines.MACRO_OFST_X_DATE, Defines.ROFST_X_DATE);
+            timePrefix = (String) family(Defines.MACRO_ONTX_TIME, Defines.MACRO_OFT_X_TIME, Defines.MACRO_OFST_X_TIME, Defines.ROFST_X_TIME);
         }
         catch (Exception e)
         {
@@ -239,11 +238,12 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the container of the macro's own family, null if the family has none
     protected InfoSourceNDestination familyCell(String online, String offline, String saved, String remote)
     {
-        String prefix = familyName(online, offline, saved, remote);
+        String prefix = (String) family(online, offline, saved, remote);
         return (prefix == null) ? null : cell(prefix);
     }
 
-    protected String familyName(String online, String offline, String saved, String remote)
+    // the one of the online, offline, saved and remote choices that belongs to the macro's family
+    protected Object family(Object online, Object offline, Object saved, Object remote)
     {
         if (disabled)
             return remote;
@@ -399,12 +399,10 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             while (lines.hasMoreTokens())
             {
                 String line = lines.nextToken();
-                if ((line.trim().length() <= 0) || line.startsWith("#!") || line.startsWith("#sp;"))
+                if (!isCurveLine(line))
                     continue;
-                StringTokenizer fields = new StringTokenizer(line, "\t");
-                String name = fields.nextToken().trim();
-                if (name.startsWith("#sfc;") && fields.hasMoreTokens())
-                    name = fields.nextToken().trim();
+                String[] fields = splitLine(line);
+                String name = fields[0].trim();
                 TrendCurve curve = findCurve(vectorToFill, name);
                 if (curve == null)
                 {
@@ -426,16 +424,15 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
                 }
                 curve.setType(groupOneEnabled ? 1 : 2);
                 curve.points.maxAgeSeconds = groupOneEnabled ? maxStoredTime : TimeLimitedPointBuffer.noLimit;
-                if (fields.hasMoreTokens())
+                if (fields[1].length() > 0)
                 {
-                    String yMin = fields.nextToken().trim();
-                    curve.setYMinStr(yMin);
-                    curve.setYMin(toDouble(yMin, 0.0));
+                    curve.setYMinStr(fields[1].trim());
+                    curve.setYMin(toDouble(fields[1], 0.0));
                 }
-                if (fields.hasMoreTokens())
-                    curve.setYMaxFromString(fields.nextToken().trim());
-                if (fields.hasMoreTokens())
-                    curve.setColor(toColor(fields.nextToken()));
+                if (fields[2].length() > 0)
+                    curve.setYMaxFromString(fields[2].trim());
+                if (fields[3].length() > 0)
+                    curve.setColor(toColor(fields[3]));
             }
             if (groupOneEnabled && (vectorToFill != curves))
                 Defines.refreshCounter = 0;
@@ -495,7 +492,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             while (lines.hasMoreTokens())
             {
                 String line = lines.nextToken();
-                if ((line.trim().length() <= 0) || line.startsWith("#!") || line.startsWith("#sp;"))
+                if (!isCurveLine(line))
                     continue;
                 String[] fields = splitLine(line);
                 if (header.length() > 0)
@@ -516,6 +513,12 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
         {
             System.out.println("! TrendingMacroExtImplDefault.splitActiveTrends() failed, " + e.toString());
         }
+    }
+
+    // a curve definition line: not empty, no "#!" comment nor "#sp;" column widths (FileViewerP shows neither as a row)
+    protected boolean isCurveLine(String line)
+    {
+        return (line.trim().length() > 0) && !line.startsWith("#!") && !line.startsWith("#sp;");
     }
 
     // name, ymin, ymax, colour of a curve definition line
@@ -541,21 +544,25 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             String action = read(listActionCell);
             if ((action.length() <= 0) || action.equals("0"))
                 return;
+            // the lines of the list, and the one of the selected row (the index counts the curve lines only)
             Vector lines = new Vector();
+            int row = (int) toDouble(read(activeIndexCell), -1);
+            int selected = -1;
             StringTokenizer st = new StringTokenizer(FileViewerP.decodeSeparators(read(activeListCell)), "\n\r\f");
             while (st.hasMoreTokens())
             {
                 String line = st.nextToken();
+                if (isCurveLine(line) && (row-- == 0))
+                    selected = lines.size();
                 if (line.trim().length() > 0)
                     lines.addElement(line);
             }
-            int selected = (int) toDouble(read(activeIndexCell), -1);
             String fields = "\t" + read(newYMinCell) + "\t" + read(newYMaxCell) + "\t" + read(newColorCell);
             if (action.equals("ADD") && (read(selectedAvailableCell).length() > 0))
                 lines.addElement(read(selectedAvailableCell) + fields);
-            else if (action.equals("REMOVE") && (selected >= 0) && (selected < lines.size()))
+            else if (action.equals("REMOVE") && (selected >= 0))
                 lines.removeElementAt(selected);
-            else if (action.equals("MODIFY") && (selected >= 0) && (selected < lines.size()))
+            else if (action.equals("MODIFY") && (selected >= 0))
             {
                 String name = (read(newNameCell).length() > 0) ? read(newNameCell) : splitLine((String) lines.elementAt(selected))[0];
                 lines.setElementAt(name + fields, selected);
@@ -693,7 +700,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // writes the date and time of the 11 grid positions of the range into <XDate[i]> / <XTime[i]>
     public void updateSplittedTimes(long tMin, long tMax)
     {
-        if ((datePrefix == null) || (Defines.variableStore == null))
+        if (Defines.variableStore == null)
             return;
         boolean utc = !Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled();
         for (int i = 0; i <= 10; i++)
@@ -740,7 +747,6 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     public void updateTrendCurvesInfo(int scrollingX, int resetValue, IGraphicP graph)
     {
         lastUpdate = computeLastUpdate(scrollingX, graph);
-        updateCursorValues(graph);
     }
 
     // the cursor follows the cursor container, which the view may also set or clear
@@ -780,13 +786,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
 
     protected Vector shownCurves()
     {
-        if (disabled)
-            return seriesCurveList;
-        if (curveMode)
-            return groupThreeCurves;
-        if (active)
-            return activeTrendCurves;
-        return curves;
+        return (Vector) family(curves, activeTrendCurves, groupThreeCurves, seriesCurveList);
     }
 
     // the curve holding the points of a shown curve
