@@ -72,6 +72,22 @@ public class PaintersTest {
         assertTrue(HmiSession.await(() -> BACKGROUND.equals(at(530, 35))));
     }
 
+    @Test
+    public void theDropDownListOpensOnAClickAndWritesTheChosenLine() throws Exception {
+        hmi.click(400, 90);
+        assertTrue(HmiSession.await(() -> !Defines.miscTable.isEmpty()));
+        java.awt.List list = (java.awt.List) Defines.miscTable.keys().nextElement();
+        assertTrue(list.isVisible());
+        assertEquals(3, list.getItemCount());
+        java.awt.EventQueue.invokeAndWait(() -> {
+            list.select(2);
+            list.dispatchEvent(new java.awt.event.ItemEvent(list, java.awt.event.ItemEvent.ITEM_STATE_CHANGED,
+                    list.getItem(2), java.awt.event.ItemEvent.SELECTED));
+        });
+        assertEquals("blue", Defines.variableStore.getProperty("Choice"));
+        assertFalse(list.isVisible());
+    }
+
     static Color at(int x, int y) {
         return new Color(hmi.snapshot().getRGB(x, y));
     }
