@@ -3,7 +3,8 @@
  * It fetches a page, reads its applet tag (code, width, height, codebase) and param tags,
  * creates the applet class, gives it an AppletStub and AppletContext (document base = the page's URL)
  * and shows it in a window of the tag's size, then calls init() and start() as a browser would.
- * showDocument() only prints and records the URL it was asked to open. Closing the window calls
+ * showDocument() only prints and records the URL it was asked to open; getAudioClip() gives a HostAudioClip
+ * that records when it plays; getImage() loads the image from its URL. Closing the window calls
  * stop() and destroy().
  *
  * Start: java AppletHost http://127.0.0.1:8080/index.html
@@ -46,6 +47,7 @@ public class AppletHost implements AppletStub, AppletContext {
     /** param tags, lower-case names as a browser compares them */
     private final Map<String, String> params = new HashMap<>();
     private final List<URL> shownDocuments = Collections.synchronizedList(new ArrayList<>());
+    private final List<URL> playedClips = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, InputStream> streams = new HashMap<>();
     private Applet applet;
     private Frame frame;
@@ -139,6 +141,13 @@ public class AppletHost implements AppletStub, AppletContext {
         }
     }
 
+    /** the sounds the applet played, in order */
+    public List<URL> getPlayedClips() {
+        synchronized (playedClips) {
+            return new ArrayList<>(playedClips);
+        }
+    }
+
     // AppletStub
 
     public boolean isActive() {
@@ -168,7 +177,7 @@ public class AppletHost implements AppletStub, AppletContext {
     // AppletContext
 
     public AudioClip getAudioClip(URL url) {
-        return Applet.newAudioClip(url);
+        return new HostAudioClip(url, playedClips);
     }
 
     public Image getImage(URL url) {

@@ -3,7 +3,7 @@
  * It serves the files of a directory (web/) and answers the CGI requests that CgiDataClient sends
  * (cgi-bin/GetSrvInfo.exe, OrderValues.exe, ReadFile.exe, readVal.exe, writeVal.exe) from an
  * in-memory table of PLC values (the PLC's memory) that writes change. Every request it receives
- * is printed and kept in a list.
+ * is printed and kept in a list. POST requests (the instant-list request, uploads) are answered by PlcPosts.
  *
  * Start: java PlcWebServer [webDir [port [valuesFile]]]   (defaults: web 8080 stubs/plc-values.properties)
  */
@@ -42,6 +42,8 @@ public class PlcWebServer implements HttpHandler {
     /** order file name -> the names ordered under it (as they were sent) */
     private final Map<String, List<String>> orders = new Hashtable<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** POST requests: the instant-list request and uploads */
+    private final PlcPosts posts = new PlcPosts(this);
 
     /**
      * a server for the files of webDir on the loopback address; port 0 takes a free port
@@ -101,7 +103,11 @@ public class PlcWebServer implements HttpHandler {
             System.out.println("PLC: " + exchange.getRequestMethod() + " " + request);
 
             int i = path.indexOf("/cgi-bin/");
-            if (i >= 0) {
+            if (exchange.getRequestMethod().equals("POST")) {
+                String answer = posts.answer(path, exchange.getRequestBody().readAllBytes());
+                byte[] body = ((answer == null) ? "not found " + request : answer).getBytes(StandardCharsets.UTF_8);
+                reply(exchange, (answer == null) ? 404 : 200, "text/plain", body);
+            } else if (i >= 0) {
                 String answer = answer(path.substring(i + "/cgi-bin/".length()), (query == null) ? "" : query);
                 if (answer == null) {
                     reply(exchange, 404, "text/plain", ("not found " + request).getBytes(StandardCharsets.ISO_8859_1));
@@ -136,7 +142,7 @@ public class PlcWebServer implements HttpHandler {
         } else if (cgi.equals("GetSrvInfo.exe")) {
             return "Server:PLC web server stand-in\r\n"
                     + "LSWEBSERVER=1, V.5.14.30\r\n"
-                    + "CGI=1, V.1.0\r\n";
+                    + "CGI=1, V.1.0\r\n" + posts.serverInfo();
         } else if (cgi.equals("OrderValues.exe")) {
             return orderValues(query);
         } else if (cgi.equals("ReadFile.exe")) {
@@ -165,6 +171,10 @@ public class PlcWebServer implements HttpHandler {
     protected String readFile(String query) throws IOException {
         List<String> names = orders.get(query);
         if (names == null) {
+            byte[] uploaded = posts.uploaded(decode(query));
+            if (uploaded != null) {
+                return new String(uploaded, StandardCharsets.ISO_8859_1);
+            }
             File f = file(decode(query));
             return ((f == null) || !f.isFile()) ? null : new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
         }
@@ -194,6 +204,10 @@ public class PlcWebServer implements HttpHandler {
     }
 
     protected void serveFile(HttpExchange exchange, String path) throws IOException {
+        if (posts.uploaded(path) != null) {
+            reply(exchange, 200, "application/octet-stream", posts.uploaded(path));
+            return;
+        }
         File f = file(path);
         if ((f != null) && f.isDirectory()) {
             f = file(path + "/index.html");

@@ -501,7 +501,6 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                         ((pointerProperty != null) || (dataProperty != null)) && (Defines.applet != null)) { /** initial setting of the selected to data driven index **/
 
 
-                    runtimeAction2(RuntimeMouseAction.MOUSE_DOWN_EVENT, true, false, false);
 
                     if (rows != null) {
                         // scroll so that the selected row is visible
@@ -517,7 +516,11 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                         }
                         topRow = Math.max(0, thumbPosition - visibleRows + 1);
                         selectedOffset = thumbPosition - topRow;
+                        boolean changed = textChanged;
+                        rows = parseRows(rawText);   // the rows around the new top row split into columns
+                        textChanged = changed;
                     }
+                    runtimeAction2(RuntimeMouseAction.MOUSE_DOWN_EVENT, true, false, false);
 
                 }
 
@@ -1189,6 +1192,9 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
                 selectIndex(selectedRow);
 
+            }
+            if ((selectedRow < rows.size()) && (((java.util.Vector) rows.elementAt(selectedRow)).size() == 0)) {
+                rows = parseRows(rawText);   // a page moved to rows not split into columns at the last paint
             }
 
 
