@@ -204,8 +204,9 @@ public class PlcWebServer implements HttpHandler {
     }
 
     protected void serveFile(HttpExchange exchange, String path) throws IOException {
-        if (posts.uploaded(path) != null) {
-            reply(exchange, 200, "application/octet-stream", posts.uploaded(path));
+        byte[] uploaded = posts.uploaded(path);
+        if (uploaded != null) {
+            reply(exchange, 200, "application/octet-stream", uploaded);
             return;
         }
         File f = file(path);
