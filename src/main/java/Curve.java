@@ -39,7 +39,7 @@ public class Curve extends DrawableElement
 		this.bounds=bounds;
 		enabled = _enabled;
 		//for curve painting order
-		x = 1001;
+		drawOrder = 1001;
 	}
 
 

@@ -9,6 +9,7 @@ public abstract class
 
   public int x;
   public int y;
+  public int drawOrder;
   public String name;
   public String caption;
   public int groupIndex = -1;

@@ -271,19 +271,20 @@ public class IGraphicP extends MPainter implements EPainter
 			entry.lastTimeMs = temp;
 			double dx = 0.0;
 			// scroll the x range once the elapsed time passes its end
-			if( entry.elapsedSeconds > maxX )
+			Bounds range = entry.curve.getBounds();
+			if( entry.elapsedSeconds > range.maxX )
 			{
 				if( firstShift )
 				{
 					firstShift = false;
-					dx = entry.elapsedSeconds - maxX;
+					dx = entry.elapsedSeconds - range.maxX;
 				}
 				else
 				{
 					dx = span;
 				}
-				maxX += dx;
-				minX += dx;
+				range.maxX += dx;
+				range.minX += dx;
 			}
 
 			entry.curve.addPoint( new MONPoint( IMasterTimeStamp.TYPE_NONE, point, (long)entry.elapsedSeconds ) );

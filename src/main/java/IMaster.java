@@ -310,6 +310,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Defines.useCachedImages = true;
             Defines.imageCache = new Properties();
             Defines.ppoNames = new Hashtable();
+            Defines.ppoAliases = new Hashtable();
             Defines.teqNameTable = new Hashtable();
             Defines.ZERO_BYTE = 48;
             Defines.LOWER_H_BYTE = 104;

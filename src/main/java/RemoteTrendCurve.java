@@ -712,7 +712,7 @@ public class RemoteTrendCurve extends TrendCurve
 				currentValueDbl = Double.valueOf(curveValueStr).doubleValue();
 				int tempValue = IMasterTimeStamp.TYPE_SAIA;
 				MONPoint tempPoint = new MONPoint(tempValue, currentValueDbl, timeTick);
-				theTrendCurve.points.addPoint(tempPoint);
+				theTrendCurve.points.addPointInTimeStampGrowingOrder(tempPoint);
 			}
 		} catch(Exception e) {
 				System.out.println("! Exception in IGraphicMacroROFSTTrendCurve.parseBackSavedPointNUpdateAvailableCurvesPointForRecordNbr()\n during add read point to available curve " + e.toString());

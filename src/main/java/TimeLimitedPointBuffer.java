@@ -49,7 +49,7 @@ public class TimeLimitedPointBuffer extends Vector {
 						break;
 					}
 					if (currentTopPoint.getTimestampMs()>nearTimestampToTestInMs){
-						gotMonPoint=currentTopPoint;
+						gotMonPoint=(currentTop>0)?(MONPoint)elementAt (currentTop-1):currentTopPoint;
 						break;
 					}
 					if (currentTop+1<=size()-1){

@@ -294,6 +294,8 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
                 write(autoAdjustValueTwo, "0");
             if (read(axisLabelA).length() <= 0)
                 write(axisLabelA, "0");
+            if (read(loadProgressCell).length() <= 0)
+                write(loadProgressCell, "0");
         }
         if (curveMode && (read(curveModeLoadActionCell).length() <= 0))
             write(curveModeLoadActionCell, "0");

@@ -31,7 +31,7 @@ public class AlarmOfflineHistoryTest {
                 p.assertValue(AlarmPage.co("HISOFF", "AlarmsListSize", v), "0 / 12");
                 p.offlineButton(v, "Load");
                 p.assertValue(AlarmPage.co("HISOFF", "AlarmsListSize", v), "12 / 12");
-                assertEquals("100", p.get(AlarmPage.co("HISOFF", "LoadAlrsBargVal", v)));
+                p.assertValue(AlarmPage.co("HISOFF", "LoadAlrsBargVal", v), "100");
                 p.assertIds("HISOFF", v, "12 11 10 9 8 7 6 5 4 3 2 1");
             }
             assertTrue(p.requested("/cgi-bin/alarm.exe?0&lbk&his&0,10") && p.requested("/cgi-bin/alarm.exe?0&lbk&his&3,2"));

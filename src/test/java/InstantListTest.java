@@ -59,9 +59,9 @@ public class InstantListTest {
     public void theServerInfoOrThePageSwitchesTheInstantListOn() throws Exception {
         System.clearProperty(PlcPosts.ILR_PROPERTY);
         try {
+            int from = hmi.plc.getRequests().size();
             InstantListRequest.initFromServerInfo(null);             // the server does not report ILR
             assertFalse(InstantListRequest.isActive());
-            int from = hmi.plc.getRequests().size();
             hmi.plc.setValue("R100", "111");
             assertTrue(HmiSession.await(() -> "11.1".equals(Defines.readString("Temperature").trim())));
             assertTrue(polledSince(from, "OrderValues.exe") && polledSince(from, "ReadFile.exe"));

@@ -1,8 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.awt.EventQueue;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,6 +70,12 @@ public class TrendViewsTest {
         return values;
     }
 
+    /** the time of the newest point of the first line drawn */
+    static long newest(IGraphicP g) {
+        BoundedVector points = ((Curve) g.curves.elementAt(0)).getPoints();
+        return ((MONPoint) points.lastElement()).getTimestampMs();
+    }
+
     static TrendCurve available(Vector curves, String name) {
         for (Object curve : curves) {
             if (((TrendCurve) curve).getDataSource().value.equals(name)) {
@@ -105,12 +113,14 @@ public class TrendViewsTest {
         TrendingMacroExtImpl m = (TrendingMacroExtImpl) graph("@MACROOFTActiveTrends.buf").trendingMacro;
         TrendCurve temperature = available(m.availableCurves, "Temperature");
         hmi.click(435, 219); // "Load"
+        TrendCurve level = available(m.availableCurves, "Level");
+        // the totals are written by the paint after the load
         assertTrue(HmiSession.await(() -> "0".equals(co("@MACROOFTActiveTrendsLoadDatas.buf"))
-                && "100".equals(co("@MACROOFTLoadDatasBargraphValue.buf")) && (temperature.points.size() > 150)));
-        assertEquals(215.0, ((MONPoint) temperature.points.elementAt(0)).value, 0.0);
+                && "100".equals(co("@MACROOFTLoadDatasBargraphValue.buf")) && (temperature.points.size() > 150)
+                && Integer.toString(temperature.points.size() + level.points.size()).equals(co("@MACROOFTActiveTrendsTotalSamples.buf"))));
+        // R100 215 in the format of Temperature (DEC.1)
+        assertEquals(21.5, ((MONPoint) temperature.points.elementAt(0)).value, 0.0);
         assertEquals((now - 400) * 1000, ((MONPoint) temperature.points.elementAt(0)).getTimestampMs());
-        int samples = temperature.points.size() + available(m.availableCurves, "Level").points.size();
-        assertEquals(Integer.toString(samples), co("@MACROOFTActiveTrendsTotalSamples.buf"));
         long blocks = hmi.plc.getRequests().stream().filter(r -> r.contains("trendNr=R100&action=loadTrend")).count();
         assertTrue(blocks >= 3);
         assertTrue(hmi.plc.getRequests().contains("/cgi-bin/trend.exe?trendsList=0&action=config"));
@@ -120,9 +130,15 @@ public class TrendViewsTest {
     public void savedTrendFilesOfTheShownDayWeekAndMonthLoad() throws Exception {
         IGraphicP g = graph("ROFST_CfgLine_INDCO.csv");
         TrendingMacroExt2 m = (TrendingMacroExt2) g.trendingMacro;
-        hmi.click(230, 521); // "Jan 31": the day from 2024.01.31 00:00
+        // a day typed into "From" loads first, then "Jan 31", the day before, into the same curves
+        // once the files of the days before today are tried
+        BooleanSupplier loaded = () -> (m.loadPhase == 3) && (m.displayMode == 0);
+        assertTrue(HmiSession.await(loaded) || HmiSession.await(loaded));
+        Defines.variableStore.setProperty("ROFST_ScrollToMinDate_INDCO.csv", "2024.02.01");
         assertTrue(HmiSession.await(() -> (m.seriesCurveList.size() == 3)
-                && (((TrendCurve) m.seriesCurveList.elementAt(0)).points.size() == 24)
+                && (((TrendCurve) m.seriesCurveList.elementAt(0)).points.size() == 24)));
+        hmi.click(230, 521); // "Jan 31": the day from 2024.01.31 00:00
+        assertTrue(HmiSession.await(() -> (((TrendCurve) m.seriesCurveList.elementAt(0)).points.size() == 48)
                 && (((TrendCurve) m.seriesCurveList.elementAt(1)).points.size() == 56)
                 && (((TrendCurve) m.seriesCurveList.elementAt(2)).points.size() == 31)));
         List<String> requests = hmi.plc.getRequests();
@@ -132,12 +148,19 @@ public class TrendViewsTest {
         assertEquals(Long.toString(1706659200000L), co("ROFST_XMin_INDCO.csv"));
         // the lines hold the points of the range (and their neighbours): all 24 of the day file
         assertTrue(HmiSession.await(() -> line(g, 0).size() == 24 && line(g, 0).get(0) == 50.0));
+        // the cursor at 06:10 reads each curve's point at or before it
+        int x = g.originX + g.plotX + (int) Math.ceil((1706681400000L - g.minX) * g.plotWidth / (g.maxX - g.minX));
+        EventQueue.invokeAndWait(() -> hmi.click(x, g.originY + 40));
+        assertTrue(HmiSession.await(() -> "79.0".equals(co("ROFST_T[1][15]_INDCO.csv"))));
+        assertEquals("05:30:00 AM", co("ROFST_T[1][16]_INDCO.csv"));
+        assertEquals("52.0", co("ROFST_T[2][15]_INDCO.csv"));
+        assertEquals("17.5", co("ROFST_T[3][15]_INDCO.csv"));
     }
 
     @Test
     public void cursorReadsTheShownCurvesAtTheClickedTime() throws Exception {
         IGraphicP g = graph("@MACROActiveTrends.live");
-        hmi.click(g.originX + g.plotX + g.plotWidth - 1, g.originY + 40);
+        EventQueue.invokeAndWait(() -> hmi.click(g.originX + g.plotX + g.plotWidth - 1, g.originY + 40));
         long cursor = Long.parseLong(co("@MACROActiveTrendsMouseDownVal.live"));
         assertTrue(Math.abs(System.currentTimeMillis() - cursor) < 5000);
         assertTrue(HmiSession.await(() -> co("@MACROActiveTrendsMouseDownHeaderSP.live").startsWith("21.5\\t42.6\\t350.0")));
@@ -186,6 +209,11 @@ public class TrendViewsTest {
         IGraphicP file = graphs.get(4);
         assertNull(live.trendingMacro);
         assertTrue(HmiSession.await(() -> line(live, 0).size() >= 2 && line(live, 0).contains(42.6)));
+        // past two of its 10 s windows the graph shows the last one
+        assertTrue(HmiSession.await(() -> newest(live) > 10) && HmiSession.await(() -> newest(live) > 20));
+        Bounds shown = ((Curve) live.curves.elementAt(0)).getBounds();
+        assertEquals(10.0, shown.maxX - shown.minX, 1e-9);
+        assertTrue(shown.minX <= newest(live) && newest(live) <= shown.maxX);
         assertTrue(hmi.plc.getRequests().contains("/curve.crv"));
         // a curve, a dotted line, a text and the x and y units of web/curve.crv
         assertTrue(HmiSession.await(() -> (file.curves.size() == 3) && (line(file, 0).size() == 11)

@@ -60,7 +60,7 @@ public class ViewScriptsTest {
 
         assertTrue(HmiSession.await(() -> number(Defines.INACTIVITY_COUNTER_KEY) >= 2));
         hmi.click(600, 380); // a touch anywhere restarts the inactivity count
-        assertEquals("0", co(Defines.INACTIVITY_COUNTER_KEY));
+        assertTrue(HmiSession.await(() -> "0".equals(co(Defines.INACTIVITY_COUNTER_KEY))));
         Defines.lastCheckMs -= 125000;
         assertTrue(HmiSession.await(() -> "2".equals(co(Defines.MB_INACTIVITY_COUNTER_MIN))
                 && number(Defines.MB_INACTIVITY_COUNTER) >= 125));
