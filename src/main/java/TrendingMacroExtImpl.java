@@ -282,25 +282,21 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     {
         if (Defines.variableStore == null)
             return;
-        InfoSourceNDestination[] actions = { listActionCell, scrollCell, zoomCell };
-        for (int i = 0; i < actions.length; i++)
-            if ((actions[i] != null) && (read(actions[i]).length() <= 0))
-                write(actions[i], "0");
+        writeIdle(new InfoSourceNDestination[] { listActionCell, scrollCell, zoomCell });
         if (active)
-        {
-            if (read(autoAdjustStateTwo).length() <= 0)
-                write(autoAdjustStateTwo, "0");
-            if (read(autoAdjustValueTwo).length() <= 0)
-                write(autoAdjustValueTwo, "0");
-            if (read(axisLabelA).length() <= 0)
-                write(axisLabelA, "0");
-            if (read(loadProgressCell).length() <= 0)
-                write(loadProgressCell, "0");
-        }
-        if (curveMode && (read(curveModeLoadActionCell).length() <= 0))
-            write(curveModeLoadActionCell, "0");
-        if (disabled && (read(statusCell).length() <= 0))
-            write(statusCell, "0");
+            writeIdle(new InfoSourceNDestination[] { autoAdjustStateTwo, autoAdjustValueTwo, axisLabelA, loadProgressCell });
+        if (curveMode)
+            writeIdle(new InfoSourceNDestination[] { curveModeLoadActionCell });
+        if (disabled)
+            writeIdle(new InfoSourceNDestination[] { statusCell });
+    }
+
+    // an empty container gets "0"
+    protected void writeIdle(InfoSourceNDestination[] cells)
+    {
+        for (int i = 0; i < cells.length; i++)
+            if (read(cells[i]).length() <= 0)
+                write(cells[i], "0");
     }
 
     // removes the cursor read-out of a newly shown view
