@@ -282,7 +282,9 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
 			// check if cgi request reponse error
       if (checkRequestOK(alarmListReadCfgStr.trim()) == -1) {
         System.out.println ("! ERROR in AlarmListImplDefault.parseNUpdateAlarmListCfgStr() cgi request error string " + alarmListReadCfgStr + " so tries open cgi request again");
+        retryCgiRequest = true;
         rc = -1;
+        return rc;
       }
 
 			// parse string tokens

@@ -436,6 +436,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 				{
 					System.out.println ("! ERROR in AlarmListSaia2.parseNUpdateAlarmListCfgStr() cgi request error string "+retStrCfg+" so tries open cgi request again");	
 					retval = -1;
+					this.retryCgiRequest = true;
+					return retval;
 				}
 
 				StringTokenizer stConf = new StringTokenizer (retStrCfg, ";");
