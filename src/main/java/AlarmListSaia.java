@@ -307,8 +307,8 @@ public class AlarmListSaia extends AlarmListImplDefault
         return retVal;
       }
   
-      if(Integer.parseInt(resp)>=0)
-        alarmListNr=resp;
+      if(Integer.parseInt(resp.trim())>=0)
+        alarmListNr=resp.trim();
       else
         System.out.println("! ERROR in AlarmListSaia.parseNUpdateAlarmListOpenStr() should read alamr number positiv in string to parse "+resp);
       
