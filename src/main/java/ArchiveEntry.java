@@ -231,10 +231,10 @@ public class ArchiveEntry{
 							bFound=true;
 
 							iCounter = (int) zipEntry.getSize();
-							if (iCounter > 0) {
-								baos = new ByteArrayOutputStream(iCounter);
+							if (iCounter != 0) {
+								baos = (iCounter > 0) ? new ByteArrayOutputStream(iCounter) : new ByteArrayOutputStream();
 
-				                while (((dataFromStream = zis.read()) >= 0) && (iOutofSizeCount < iCounter)) {
+				                while (((dataFromStream = zis.read()) >= 0) && ((iCounter < 0) || (iOutofSizeCount < iCounter))) {
 									baos.write(dataFromStream);
 								}
 

@@ -89,6 +89,8 @@ public class ArchiveTest {
             put(zip, "views/", "");
             put(zip, "views/Second.teq", "second");
             put(zip, "Third.txt", "third");
+            zip.putNextEntry(new ZipEntry("Fourth.txt"));          // deflated, its size after the data
+            zip.write("fourth".getBytes(StandardCharsets.ISO_8859_1));
         }
         PlcWebServer other = new PlcWebServer(dir, 0);
         other.start();
@@ -102,9 +104,10 @@ public class ArchiveTest {
             Defines.serverHostName = host;
             other.stop();
         }
-        assertEquals(new HashSet<>(Arrays.asList("first.txt", "views/second.teq", "third.txt")), ae.entryNames);
+        assertEquals(new HashSet<>(Arrays.asList("first.txt", "views/second.teq", "third.txt", "fourth.txt")), ae.entryNames);
         assertEquals("third", new String(ae.getUnzippedBytes("THIRD.TXT"), StandardCharsets.ISO_8859_1));
         assertEquals("second", new String(ae.getUnzippedBytes("views/second.teq"), StandardCharsets.ISO_8859_1));
         assertNull(ae.getUnzippedBytes("Second.teq"));
+        assertEquals("fourth", new String(ae.getUnzippedBytes("fourth.txt"), StandardCharsets.ISO_8859_1));
     }
 }
