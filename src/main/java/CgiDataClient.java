@@ -1227,7 +1227,7 @@ public class CgiDataClient {
 							if (in != null) {
 								l = in.available();
 
-								if (l > 0) {
+								if (l >= 0) {
 									inByteArrayOutputwait = new ByteArrayOutputStream(l);
 
 									int b;
