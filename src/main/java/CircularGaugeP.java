@@ -93,7 +93,7 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
           g2.drawLine(graphWidth, graphHeight, endX, endY);
         }
 
-        if (primaryTarget.needsResolve()) {
+        if (primaryTarget != null && primaryTarget.needsResolve()) {
           if (fillEnabled) {
             g2.setColor(this.outlineColor);
             double clipAngle = minAngle + ((minLimit - minY) * angleSpan / (maxY - minY));

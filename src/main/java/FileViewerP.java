@@ -440,7 +440,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
             }
 
             /** condition based alarms extension **/
-            if (primaryTarget.needsResolve() && (alarmingMacro != null)) {
+            if (primaryTarget != null && primaryTarget.needsResolve() && (alarmingMacro != null)) {
 
                 int initialSelectionSize = selectedIndexes.size();
                 boolean isAlarmCondition = alarmingMacro.matchesRules(selectedIndexes, rows, reloadFile);
@@ -457,7 +457,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
             }
 
 
-            if (primaryTarget.needsResolve()) {
+            if (primaryTarget != null && primaryTarget.needsResolve()) {
                 if (primaryTarget != null) {
                     columnWidth = contentWidth / columnCount;
                     if (needsReload || paintCount >= paintSourceLines) {
