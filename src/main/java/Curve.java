@@ -160,7 +160,7 @@ public class Curve extends DrawableElement
 					{
 						StringTokenizer st2 = new StringTokenizer(point, sCommaDelimiter);
 
-						float x = (float) Float.valueOf(st2.nextToken()).floatValue();
+						double x = Double.valueOf(st2.nextToken()).doubleValue();
 						float y = (float) Float.valueOf(st2.nextToken()).floatValue();
 						//add new, actual point to curve vector
 						points.addElement(new MONPoint(IMasterTimeStamp.TYPE_NONE, y, (long)x));

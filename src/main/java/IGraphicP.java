@@ -656,9 +656,9 @@ public class IGraphicP extends MPainter implements EPainter
 										theString = tokenizer.nextToken();
 										
 										tokenizer = new StringTokenizer( theString, ",");
-										float
-											minX_=Float.valueOf( tokenizer.nextToken() ).floatValue(),
-											maxX_=Float.valueOf( tokenizer.nextToken() ).floatValue(),
+										double
+											minX_=Double.valueOf( tokenizer.nextToken() ).doubleValue(),
+											maxX_=Double.valueOf( tokenizer.nextToken() ).doubleValue(),
 											minY_=Float.valueOf( tokenizer.nextToken() ).floatValue(),
 											maxY_=Float.valueOf( tokenizer.nextToken() ).floatValue();
 										viewMinX=minX_;
