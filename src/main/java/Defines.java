@@ -2323,7 +2323,7 @@ public class Defines {
             }
             // an arithmetic operator before the placeholder applies to a preceding integer operand
             int pos4 = pos1;
-            char character = infosExt.note.charAt(pos4 - 1);
+            char character = (pos4 > 0) ? infosExt.note.charAt(pos4 - 1) : ' ';
             if (character == '+' || character == '-' || character == '*' || character == '/') {
                 int operand = 0;
                 pos4--;
