@@ -40,7 +40,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
                         convBuf.append('\t');
 
-                    } else if (ch == '\\') {
+                    } else if ((ch == '\\') && (i + 1 < str.length())) {
 
                         ++i;
 
@@ -600,7 +600,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                                         lineBreakStr = indexAlignedStr.substring((indexAlignedStr.length()-1),indexAlignedStr.length()) + lineBreakStr;
                                         indexAlignedStr = indexAlignedStr.substring(0, indexAlignedStr.length()-1);
                                     }
-                                    if (new java.util.StringTokenizer(indexAlignedStr, " ").countTokens() >= 1) {
+                                    if (indexAlignedStr.indexOf(" ") >= 0) {
                                         while (!indexAlignedStr.endsWith(" ")) {
                                             lineBreakStr = indexAlignedStr.substring((indexAlignedStr.length()-1),indexAlignedStr.length()) + lineBreakStr;
                                             indexAlignedStr = indexAlignedStr.substring(0, indexAlignedStr.length()-1);
@@ -1372,6 +1372,8 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
 
             String lastAr = lastSelectionText;
+            InfoSourceNDestination lastPointer = null;
+            InfoSourceNDestination lastData = null;
 
             for (int mpI = 0; (mpI < conditions.getCount()); mpI++) {
 
@@ -1517,6 +1519,13 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 scrollBar.setThumbOffset(topRow);
 
 
+                if (pointerProperty != null) {
+                    lastPointer = pointerProperty;
+                }
+                if (dataProperty != null) {
+                    lastData = dataProperty;
+                }
+
                 String myNewAr = this.getSelectedIndexesString();
 
 
@@ -1538,6 +1547,8 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
             }
 
             lastSelectionText = lastAr;
+            pointerProperty = lastPointer;
+            dataProperty = lastData;
 
         } catch (Exception ex) {
             System.out.println("Exception in FileViewerP runtimeAction() " + ex.getMessage());
@@ -1584,9 +1595,10 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
                     java.util.Vector columns = new java.util.Vector();
 
-                    // only rows near the visible part are split into columns
-                    if ((newRows.size() < topRow - 1)
-                            || (newRows.size() > topRow + visibleRowCount)) {
+                    // only rows near the visible part or selected rows are split into columns
+                    if (((newRows.size() < topRow - 1)
+                            || (newRows.size() > topRow + visibleRowCount))
+                            && (!selectedIndexes.contains(new Integer(newRows.size())))) {
                         newRows.addElement(columns);
                     } else {
 

@@ -137,5 +137,15 @@ public class FileViewerListTest {
         assertTrue(HmiSession.await(() -> recipes.selectedIndexes.isEmpty() && co("FilesPickedNames").equals("")));
         click(100, 204 + rowHeight + rowHeight / 2);
         assertTrue(HmiSession.await(() -> co("FilesPicked").equals("1+") && co("FilesPickedNames").equals("Coffee")));
+
+        // rows chosen out of view are written as well
+        StringBuilder rows = new StringBuilder("R0");
+        for (int i = 1; i < 20; i++) {
+            rows.append("\\nR").append(i);
+        }
+        c.setSourceValue2(rows.toString());
+        assertTrue(HmiSession.await(() -> recipes.selectedIndexes.isEmpty() && co("FilesPickedNames").equals("")));
+        Defines.variableStore.setProperty("FilesPreset", "1+15");
+        assertTrue(HmiSession.await(() -> co("FilesPickedNames").equals("R1+R15")));
     }
 }
