@@ -548,6 +548,7 @@ public class IGraphicP extends MPainter implements EPainter
 														if( theString.startsWith( "#PPO;" ) )
 														{
 															sin.type = InfoSourceNDestination.TYPE_PPO;
+															sin.value = conName;
 															if( Defines.ppoNames != null )
 															{
 																// force creation of the twin for point aliasing
