@@ -401,6 +401,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 ze = new ArchiveEntry(value);
                                 ze.load();
                                 Defines.imageArchives.add(ze);
+                            } else {
+                                Defines.imageArchives.add(null);
                             }
                         }
                     }
