@@ -457,6 +457,10 @@ public class InfoSourceNDestination
             this.value = strStart + isnd.getSourceValue2() + strEnd;
           }
         }
+        else
+        {
+          break;
+        }
         mINT_HTML = this.value.indexOf(Defines.PPO_PREFIX);
       }
 
@@ -745,11 +749,11 @@ public class InfoSourceNDestination
         if (Defines.ppoNames != null)
         {
           InfoSourceNDestinationExtended isndx = InfoSourceNDestinationExtended
-              .resolveInfo(this.value);
-          if (isndx == null && Defines.ppoNames.containsKey(this.value))
+              .resolveInfo(theppo);
+          if (isndx == null && Defines.ppoNames.containsKey(theppo))
           {
             isndx = (InfoSourceNDestinationExtended) Defines.ppoNames
-                .get(this.value);
+                .get(theppo);
           }
           if (isndx != null)
           {

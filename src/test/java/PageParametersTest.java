@@ -49,6 +49,11 @@ public class PageParametersTest {
         assertEquals("Bolts, M8", tag("Product"));            // only in the tags file
     }
 
+    @Test(timeout = 10000)
+    public void aTagNameEndingInThePpoPrefixIsShownAsItIs() {
+        assertEquals("Area" + Defines.PPO_PREFIX, tag("Area" + Defines.PPO_PREFIX));
+    }
+
     @Test
     public void aLineSplitsAtItsFirstSemicolonElseTabElseComma() {
         Hashtable table = new Hashtable();
