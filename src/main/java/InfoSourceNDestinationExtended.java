@@ -842,10 +842,12 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 							int tempValueInt = 0;
 							int tempMinInt = 0;
 							int tempMaxInt = 0;
+							boolean hasMin = tempMinStr.trim().length()>0;
+							boolean hasMax = tempMaxStr.trim().length()>0;
 
 							try
 							{
-								if ( (valueStr.trim().length()<4) || (tempMinStr.trim().length()<4) || (tempMaxStr.trim().length()<4) )
+								if ( (valueStr.trim().length()<4) || (hasMin && (tempMinStr.trim().length()<4)) || (hasMax && (tempMaxStr.trim().length()<4)) )
 								{
 									retVal = false;
 									System.out.println ("Error in InfoSourceNDestinationExtended.valueInExtInfoLimits not enougth chars in val string for defined PPOFormat! for val = "+valueStr+" , tempMinStr = "+tempMinStr+" , tempMaxStr = "+tempMaxStr+" and tempFormatStr = "+tempFormatStr );
@@ -853,19 +855,19 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 								}
 								tempInt = 0;
 								tempValueInt = 3600*Integer.parseInt(valueStr.substring(0,2));
-								tempMinInt = 3600*Integer.parseInt(tempMinStr.substring(0,2));
-								tempMaxInt = 3600*Integer.parseInt(tempMaxStr.substring(0,2));
+								tempMinInt = hasMin ? 3600*Integer.parseInt(tempMinStr.substring(0,2)) : 0;
+								tempMaxInt = hasMax ? 3600*Integer.parseInt(tempMaxStr.substring(0,2)) : 0;
 
 
 								tempValueInt += 60*Integer.parseInt(valueStr.substring(2,4));
-								tempMinInt += 60*Integer.parseInt(tempMinStr.substring(2,4));
-								tempMaxInt += 60*Integer.parseInt(tempMaxStr.substring(2,4));
+								tempMinInt += hasMin ? 60*Integer.parseInt(tempMinStr.substring(2,4)) : 0;
+								tempMaxInt += hasMax ? 60*Integer.parseInt(tempMaxStr.substring(2,4)) : 0;
 
 
 
 								if (tempFormatStr.equalsIgnoreCase(FMT_HH_MM_SS))
 								{
-									if ( (valueStr.trim().length()<6) || (tempMinStr.trim().length()<6) || (tempMaxStr.trim().length()<6) )
+									if ( (valueStr.trim().length()<6) || (hasMin && (tempMinStr.trim().length()<6)) || (hasMax && (tempMaxStr.trim().length()<6)) )
 									{
 										retVal = false;
 										System.out.println ("Error in InfoSourceNDestinationExtended.valueInExtInfoLimits not enougth chars in val string for defined PPOFormat! for val = "+valueStr+" , tempMinStr = "+tempMinStr+" , tempMaxStr = "+tempMaxStr+" and tempFormatStr = "+tempFormatStr );
@@ -874,19 +876,19 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 
 									tempInt = Integer.parseInt(valueStr.substring(4,6));
 									tempValueInt += tempInt;
-									tempInt = Integer.parseInt(tempMinStr.substring(4,6));
+									tempInt = hasMin ? Integer.parseInt(tempMinStr.substring(4,6)) : 0;
 									tempMinInt += tempInt;
-									tempInt = Integer.parseInt(tempMaxStr.substring(4,6));
+									tempInt = hasMax ? Integer.parseInt(tempMaxStr.substring(4,6)) : 0;
 									tempMaxInt += tempInt;
 								}
 
-								if ( tempValueInt<tempMinInt )
+								if ( hasMin && (tempValueInt<tempMinInt) )
 								{
 									retVal = false;
 									System.out.println ("InfoSourceNDestinationExtended.valueInExtInfoLimits Integer in seconds converted value "+tempValueInt+" < min "+tempMinInt+" limit so returns false !");
 									return retVal;
 								}
-								else if ( tempValueInt>tempMaxInt )
+								else if ( hasMax && (tempValueInt>tempMaxInt) )
 								{
 									retVal = false;
 									System.out.println ("InfoSourceNDestinationExtended.valueInExtInfoLimits Integer in seconds converted value "+tempValueInt+" > max "+tempMaxInt+" limit so returns false !");
@@ -1576,7 +1578,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination
 
 							helpLong = 0;
 							if ( (currCharIdx+3)<maxlength )
-								helpLong |= (long)((((int)helpStrBuff.charAt(currCharIdx+3))&0xFF)<<24);
+								helpLong |= ((long)(((int)helpStrBuff.charAt(currCharIdx+3))&0xFF))<<24;
 							if ( (currCharIdx+2)<maxlength )
 								helpLong |= (long)((((int)helpStrBuff.charAt(currCharIdx+2))&0xFF)<<16);
 							if ( (currCharIdx+1)<maxlength )

@@ -146,6 +146,7 @@ public class ActionRulesTest {
         InfoSourceNDestinationExtended time = ppo("HH:MM", "0800", "1700");
         assertFalse(time.isInLimits("0759"));
         assertTrue(time.isInLimits("1700"));
+        assertTrue(ppo("HH:MM", " ", "1700").isInLimits("1200"));
         // without limits any number passes, a time only within the day
         assertTrue(ppo("DEC.1", " ", " ").isInLimits("99999"));
         assertFalse(ppo("HH:MM", " ", " ").isInDefaultLimits("2400"));
