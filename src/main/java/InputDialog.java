@@ -53,6 +53,12 @@ public class InputDialog extends Dialog
 
     setModal(theModal);
     setTitle(title);
+    // close button
+    addWindowListener(new java.awt.event.WindowAdapter() {
+      public void windowClosing(java.awt.event.WindowEvent event) {
+        hide();
+      }
+    });
   }
 
   public InputDialog(Frame parent, String title,

@@ -7,6 +7,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -97,6 +98,16 @@ public class OperatorActionsTest {
         inline.setText("30.5");
         inline.dispatchEvent(new ActionEvent(inline, ActionEvent.ACTION_PERFORMED, "30.5"));
         assertEquals("305", hmi.plc.getValue("R100"));
+    }
+
+    @Test
+    public void theInputDialogsCloseBoxLeavesTheValue() throws Exception {
+        String before = hmi.plc.getValue("R111");
+        InputDialog input = (InputDialog) open(145, 191, InputDialog.class);
+        onEdt(() -> input.textField.setText("12.3"));
+        onEdt(() -> input.dispatchEvent(new WindowEvent(input, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(HmiSession.await(() -> !input.isShowing()));
+        assertEquals(before, hmi.plc.getValue("R111"));
     }
 
     @Test
