@@ -163,7 +163,7 @@ public class Picture {
 								painter = pInfo.getPainter();
 								// there must be still inside the painter
 								if(painter instanceof EPainter && Defines.master != null) {
-									if(pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
+									if(painter != Defines.master.activePainter && pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
 										count += ((EPainter)painter).translateY(mpX, mpY);
 									}
 								}
@@ -178,7 +178,7 @@ public class Picture {
 						painter = pInfo.getPainter();
 						// there must be still inside the painter
 						if(painter instanceof EPainter && Defines.master != null) {
-							if(pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
+							if(painter != Defines.master.activePainter && pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
 								count += ((EPainter)painter).translateY(mpX, mpY);
 							}
 						}

@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,6 +46,16 @@ public class OperatorActionsTest {
         assertTrue(HmiSession.await(() -> "1".equals(hmi.plc.getValue("F11"))));
         hmi.mouse(MouseEvent.MOUSE_RELEASED, 235, 71);
         assertTrue(HmiSession.await(() -> "0".equals(hmi.plc.getValue("F11"))));
+
+        // broadcast to every painter under the mouse, the pressed button takes the release once
+        hmi.master.mouseMode = RuntimeMouseAction.BROADCASTED_ACTION;
+        int released = Collections.frequency(hmi.plc.getRequests(), "/cgi-bin/writeVal.exe?F11+0");
+        try {
+            hmi.click(235, 71);
+        } finally {
+            hmi.master.mouseMode = RuntimeMouseAction.DEFAULT_RUNTIME_ACTION_MODE;
+        }
+        assertEquals(released + 1, Collections.frequency(hmi.plc.getRequests(), "/cgi-bin/writeVal.exe?F11+0"));
     }
 
     @Test
