@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.StringTokenizer;
 
@@ -733,9 +734,13 @@ public class RemoteTrendCurve extends TrendCurve
 			} else if (period.equals("Week")) {
 				incrementValue = 1000L * 60L * 60L * 24L * 7L;			// add 1 week to current timestamp
 			} else if (period.equals("Month")) {
-				incrementValue = 1000L * 60L * 60L * 24L * 30L;			// add 30 days to current timestamp
+				Calendar cal = Calendar.getInstance();
+				cal.setTime(new Date(currentTimestampToShift));
+				cal.add(Calendar.MONTH, 1);								// add 1 month to current timestamp
+				incrementValue = cal.getTime().getTime() - currentTimestampToShift;
 			}
-			resultTimestamp = currentTimestampToShift + incrementValue;
+			if (incrementValue > 0)
+				resultTimestamp = currentTimestampToShift + incrementValue;
 		} catch (Exception e) {
 			System.out.println("! Exception in IGraphicMacroROFSTTrendCurve.getMyNextConsecutiveFileNameTimestamp " + e.toString());
 		}

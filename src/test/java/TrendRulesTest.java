@@ -88,7 +88,8 @@ public class TrendRulesTest {
         assertEquals("trends/Hall_M2401.csv", curve("Month").fileNameForTime(noon));
         assertEquals(noon + 86400000L, curve("Day").nextTimestamp(noon));
         assertEquals(noon + 7 * 86400000L, curve("Week").nextTimestamp(noon));
-        assertEquals(noon + 30 * 86400000L, curve("Month").nextTimestamp(noon));
+        assertEquals(noon + 29 * 86400000L, curve("Month").nextTimestamp(noon));
+        assertEquals(-1, curve("Year").nextTimestamp(noon));
     }
 
     @Test
