@@ -285,7 +285,9 @@ public class TeqFileReader {
       while (opCode >= 0) {
         try {
           opCode = input.read();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+          opCode = -1;
+        }
            
         if (opCode == 1) { /* pen off */
           readPenOff();
