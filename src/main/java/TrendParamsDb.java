@@ -212,7 +212,7 @@ public class TrendParamsDb extends ExtendedMoftDbInfoSource {
                     }
         
                     // Tokeninhalt in Variable wandeln
-                    try { lastValue = i_Wert * 65536 + Integer.parseInt(st.nextToken().trim()); }        
+                    try { lastValue = i_Wert * 65536 + (Integer.parseInt(st.nextToken().trim()) & 0xFFFF); }        
                     catch (Exception ex) {
                         updated = false;
                         System.out.println("! Exception in InfoSourceNDestinationExtendedMOFTDBSAIAXX7TrendParams.readUpdateTrendParamDBProps()"+"during convert token"+i_Token+" for Trend Last Value"+ex.toString());
@@ -246,7 +246,7 @@ public class TrendParamsDb extends ExtendedMoftDbInfoSource {
                     }
         
                     // Tokeninhalt in Variable wandeln
-                    try { lastTime = i_Wert * 65536 + Integer.parseInt(st.nextToken().trim()); }        
+                    try { lastTime = i_Wert * 65536 + (Integer.parseInt(st.nextToken().trim()) & 0xFFFF); }        
                     catch (Exception ex) {
                         updated = false;
                         System.out.println("! Exception in InfoSourceNDestinationExtendedMOFTDBSAIAXX7TrendParams.readUpdateTrendParamDBProps()"+"during convert token"+i_Token+" for Trend Last time"+ex.toString());
