@@ -340,6 +340,8 @@ public void paint2 (Graphics g, int x, int y, int w, int h, Color outlineColor, 
       if( startY > endY )
         Defines.drawOutlineLine(g, startX, startY, endX + 1, endY + 1, this.outlineColor, style, lineWidth);
     }
+    if( (startX == endX) != (startY == endY) )
+      Defines.drawOutlineLine(g, startX, startY, endX - Integer.signum(endX - startX), endY - Integer.signum(endY - startY), this.outlineColor, style, lineWidth);
 
 
     if( this.outlineVisible )

@@ -295,6 +295,7 @@ public class XPolylineP extends MPainter implements EPainter
                	  if (d1.height<d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width+1,d2.height-1,this.outlineColor,workflow_paintmode,offset);
                	  if (d1.height>d2.height) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width+1,d2.height+1,this.outlineColor,workflow_paintmode,offset);
                }
+               if ((d1.width==d2.width)!=(d1.height==d2.height)) Defines.drawOutlineLine(g,d1.width,d1.height,d2.width-Integer.signum(d2.width-d1.width),d2.height-Integer.signum(d2.height-d1.height),this.outlineColor,workflow_paintmode,offset);
             }
 
             g.setColor(Color.red);

@@ -1,9 +1,11 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,6 +52,20 @@ public class PaintersTest {
             assertTrue(TeqFileReader.painterNameFor(id), types.contains(TeqFileReader.painterNameFor(id)));
         }
         assertEquals(16, types.size());
+    }
+
+    @Test
+    public void aPolylineDrawsItsHorizontalAndVerticalSegments() {
+        XPolylineP line = new XPolylineP();
+        Vector points = new Vector();
+        points.add(new Dimension(10, 10));
+        points.add(new Dimension(50, 10));
+        points.add(new Dimension(50, 40));
+        line.setPoints(points);
+        BufferedImage img = new BufferedImage(60, 50, BufferedImage.TYPE_INT_RGB);
+        line.paint2(img.getGraphics(), 10, 10, 40, 30, Color.RED, Color.RED, false, false, hmi.master, 0, 0, 1);
+        assertEquals(Color.RED.getRGB(), img.getRGB(30, 10));
+        assertEquals(Color.RED.getRGB(), img.getRGB(50, 25));
     }
 
     @Test
