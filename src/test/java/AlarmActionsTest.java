@@ -2,7 +2,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Alarm lists, job 3: acknowledge, delete, enable and disable one alarm, one type or the whole list */
+/** Alarm lists: acknowledge, delete, enable and disable one alarm, one type or the whole list */
 public class AlarmActionsTest {
 
     @Test

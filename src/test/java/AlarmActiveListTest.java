@@ -6,7 +6,7 @@ import java.awt.Color;
 
 import org.junit.Test;
 
-/** Alarm lists, job 1: the active alarms of the PLC's list, both versions, follow the PLC */
+/** Alarm lists: the active alarms of the PLC's list, both versions, follow the PLC */
 public class AlarmActiveListTest {
 
     @Test

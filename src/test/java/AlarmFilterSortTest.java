@@ -2,7 +2,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Alarm lists, job 4: filter, sort, group and priority as the view's containers set them */
+/** Alarm lists: filter, sort, group and priority as the view's containers set them */
 public class AlarmFilterSortTest {
 
     @Test

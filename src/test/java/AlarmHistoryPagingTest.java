@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Alarm lists, job 2: the online history, both versions, a page at a time */
+/** Alarm lists: the online history, both versions, a page at a time */
 public class AlarmHistoryPagingTest {
 
     @Test

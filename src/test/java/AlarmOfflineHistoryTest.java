@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Alarm lists, job 5: the offline history, loaded whole with its progress bar, sorted on the client, saved as CSV */
+/** Alarm lists: the offline history, loaded whole with its progress bar, sorted on the client, saved as CSV */
 public class AlarmOfflineHistoryTest {
 
     @Rule

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 6, job 4 on web/archive.html: the view, the TCR, an image and curve texts taken from the zip archives
+ * On web/archive.html: the view, the TCR, an image and curve texts taken from the zip archives
  * that the page names (LASTZIPINDEX, ZIPNAME0..), and the zip reading of ArchiveEntry they rest on.
  */
 public class ArchiveTest {

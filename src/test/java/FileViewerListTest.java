@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 6, job 1 on web/files.html (files.teq): file-viewer lists without an alarm macro. The first list shows the
+ * On web/files.html (files.teq): file-viewer lists without an alarm macro. The first list shows the
  * lines of web/files-products.txt read from the web server, with a scroll bar, and writes the row chosen by a click
  * or by the container FilesGoTo as its index (FilesIndex), its line (FilesItem) and its column 1 (the PLC variable
  * Product, T140); the second shows the lines of the container FilesRecipes, several rows chosen, the first ones by

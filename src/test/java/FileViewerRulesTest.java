@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Issue 6, job 1: the rules the file-viewer lists rest on, without a session: how the text of a file or a container
+ * The rules the file-viewer lists rest on, without a session: how the text of a file or a container
  * turns into lines and cells (the escapes), and how a list's selection is set from a text of indexes and written back.
  */
 public class FileViewerRulesTest {

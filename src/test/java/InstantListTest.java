@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 6, job 7 on web/ilr.html (main.teq), the PLC's web server started to offer the instant-list request
+ * On web/ilr.html (main.teq), the PLC's web server started to offer the instant-list request
  * (PlcPosts.ILR_PROPERTY): GetSrvInfo reports "ILR=1, V.1.0", so InstantListRequest polls the values by POST
  * to cgi-bin/ILRReadValues.exe instead of OrderValues/ReadFile; without it (and without the page's SOAPIF)
  * the order/read cycle polls; failed requests are counted and reported in the message box.

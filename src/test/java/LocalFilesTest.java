@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 6, job 2 on web/upload.html (upload.teq): the operator picks a local file name (a FileDialog, into the
+ * On web/upload.html (upload.teq): the operator picks a local file name (a FileDialog, into the
  * container LocalFile), writes and appends PLC values to that file with their status containers, and uploads a
  * file by POST; the PLC's web server keeps it and the view's FILE field reads it back (ReadFile.exe).
  * The local files are in a temporary folder. The file dialog is AWT's own (sun.awt.disableGtkFileDialogs),

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 6, job 6 on web/media.html: an image the view names (Defines.getImage through the host's context)
+ * On web/media.html: an image the view names (Defines.getImage through the host's context)
  * and sounds played by URL destinations, a .wav file and a file sent to the _playsound frame.
  */
 public class MediaTest {

@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3, job 6 on web/views.html (MessageBox vmsgbox.teq, WARNDISPLAYTIME_UNTILCLEARMSGBOX 4): failed CGI
+ * On web/views.html (MessageBox vmsgbox.teq, WARNDISPLAYTIME_UNTILCLEARMSGBOX 4): failed CGI
  * calls are logged, the red warning button appears over the view and a click on it shows the lines in the
  * message box view; the lines are cleared by that click, or after the warn display time.
  */

@@ -5,7 +5,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3, job 4 on web/mirror.html (BrowsingMode MIRROR, MirrorPPOName Page): the view shown and the PLC
+ * On web/mirror.html (BrowsingMode MIRROR, MirrorPPOName Page): the view shown and the PLC
  * variable Page follow each other, so every page in mirror mode shows the same view.
  */
 public class MirrorBrowsingTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 3, job 4 on web/views.html: view switches by TEQ index destination with the @CURRENT_PAGE and
+ * On web/views.html: view switches by TEQ index destination with the @CURRENT_PAGE and
  * @LAST_PAGE containers, a background teq, a modal pop-up layer, a CGI destination and a URL destination.
  * The URL destination leaves the page, so its test runs last (tests run in name order).
  */

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3, jobs 2 and 3 on web/views.html (start view vstart.teq): buttons write on press and release,
+ * On web/views.html (start view vstart.teq): buttons write on press and release,
  * the toggle, increment, arithmetic and text actions write their results, and a value is edited in the
  * InputDialog, the KeypadDialog or the inline field, checked against the INITPPO.tcr limits and written.
  */

@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 6, job 5 on web/params.html: the CSV files named by IMASTERHTMLTAGSFILENAME (params.csv) and
+ * On web/params.html: the CSV files named by IMASTERHTMLTAGSFILENAME (params.csv) and
  * StaticHTMLTagsFileName (params-static.csv) override the page's applet tags through IMaster.getParameter,
  * and IMaster.parseIMasterHTMLTagsCSVFile's rules for reading them.
  */

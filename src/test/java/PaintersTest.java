@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3, job 1: every painter type of web/painters.teq loads from the view and paints, with its config
+ * Every painter type of web/painters.teq loads from the view and paints, with its config
  * entries applied: a colour and a visibility that follow a PLC value, and a blink.
  */
 public class PaintersTest {

@@ -7,7 +7,7 @@ import java.net.URL;
 import org.junit.Test;
 
 /**
- * Issue 6, job 3 on web/session1.html and web/session2.html: the session containers _NOINITSESSCO_0..19 are
+ * On web/session1.html and web/session2.html: the session containers _NOINITSESSCO_0..19 are
  * written to the system clipboard when a page is left and read back by the applet of the next page
  * (SessionClipboard), and the rules of the clipboard format and its expiry.
  */

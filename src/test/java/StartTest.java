@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 2, jobs 1 and 2: the host stand-in opens the sample page served by the PLC stand-in, the applet
+ * The host stand-in opens the sample page served by the PLC stand-in, the applet
  * loads the dictionary and the views, shows the main view and keeps its values live.
  */
 public class StartTest {

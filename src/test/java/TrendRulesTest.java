@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 4: the rules the trend views rest on: the trend.exe replies, the PLC's error codes, Saia time stamps,
+ * The rules the trend views rest on: the trend.exe replies, the PLC's error codes, Saia time stamps,
  * the names of the saved trend files per period and their parsing, the y max / log syntax of a curve and the
  * element arithmetic of the data-block ring buffers.
  */

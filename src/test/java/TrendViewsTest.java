@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 4, jobs 1, 2, 4, 5 and 6 on web/trends.html: the trend views of web/trends.teq, each an IGraphicP whose
+ * On web/trends.html: the trend views of web/trends.teq, each an IGraphicP whose
  * trending macro IGraphicP creates from its container (web/trendsinit.itq sets the macro containers).
  */
 public class TrendViewsTest {

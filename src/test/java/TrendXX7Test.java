@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 4, job 3 on web/trends-xx7.html (IMasterXX7): the data-block trend of web/trends-xx7.teq, which
+ * On web/trends-xx7.html (IMasterXX7): the data-block trend of web/trends-xx7.teq, which
  * TrendingMacroExt3 loads through readVal.exe from the PLC's header DB, trend parameter DB and data DBs.
  */
 public class TrendXX7Test {

@@ -5,8 +5,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3, job 5: the EventP scripts of web/paintersinit.itq (run once at start), web/painters.teq (on each
- * repaint, on view gained and lost) and web/painters2.teq; job 7: the blink, auto-increment and inactivity
+ * The EventP scripts of web/paintersinit.itq (run once at start), web/painters.teq (on each
+ * repaint, on view gained and lost) and web/painters2.teq; the blink, auto-increment and inactivity
  * containers that IMaster.run keeps.
  */
 public class ViewScriptsTest {
