@@ -74,10 +74,10 @@ public class DropDownListP extends MPainter implements EPainter, ItemListener, F
     }
 
     /** mouse down: opens the list of the POP UP SELECT LIST actions, runs the other mouse down actions */
-    public int translateX(int x, int y)
+    public int runtimeMouseDown(int x, int y)
     {
         int ret = 0;
-        super.translateX(x, y);
+        super.runtimeMouseDown(x, y);
         if (disabledOnCondition || disabledGroupOnCondition) return ret;
 
         try
@@ -108,10 +108,10 @@ public class DropDownListP extends MPainter implements EPainter, ItemListener, F
     }
 
     /** mouse up: runs the mouse up actions */
-    public int translateY(int x, int y)
+    public int runtimeMouseUp(int x, int y)
     {
         int ret = 0;
-        super.translateY(x, y);
+        super.runtimeMouseUp(x, y);
         if (disabledOnCondition || disabledGroupOnCondition) return ret;
 
         try

@@ -4,9 +4,9 @@ import java.io.IOException;
 public interface EPainter extends Painter {
     public EPainter getPainter();
 
-    int translateX(int pointX, int pointY);
+    int runtimeMouseDown(int pointX, int pointY);
 
-    int translateY(int pointX, int pointY);
+    int runtimeMouseUp(int pointX, int pointY);
 
     int viewGainedFocus2();
 

@@ -159,7 +159,7 @@ public class EventP extends MPainter implements EPainter {
 
     public int viewGainedFocus2() {
         int errcode = 0;
-        super.translateY(0, 0);
+        super.runtimeMouseUp(0, 0);
         if (disabledOnCondition == false && disabledGroupOnCondition == false) {
             try {
                 if (Defines.runtimeMode) {
@@ -183,7 +183,7 @@ public class EventP extends MPainter implements EPainter {
 
     public int viewLostFocus2() {
         int errcode = 0;
-        super.translateY(0, 0);
+        super.runtimeMouseUp(0, 0);
         if (disabledOnCondition == false && disabledGroupOnCondition == false) {
             try {
                 if (Defines.runtimeMode) {

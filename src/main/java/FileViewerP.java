@@ -1059,12 +1059,12 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
     }
 
 
-    public int translateX(int ex, int why) {
+    public int runtimeMouseDown(int ex, int why) {
 
         int actionsHaveBeenConditionallyAccomplished = 0;
 
 
-        super.translateX(ex,why);
+        super.runtimeMouseDown(ex,why);
 
         int dottaX = ex + xOffset;
         int dottaY = why + yOffset;
@@ -1214,12 +1214,12 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
     }
 
 
-    public int translateY(int currentMouseIndex, int dummyInt) {
+    public int runtimeMouseUp(int currentMouseIndex, int dummyInt) {
 
         int actionsHaveBeenMet = 0;
 
 
-        super.translateX(currentMouseIndex, dummyInt);
+        super.runtimeMouseDown(currentMouseIndex, dummyInt);
 
         int dottaX = currentMouseIndex + xOffset;
         int dottaY = dummyInt + yOffset;
@@ -1250,7 +1250,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
         int actionsHaveBeenMet = 0;
 
-        super.translateX(0, 0);
+        super.runtimeMouseDown(0, 0);
 
         int myActionsHaveBeenMet = 0;
 

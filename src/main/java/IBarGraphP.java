@@ -354,7 +354,7 @@ public class IBarGraphP extends MPainter implements EPainter
     }
   }
   
- public int translateX(int mx, int my)
+ public int runtimeMouseDown(int mx, int my)
  {
    int ret = 0;
    ret = openEditDialog( RuntimeMouseAction.MOUSE_DOWN_EVENT);
@@ -364,7 +364,7 @@ public class IBarGraphP extends MPainter implements EPainter
    return ret;
  }
  
- public int translateY(int mx, int my)
+ public int runtimeMouseUp(int mx, int my)
  {
    int ret = 0;
    ret = openEditDialog( RuntimeMouseAction.MOUSE_UP_EVENT);
@@ -378,7 +378,7 @@ private int openEditDialog(String eventName)
 {
   int ret = 0;
  
-  super.translateX(0, 0);
+  super.runtimeMouseDown(0, 0);
  
  if( disabledOnCondition || disabledGroupOnCondition)
    return  ret;

@@ -191,11 +191,11 @@ public void loadFrom(DataInputStream dis) throws IOException
 
 
 
- public int translateX(int x, int y)
+ public int runtimeMouseDown(int x, int y)
  {
    int ret = 0;
  
-    super.translateX(x, y);
+    super.runtimeMouseDown(x, y);
     int mouseX = x + xOffset;
     int mouseY = y + yOffset;
 
@@ -254,11 +254,11 @@ public void loadFrom(DataInputStream dis) throws IOException
    return ret;
  }
  
- public int translateY(int x, int y)
+ public int runtimeMouseUp(int x, int y)
  {
    int ret = 0;
 
-   super.translateY(x, y);
+   super.runtimeMouseUp(x, y);
    int mouseX = x + xOffset;
    int mouseY = y + yOffset;
 

@@ -1448,11 +1448,11 @@ public class IGraphicP extends MPainter implements EPainter
 		return theStatus;
 	}
 
-	public int translateX(int x1, int y1)
+	public int runtimeMouseDown(int x1, int y1)
 	{
 		int theStatus=0;
 		try {
-			super.translateX(x1, y1);
+			super.runtimeMouseDown(x1, y1);
 			int
 				x = x1+xOffset,
 				y = y1+yOffset;
@@ -1469,12 +1469,12 @@ public class IGraphicP extends MPainter implements EPainter
 		}
 		return theStatus;
 	}
-	public int translateY(int x1, int y1)
+	public int runtimeMouseUp(int x1, int y1)
 	{
 		int theStatus=0;
 		try
 		{
-			super.translateX(x1, y1);
+			super.runtimeMouseDown(x1, y1);
 			int
 				x = x1+xOffset,
 				y = y1+yOffset;

@@ -2824,7 +2824,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
             IButtonP button = Defines.buttonPainter;
             if (button instanceof EPainter) {
-                ((EPainter) button).translateX(x, y);
+                ((EPainter) button).runtimeMouseDown(x, y);
             }
         }
 

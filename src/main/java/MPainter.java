@@ -139,7 +139,7 @@ public class MPainter {
         return 0;
     }
 
-    public int translateX(int inter,int deltaOrigin)
+    public int runtimeMouseDown(int inter,int deltaOrigin)
     {
         int result=0;
 
@@ -152,7 +152,7 @@ public class MPainter {
         return result;
     }
 
-    public int translateY(int inter,int deltaOrigin)
+    public int runtimeMouseUp(int inter,int deltaOrigin)
     {
         int result=0;
 

@@ -99,7 +99,7 @@ public class Picture {
 							if(pInfo.order == 1) {
 								painter = pInfo.getPainter();
 								if(painter instanceof EPainter && Defines.master != null) {
-									count += ((EPainter)painter).translateX(mpX, mpY);
+									count += ((EPainter)painter).runtimeMouseDown(mpX, mpY);
 									if(count > 0) {
 										Defines.master.activePainter = painter;
 									}
@@ -115,7 +115,7 @@ public class Picture {
 							pInfo = (PainterInfo) layersVector.elementAt(i);
 							painter = pInfo.getPainter();
 							if(painter instanceof EPainter && Defines.master != null) {
-								count += ((EPainter)painter).translateX(mpX, mpY);
+								count += ((EPainter)painter).runtimeMouseDown(mpX, mpY);
 								if(count > 0) {
 									Defines.master.activePainter = painter;
 								}
@@ -145,7 +145,7 @@ public class Picture {
 		Painter painter;
 		try {			
 			if(Defines.master.activePainter != null) {
-				count += ((EPainter)Defines.master.activePainter).translateY(mpX, mpY);
+				count += ((EPainter)Defines.master.activePainter).runtimeMouseUp(mpX, mpY);
 			}
 			if((Defines.master.mouseMode.equals(RuntimeMouseAction.BROADCASTED_ACTION) ||
 				(Defines.master.mouseMode.equals(RuntimeMouseAction.CONSUMED_ACTION) && count <= 0))
@@ -164,7 +164,7 @@ public class Picture {
 								// there must be still inside the painter
 								if(painter instanceof EPainter && Defines.master != null) {
 									if(painter != Defines.master.activePainter && pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
-										count += ((EPainter)painter).translateY(mpX, mpY);
+										count += ((EPainter)painter).runtimeMouseUp(mpX, mpY);
 									}
 								}
 							}
@@ -179,7 +179,7 @@ public class Picture {
 						// there must be still inside the painter
 						if(painter instanceof EPainter && Defines.master != null) {
 							if(painter != Defines.master.activePainter && pInfo.containsCoordinates(Defines.master.lastClickX ,  Defines.master.lastClickY) == true) {
-								count += ((EPainter)painter).translateY(mpX, mpY);
+								count += ((EPainter)painter).runtimeMouseUp(mpX, mpY);
 							}
 						}
 					} // end for

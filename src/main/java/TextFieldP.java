@@ -236,10 +236,10 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 	  Handles the mouse-down event on this painter.
 	  @return 1 if an edit pop-up action matched the event, else 0
 	*/
-	public int translateX(int x, int y) 
+	public int runtimeMouseDown(int x, int y) 
 	{
 		int r=0;
-		r=super.translateX(x,y);
+		r=super.runtimeMouseDown(x,y);
 		r=showEditPopup(RuntimeMouseAction.MOUSE_DOWN_EVENT);
 		if (Defines.applet!=null) Defines.applet.repaint();
 		return r;
@@ -249,10 +249,10 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 	  Handles the mouse-up event on this painter.
 	  @return 1 if an edit pop-up action matched the event, else 0
 	*/
-	public int translateY(int x, int y) 
+	public int runtimeMouseUp(int x, int y) 
 	{
 		int r=0;
-		r=super.translateY(x,y);
+		r=super.runtimeMouseUp(x,y);
 		r=showEditPopup(RuntimeMouseAction.MOUSE_UP_EVENT);
 		if (Defines.applet!=null) Defines.applet.repaint();
 		return r;
