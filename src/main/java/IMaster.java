@@ -2580,7 +2580,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 }
                                 TrendCurve curve = (TrendCurve) curves.elementAt(j);
                                 if (curve.settings != null) {
-                                    curve.settings.compareItems((Object) curve.points, (Object) curve.dataSource);
+                                    curve.settings.checkNLoadOfflineDatas((Object) curve.points, (Object) curve.dataSource);
                                 }
                             }
                         }
@@ -2682,7 +2682,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 }
                                 try {
                                     if (alarmList.payload != null) {
-                                        returnValue = alarmList.compareItems(null, null);
+                                        returnValue = alarmList.checkNLoadOfflineDatas(null, null);
                                     }
                                 } catch (Exception e) {
                                     System.out

@@ -9,7 +9,7 @@ public class MoftObject extends OfflineLoadableDataBase
 
 
 	@Override
-	public int compareItems(Object bufferObject, Object param)
+	public int checkNLoadOfflineDatas(Object bufferObject, Object param)
 	{
 		int result=0;
 		

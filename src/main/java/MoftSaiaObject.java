@@ -82,7 +82,7 @@ public class MoftSaiaObject extends MoftObject {
     
     
     
-	 public  int compareItems( Object destinationDataLoads , Object source) {
+	 public  int checkNLoadOfflineDatas( Object destinationDataLoads , Object source) {
 	        int result =0;
 	        try {
 	            if(destinationDataLoads instanceof TimeLimitedPointBuffer ) {			  

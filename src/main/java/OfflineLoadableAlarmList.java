@@ -6,7 +6,7 @@ public class OfflineLoadableAlarmList
     extends OfflineLoadableDataBase
 {
 
-  public int compareItems (Object theObj1, Object theObj2)
+  public int checkNLoadOfflineDatas (Object theObj1, Object theObj2)
   {
     int ret = 0;
     try

@@ -8,7 +8,7 @@ public abstract class OfflineLoadableDataBase implements IMasterOfflineLoadableD
 	public int getMaxCount(){return 1;};
 	public int getCurrentCount(){return 0;};
 	
-	 public abstract int compareItems(Object item1, Object item2);
+	 public abstract int checkNLoadOfflineDatas(Object item1, Object item2);
 	 
 	 public void updateBarGraph(){
 			int val = 0;
