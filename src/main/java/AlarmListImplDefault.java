@@ -13,11 +13,11 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
   public boolean readOnly = false;
   public boolean useCsvAlarmText = false;
   public int requestSeq = 0;
-  public String alarmListUrlPath		= Defines.COLOR_WHITE;
-  public String alarmListCfgPath 		= Defines.COLOR_RED;
-  public String alarmListHisPath		= Defines.COLOR_ORANGE;
-  public String alarmListDefPath 		= Defines.COLOR_BROWN;
-  public String alarmListStatusPath = Defines.COLOR_CYAN;
+  public String noStateColor		= Defines.COLOR_WHITE;
+  public String onNackedColor 		= Defines.COLOR_RED;
+  public String onAckedColor		= Defines.COLOR_ORANGE;
+  public String offNackedColor 		= Defines.COLOR_BROWN;
+  public String offAckedColor = Defines.COLOR_CYAN;
   public int previousStatus 			= -1;
   public int alarmListStatus 			= -1;
   public String alarmListVersion	= "";

@@ -337,7 +337,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 										try
 										{
 											if(defonNoStateColor!=null){
-                        defonParams.alarmListUrlPath = defonNoStateColor.getSourceValue2();
+                        defonParams.noStateColor = defonNoStateColor.getSourceValue2();
 										}
                     }
 										catch(Exception eGND)
@@ -351,7 +351,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 										try
 										{
 											if(defonOnNackedColor!=null){
-                        defonParams.alarmListCfgPath = defonOnNackedColor.getSourceValue2();
+                        defonParams.onNackedColor = defonOnNackedColor.getSourceValue2();
 										}
                     }
 										catch(Exception eGND)
@@ -365,7 +365,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 										try
 										{
 											if(defonOnAckedColor!=null){
-                        defonParams.alarmListHisPath = defonOnAckedColor.getSourceValue2();
+                        defonParams.onAckedColor = defonOnAckedColor.getSourceValue2();
 										}
                     }
 										catch(Exception eGND)
@@ -377,7 +377,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 										try
 										{
 											if(defonOffNackedColor!=null){
-                        defonParams.alarmListDefPath = defonOffNackedColor.getSourceValue2();
+                        defonParams.offNackedColor = defonOffNackedColor.getSourceValue2();
 										}
                     }
 										catch(Exception eGND)
@@ -389,7 +389,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 										try
 										{
 											if(defonOffAckedColor!=null){
-						defonParams.alarmListStatusPath = defonOffAckedColor.getSourceValue2();
+						defonParams.offAckedColor = defonOffAckedColor.getSourceValue2();
 						}
 										}
 										catch(Exception eGND)
@@ -498,7 +498,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                             try
 							{
                                 if(hisonContainer17!=null){
-                                    hisonParams.alarmListUrlPath = hisonContainer17.getSourceValue2();
+                                    hisonParams.noStateColor = hisonContainer17.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -513,7 +513,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							{
                                 
                                 if(hisonContainer18!=null){
-                                    hisonParams.alarmListCfgPath = hisonContainer18.getSourceValue2();
+                                    hisonParams.onNackedColor = hisonContainer18.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -526,7 +526,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							{
                               
                                 if(hisonNoStateColor!=null){
-                                    hisonParams.alarmListHisPath = hisonNoStateColor.getSourceValue2();
+                                    hisonParams.onAckedColor = hisonNoStateColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -541,7 +541,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							{
                                 
                                 if(hisonOnNackedColor!=null){
-                                    hisonParams.alarmListDefPath = hisonOnNackedColor.getSourceValue2();
+                                    hisonParams.offNackedColor = hisonOnNackedColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -553,7 +553,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							try
 							{
                                 if(hisonOnAckedColor!=null){
-                                    hisonParams.alarmListStatusPath = hisonOnAckedColor.getSourceValue2();
+                                    hisonParams.offAckedColor = hisonOnAckedColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -660,7 +660,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                             try
 							{
                                  if(hisoffNoStateColor!=null){
-                                     hisoffParams.alarmListUrlPath = hisoffNoStateColor.getSourceValue2();
+                                     hisoffParams.noStateColor = hisoffNoStateColor.getSourceValue2();
 								}	
                             }
                         catch(Exception eGND)
@@ -674,7 +674,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                             try
 							{
                                 if(hisoffOnNackedColor!=null){
-                                    hisoffParams.alarmListCfgPath = hisoffOnNackedColor.getSourceValue2();
+                                    hisoffParams.onNackedColor = hisoffOnNackedColor.getSourceValue2();
 								}	
                             }
                         catch(Exception eGND)
@@ -686,7 +686,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							try
 							{
                                 if(hisoffOnAckedColor!=null){
-                                    hisoffParams.alarmListHisPath = hisoffOnAckedColor.getSourceValue2();
+                                    hisoffParams.onAckedColor = hisoffOnAckedColor.getSourceValue2();
 								}	
                             }
                         catch(Exception eGND)
@@ -700,7 +700,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							try
 							{
                                 if(hisoffOffNackedColor!=null){
-                                    hisoffParams.alarmListDefPath = hisoffOffNackedColor.getSourceValue2();
+                                    hisoffParams.offNackedColor = hisoffOffNackedColor.getSourceValue2();
 								}	
                             }
                         catch(Exception eGND)
@@ -712,7 +712,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							try
 							{
                                 if(hisoffOffAckedColor!=null){
-                                    hisoffParams.alarmListStatusPath = hisoffOffAckedColor.getSourceValue2();
+                                    hisoffParams.offAckedColor = hisoffOffAckedColor.getSourceValue2();
 								}	
                             }
                         catch(Exception eGND)

@@ -9,16 +9,16 @@ public class AlarmSaia  extends AlarmRecord {
 		int result=-1;
 		
 		try{
-			 url =  myAlarmListImpl.alarmListUrlPath;
+			 url =  myAlarmListImpl.noStateColor;
 			 
 			 if(timeOn.getTimeInMs() != 0) {
-			    	if(	state == IMasterAlarm.STATE_ACTIVE) url =  myAlarmListImpl.alarmListCfgPath;
-			    	if(	state == IMasterAlarm.STATE_INACTIVE) url =  myAlarmListImpl.alarmListHisPath;
+			    	if(	state == IMasterAlarm.STATE_ACTIVE) url =  myAlarmListImpl.onNackedColor;
+			    	if(	state == IMasterAlarm.STATE_INACTIVE) url =  myAlarmListImpl.onAckedColor;
 			    }
 			    
 			    if(timeOff.getTimeInMs() != 0) {
-			    	if(	state == IMasterAlarm.STATE_ACTIVE ) url =  myAlarmListImpl.alarmListDefPath;
-			    	if(	state == IMasterAlarm.STATE_INACTIVE) url =  myAlarmListImpl.alarmListStatusPath;
+			    	if(	state == IMasterAlarm.STATE_ACTIVE ) url =  myAlarmListImpl.offNackedColor;
+			    	if(	state == IMasterAlarm.STATE_INACTIVE) url =  myAlarmListImpl.offAckedColor;
 			    }
 				
 		}catch(Exception ee) {

@@ -124,20 +124,20 @@ public class AlarmRulesTest {
         AlarmListSaia list = new AlarmListSaia();
         AlarmSaia a = new AlarmSaia();
         a.updateAlarmState(list);
-        assertEquals(list.alarmListUrlPath, a.url);                    // never came: no state
+        assertEquals(list.noStateColor, a.url);                    // never came: no state
         a.timeOn.time = 5;
         a.state = IMasterAlarm.STATE_ACTIVE;
         a.updateAlarmState(list);
-        assertEquals(list.alarmListCfgPath, a.url);                    // on, not acknowledged
+        assertEquals(list.onNackedColor, a.url);                    // on, not acknowledged
         a.state = IMasterAlarm.STATE_INACTIVE;
         a.updateAlarmState(list);
-        assertEquals(list.alarmListHisPath, a.url);                    // on, acknowledged
+        assertEquals(list.onAckedColor, a.url);                    // on, acknowledged
         a.timeOff.time = 6;
         a.updateAlarmState(list);
-        assertEquals(list.alarmListStatusPath, a.url);                 // gone, acknowledged
+        assertEquals(list.offAckedColor, a.url);                 // gone, acknowledged
         a.state = IMasterAlarm.STATE_ACTIVE;
         a.updateAlarmState(list);
-        assertEquals(list.alarmListDefPath, a.url);                    // gone, not acknowledged
+        assertEquals(list.offNackedColor, a.url);                    // gone, not acknowledged
     }
 
     @Test
