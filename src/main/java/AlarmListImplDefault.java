@@ -7,10 +7,10 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList {
   public int alarmListVersionCode = 2;
   public String alarmListNr = "";
   public String defTextParamPrefix = "";
-  public int lastPageNr = 0;
-  public String alarmRequestPrefix   = AlarmingMacroExt.defaultRequestPrefix;
-  public String alarmRequestSuffix   = AlarmingMacroExt.defaultRequestSuffix;
-  public boolean readOnly = false;
+  public int version = 0;
+  public String sortMode   = AlarmingMacroExt.defaultRequestPrefix;
+  public String filterMode   = AlarmingMacroExt.defaultRequestSuffix;
+  public boolean requestParamsChanged = false;
   public boolean useCsvAlarmText = false;
   public int requestSeq = 0;
   public String noStateColor		= Defines.COLOR_WHITE;

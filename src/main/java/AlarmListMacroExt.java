@@ -33,7 +33,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (defonEnabled) {
 
-					if (defonParams.lastPageNr < 2) {
+					if (defonParams.version < 2) {
 						return;
 					}
 
@@ -43,7 +43,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							if (!defonGGroup
 									.equals(((AlarmListSaia2) defonParams).startIndex)) {
 								// value changed, flag the list
-								defonParams.readOnly = true;
+								defonParams.requestParamsChanged = true;
 							}
 							((AlarmListSaia2) defonParams).startIndex = defonGGroup;
 						}
@@ -61,7 +61,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							if (!defonGPrio
 									.equals(((AlarmListSaia2) defonParams).endIndex)) {
 								// value changed, flag the list
-								defonParams.readOnly = true;
+								defonParams.requestParamsChanged = true;
 							}
 							((AlarmListSaia2) defonParams).endIndex = defonGPrio;
 						}
@@ -76,7 +76,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonParams.lastPageNr < 2) {
+					if (hisonParams.version < 2) {
 						return;
 					}
 
@@ -87,7 +87,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							if (!hisonGGroup
 									.equals(((AlarmListSaia2) hisonParams).startIndex)) {
 								// value changed, flag the list
-								hisonParams.readOnly = true;
+								hisonParams.requestParamsChanged = true;
 							}
 							((AlarmListSaia2) hisonParams).startIndex = hisonGGroup;
 						}
@@ -105,7 +105,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							if (!hisonGPrio
 									.equals(((AlarmListSaia2) hisonParams).endIndex)) {
 								// value changed, flag the list
-								hisonParams.readOnly = true;
+								hisonParams.requestParamsChanged = true;
 							}
 							((AlarmListSaia2) hisonParams).endIndex = hisonGPrio;
 						}
@@ -120,7 +120,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffParams.lastPageNr < 2) {
+					if (hisoffParams.version < 2) {
 						return;
 					}
 
@@ -131,7 +131,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							if (!hisoffGGroup
 									.equals(((AlarmListSaia2) hisoffParams).startIndex)) {
 								// value changed, flag the list
-								hisoffParams.readOnly = true;
+								hisoffParams.requestParamsChanged = true;
 							}
 							((AlarmListSaia2) hisoffParams).startIndex = hisoffGGroup;
 						}
@@ -149,7 +149,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							if (!hisoffGPrio
 									.equals(((AlarmListSaia2) hisoffParams).endIndex)) {
 								// value changed, flag the list
-								hisoffParams.readOnly = true;
+								hisoffParams.requestParamsChanged = true;
 							}
 							((AlarmListSaia2) hisoffParams).endIndex = hisoffGPrio;
 						}
@@ -182,7 +182,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (defonEnabled) {
 
-					if (defonParams.lastPageNr < 2) {
+					if (defonParams.version < 2) {
 						return;
 					}
 
@@ -231,7 +231,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonParams.lastPageNr < 2) {
+					if (hisonParams.version < 2) {
 						return;
 					}
 
@@ -279,7 +279,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffParams.lastPageNr < 2) {
+					if (hisoffParams.version < 2) {
 						return;
 					}
 
@@ -364,7 +364,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (defonEnabled) {
 
-					if (defonParams.lastPageNr < 2) {
+					if (defonParams.version < 2) {
 						super.clear();
 						return;
 					}
@@ -412,7 +412,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonParams.lastPageNr < 2) {
+					if (hisonParams.version < 2) {
 						super.clear();
 						return;
 					}
@@ -462,7 +462,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffParams.lastPageNr < 2) {
+					if (hisoffParams.version < 2) {
 						super.clear();
 						return;
 					}
@@ -516,7 +516,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (defonEnabled) {
 
-					if (defonParams.lastPageNr < 2) {
+					if (defonParams.version < 2) {
 						super.filterAlarms(displayedIndexes, displayStrs,
 								allElements);
 						return;
@@ -604,7 +604,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 				}
 				if (hisonEnabled) {
 
-					if (hisonParams.lastPageNr < 2) {
+					if (hisonParams.version < 2) {
 						super.filterAlarms(displayedIndexes, displayStrs,
 								allElements);
 						return;
@@ -634,7 +634,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffParams.lastPageNr < 2) {
+					if (hisoffParams.version < 2) {
 						super.applySortMode(sortMode);
 						return;
 					}
@@ -825,7 +825,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffParams.lastPageNr < 2) {
+					if (hisoffParams.version < 2) {
 						errSignalized = super.saveHisoffAlarms();
 						return errSignalized;
 					}
@@ -1001,7 +1001,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (defonEnabled) {
 
-					if (defonParams.lastPageNr < 2) {
+					if (defonParams.version < 2) {
 						super.parseReadAlarmsAndUpdateMacroInfo(presentAlarms);
 						return;
 					}
@@ -1119,7 +1119,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisonEnabled) {
 
-					if (hisonParams.lastPageNr < 2) {
+					if (hisonParams.version < 2) {
 						super.parseReadAlarmsAndUpdateMacroInfo(presentAlarms);
 						return;
 					}
@@ -1230,7 +1230,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 				if (hisoffEnabled) {
 
-					if (hisoffParams.lastPageNr < 2) {
+					if (hisoffParams.version < 2) {
 						super.parseReadAlarmsAndUpdateMacroInfo(presentAlarms);
 						return;
 					}

@@ -526,8 +526,8 @@ public class AlarmListSaia extends AlarmListImplDefault
         alarmListDefPathLoc=Integer.toString(firstIndex);
         alarmListDefPathLoc+=Integer.toString(lastIndex);
         alarmListDefPathLoc+=Integer.toString(pageIndex);
-        alarmListDefPathLoc+=alarmRequestSuffix;
-        alarmListDefPathLoc+=alarmRequestPrefix;
+        alarmListDefPathLoc+=filterMode;
+        alarmListDefPathLoc+=sortMode;
         
         if(firstIndex>=0 && lastIndex>=0)
         {
@@ -563,13 +563,13 @@ public class AlarmListSaia extends AlarmListImplDefault
               else
                 callAlarmExe=callAlarmExe+Integer.toString(blockSize);
               callAlarmExe=callAlarmExe + ",";
-              if(alarmRequestSuffix.length()>0)
-                callAlarmExe=callAlarmExe+alarmRequestSuffix;
+              if(filterMode.length()>0)
+                callAlarmExe=callAlarmExe+filterMode;
               else
                 callAlarmExe=callAlarmExe+"0";
               callAlarmExe=callAlarmExe + ",";
-              if(alarmRequestPrefix.length()>0)
-                callAlarmExe=callAlarmExe+alarmRequestPrefix;
+              if(sortMode.length()>0)
+                callAlarmExe=callAlarmExe+sortMode;
               else
                 callAlarmExe=callAlarmExe+"0";
             }
@@ -593,13 +593,13 @@ public class AlarmListSaia extends AlarmListImplDefault
               else
                 callAlarmExe=callAlarmExe+Integer.toString(blockSize);
               callAlarmExe=callAlarmExe + ",";
-              if(alarmRequestSuffix.length()>0)
-                callAlarmExe=callAlarmExe+alarmRequestSuffix;
+              if(filterMode.length()>0)
+                callAlarmExe=callAlarmExe+filterMode;
               else
                 callAlarmExe=callAlarmExe+"0";
               callAlarmExe=callAlarmExe + ",";
-              if(alarmRequestPrefix.length()>0)
-                callAlarmExe=callAlarmExe+alarmRequestPrefix;
+              if(sortMode.length()>0)
+                callAlarmExe=callAlarmExe+sortMode;
               else
                 callAlarmExe=callAlarmExe+"0";
             }
@@ -649,13 +649,13 @@ public class AlarmListSaia extends AlarmListImplDefault
                       else
                         callAlarmExe=callAlarmExe+Integer.toString(blockSize);
                       callAlarmExe=callAlarmExe + ",";
-                      if(alarmRequestSuffix.length()>0)
-                        callAlarmExe=callAlarmExe+alarmRequestSuffix;
+                      if(filterMode.length()>0)
+                        callAlarmExe=callAlarmExe+filterMode;
                       else
                         callAlarmExe=callAlarmExe+"0";
                       callAlarmExe=callAlarmExe + ",";
-                      if(alarmRequestPrefix.length()>0)
-                        callAlarmExe=callAlarmExe+alarmRequestPrefix;
+                      if(sortMode.length()>0)
+                        callAlarmExe=callAlarmExe+sortMode;
                       else
                         callAlarmExe=callAlarmExe+"0";
                     }
@@ -680,13 +680,13 @@ public class AlarmListSaia extends AlarmListImplDefault
                       else
                         callAlarmExe=callAlarmExe+Integer.toString(blockSize);
                       callAlarmExe=callAlarmExe + ",";
-                      if(alarmRequestSuffix.length()>0)
-                        callAlarmExe=callAlarmExe+alarmRequestSuffix;
+                      if(filterMode.length()>0)
+                        callAlarmExe=callAlarmExe+filterMode;
                       else
                         callAlarmExe=callAlarmExe+"0";
                       callAlarmExe=callAlarmExe + ",";
-                      if(alarmRequestPrefix.length()>0)
-                        callAlarmExe=callAlarmExe+alarmRequestPrefix;
+                      if(sortMode.length()>0)
+                        callAlarmExe=callAlarmExe+sortMode;
                       else
                         callAlarmExe=callAlarmExe+"0";
                       
@@ -723,7 +723,7 @@ public class AlarmListSaia extends AlarmListImplDefault
             defStartIds=new Vector();
             
             //parse loaded alarms
-            int protBlockSize=parseNUpdateAlarmDefOnListVStrForIndexes(response,retVal,firstIndex,lastIndex,alarmRequestSuffix);
+            int protBlockSize=parseNUpdateAlarmDefOnListVStrForIndexes(response,retVal,firstIndex,lastIndex,filterMode);
             //load further blocks until the page is full
             while(protBlockSize>0 && retVal.size()<(lastIndex-firstIndex+1))
             {
@@ -750,13 +750,13 @@ public class AlarmListSaia extends AlarmListImplDefault
                       protBlockSize=-1;
                     }
                     callAlarmExe=callAlarmExe + ",";
-                    if(alarmRequestSuffix.length()>0)
-                      callAlarmExe=callAlarmExe+alarmRequestSuffix;
+                    if(filterMode.length()>0)
+                      callAlarmExe=callAlarmExe+filterMode;
                     else
                       callAlarmExe=callAlarmExe+"0";
                     callAlarmExe=callAlarmExe + ",";
-                    if(alarmRequestPrefix.length()>0)
-                      callAlarmExe=callAlarmExe+alarmRequestPrefix;
+                    if(sortMode.length()>0)
+                      callAlarmExe=callAlarmExe+sortMode;
                     else
                       callAlarmExe=callAlarmExe+"0";
                   }
@@ -781,13 +781,13 @@ public class AlarmListSaia extends AlarmListImplDefault
                       return retVal;
                     }
                     callAlarmExe=callAlarmExe + ",";
-                    if(alarmRequestSuffix.length()>0)
-                      callAlarmExe=callAlarmExe+alarmRequestSuffix;
+                    if(filterMode.length()>0)
+                      callAlarmExe=callAlarmExe+filterMode;
                     else
                       callAlarmExe=callAlarmExe+"0";
                     callAlarmExe=callAlarmExe + ",";
-                    if(alarmRequestPrefix.length()>0)
-                      callAlarmExe=callAlarmExe+alarmRequestPrefix;
+                    if(sortMode.length()>0)
+                      callAlarmExe=callAlarmExe+sortMode;
                     else
                       callAlarmExe=callAlarmExe+"0";
                   }
@@ -798,7 +798,7 @@ public class AlarmListSaia extends AlarmListImplDefault
                     
                     alarmListDefPathLoc=alarmListDefPathLoc+response;
                     
-                    protBlockSize=parseNUpdateAlarmDefOnListVStrForIndexes(response,retVal,firstIndex,lastIndex,alarmRequestSuffix);
+                    protBlockSize=parseNUpdateAlarmDefOnListVStrForIndexes(response,retVal,firstIndex,lastIndex,filterMode);
                   }
                 }
                 else

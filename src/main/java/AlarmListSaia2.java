@@ -60,7 +60,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int maxPageNrForNbrOfDisplayableLines = 0;
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 			{
 				maxPageNrForNbrOfDisplayableLines = super.getHisMaxPageNr (maxDisplaySize);
 			}
@@ -89,7 +89,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int maxPageNrForNbrOfDisplayableLines = 0;
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 			{
 				maxPageNrForNbrOfDisplayableLines = super.getDefMaxPageNr (maxDisplaySize);
 			}
@@ -118,7 +118,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 	{
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				super.setAlarmListParam (command, param);
 			else
 			{
@@ -267,7 +267,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int retval = -1; 
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				retval = super.readNUpdateAlarmListOpen();
 			else
 			{
@@ -316,7 +316,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		this.alarmListNr = "";
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				retval = super.parseNUpdateAlarmListOpenStr(retStrOpen);
 			else
 			{
@@ -338,7 +338,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int retval = -1;
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				retval = super.getAlarmDefCount();
 			else
 			{
@@ -428,7 +428,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		this.retryCgiRequest = false;
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				retval = super.parseCfgString (retStrCfg);
 			else
 			{
@@ -668,7 +668,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		String staStr = "-1";
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				retval = super.getAlarmCount();
 			else
 			{
@@ -732,7 +732,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		int retval = -1; 
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 				retval = super.parseStatusString (staString);
 			else
 			{
@@ -773,7 +773,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		String key = "";
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 			{
 				alarmDefOnListV = super.readAlarmDefOnListV(firstIndex,lastIndex,pageNr);
 				return alarmDefOnListV;
@@ -785,8 +785,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 					key = Integer.toString(firstIndex);
 					key += Integer.toString(lastIndex);
 					key += Integer.toString(pageNr);
-					key += alarmRequestSuffix;
-					key += alarmRequestPrefix;
+					key += filterMode;
+					key += sortMode;
 					key += startIndex;
 					key += endIndex;
 					if ( firstIndex >= 0 && lastIndex >= 0 )
@@ -817,13 +817,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									else
 										callExe += Integer.toString(blockSize);
 									callExe += ",";
-									if (alarmRequestSuffix.length()>0)
-										callExe += alarmRequestSuffix; 
+									if (filterMode.length()>0)
+										callExe += filterMode; 
 									else
 										callExe +="0";
 									callExe += ",";
-									if (alarmRequestPrefix.length()>0)
-										callExe += alarmRequestPrefix;
+									if (sortMode.length()>0)
+										callExe += sortMode;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -855,13 +855,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									else
 										callExe += Integer.toString(blockSize);
 									callExe += ",";
-									if (alarmRequestSuffix.length()>0)
-										callExe += alarmRequestSuffix; 
+									if (filterMode.length()>0)
+										callExe += filterMode; 
 									else
 										callExe +="0";
 									callExe += ",";
-									if (alarmRequestPrefix.length()>0)
-										callExe += alarmRequestPrefix;
+									if (sortMode.length()>0)
+										callExe += sortMode;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -915,13 +915,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 												else
 													callExe += Integer.toString(blockSize);
 												callExe += ",";
-												if (alarmRequestSuffix.length()>0)
-													callExe += alarmRequestSuffix; 
+												if (filterMode.length()>0)
+													callExe += filterMode; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (alarmRequestPrefix.length()>0)
-													callExe += alarmRequestPrefix;
+												if (sortMode.length()>0)
+													callExe += sortMode;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -953,13 +953,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 												else
 													callExe += Integer.toString(blockSize);
 												callExe += ",";
-												if (alarmRequestSuffix.length()>0)
-													callExe += alarmRequestSuffix; 
+												if (filterMode.length()>0)
+													callExe += filterMode; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (alarmRequestPrefix.length()>0)
-													callExe += alarmRequestPrefix;
+												if (sortMode.length()>0)
+													callExe += sortMode;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -995,7 +995,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 								}
 							}
 							defStartIds = new Vector();
-							firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,alarmRequestSuffix);
+							firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,filterMode);
 							while ((firstAlarmIndicesNr > 0) && alarmDefOnListV.size() < (lastIndex-firstIndex+1))
 							{
 								try
@@ -1015,13 +1015,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 												else
 													callExe += Integer.toString(blockSize);
 												callExe += ",";
-												if (alarmRequestSuffix.length()>0)
-													callExe += alarmRequestSuffix; 
+												if (filterMode.length()>0)
+													callExe += filterMode; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (alarmRequestPrefix.length()>0)
-													callExe += alarmRequestPrefix;
+												if (sortMode.length()>0)
+													callExe += sortMode;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -1056,13 +1056,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 													firstAlarmIndicesNr = -1;
 												}
 												callExe += ",";
-												if (alarmRequestSuffix.length()>0)
-													callExe += alarmRequestSuffix; 
+												if (filterMode.length()>0)
+													callExe += filterMode; 
 												else
 													callExe +="0";
 												callExe += ",";
-												if (alarmRequestPrefix.length()>0)
-													callExe += alarmRequestPrefix;
+												if (sortMode.length()>0)
+													callExe += sortMode;
 												else
 													callExe +="0";
 												callExe += ",";
@@ -1086,7 +1086,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 										{									
 											retStrDas = Defines.connectionInfo.sendRequest (callExe);
 											key += retStrDas;
-											firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,alarmRequestSuffix);
+											firstAlarmIndicesNr = parseNUpdateAlarmDefOnListVStrForIndexes(retStrDas,alarmDefOnListV,firstIndex,lastIndex,filterMode);
 										}
 									}
 									else 
@@ -1154,7 +1154,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		boolean end = false;
 		try
 		{
-			if ( lastPageNr < 2 )	
+			if ( version < 2 )	
 				return super.parseNUpdateAlarmDefOnListVStrForIndexes(alarmDefString,alarmDefOnListV,firstIndex,lastIndex,actFilter);
 			else
 			{
@@ -1480,7 +1480,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		String key = "";
 		try
 		{
-			if ( lastPageNr < 2 )
+			if ( version < 2 )
 			{
 				alarmHistOnListV = super.readAlarmHisOnListV(firstIndex,lastIndex, pageNr);
 				return alarmHistOnListV;
@@ -1488,8 +1488,8 @@ public class AlarmListSaia2 extends AlarmListSaia
 			else if ( this.alarmListNr.length() > 0 )
 			{
 				key = Integer.toString(pageNr);
-				key += alarmRequestSuffix;
-				key += alarmRequestPrefix;
+				key += filterMode;
+				key += sortMode;
 				key += startIndex;
 				key += endIndex;
 				if ( firstIndex >= 0 && lastIndex >= 0 )
@@ -1536,13 +1536,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 							callExe += ",";
 							callExe += 0 ;
 							callExe += ",";
-							if (alarmRequestSuffix.length()>0)
-								callExe += alarmRequestSuffix;
+							if (filterMode.length()>0)
+								callExe += filterMode;
 							else
 								callExe +="0";
 							callExe += ",";
-							if (alarmRequestPrefix.length()>0)
-								callExe += alarmRequestPrefix;
+							if (sortMode.length()>0)
+								callExe += sortMode;
 							else
 								callExe +="0";
 							callExe += ",";
@@ -1609,13 +1609,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 					}
 					callExe += 0 ;
 					callExe += ",";
-					if (alarmRequestSuffix.length()>0)
-						callExe += alarmRequestSuffix; 
+					if (filterMode.length()>0)
+						callExe += filterMode; 
 					else
 						callExe +="0";
 					callExe += ",";
-					if (alarmRequestPrefix.length()>0)
-						callExe += alarmRequestPrefix;
+					if (sortMode.length()>0)
+						callExe += sortMode;
 					else
 						callExe +="0";
 					callExe += ",";
@@ -1688,13 +1688,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									callExe += ",";
 									callExe += 0 ;
 									callExe += ",";
-									if (alarmRequestSuffix.length()>0)
-										callExe += alarmRequestSuffix;
+									if (filterMode.length()>0)
+										callExe += filterMode;
 									else
 										callExe +="0";
 									callExe += ",";
-									if (alarmRequestPrefix.length()>0)
-										callExe += alarmRequestPrefix;
+									if (sortMode.length()>0)
+										callExe += sortMode;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -1773,13 +1773,13 @@ public class AlarmListSaia2 extends AlarmListSaia
 									callExe += ",";
 									callExe += 0 ;
 									callExe += ",";
-									if (alarmRequestSuffix.length()>0)
-										callExe += alarmRequestSuffix; 
+									if (filterMode.length()>0)
+										callExe += filterMode; 
 									else
 										callExe +="0";
 									callExe += ",";
-									if (alarmRequestPrefix.length()>0)
-										callExe += alarmRequestPrefix;
+									if (sortMode.length()>0)
+										callExe += sortMode;
 									else
 										callExe +="0";
 									callExe += ",";
@@ -1854,7 +1854,7 @@ public class AlarmListSaia2 extends AlarmListSaia
 		boolean end = false;
 		try
 		{
-			if ( lastPageNr < 2 )	
+			if ( version < 2 )	
 				return super.parseNUpdateAlarmHisOnListVStrForIndexes(alarmHisString,alarmHistOnListV,firstIndex,lastIndex);
 			else
 			{

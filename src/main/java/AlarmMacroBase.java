@@ -243,7 +243,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 			    
 				if(defonEnabled)
 				{
-				    defonParams.readOnly = false;
+				    defonParams.requestParamsChanged = false;
 				    
 					try
 					{
@@ -253,11 +253,11 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                               value = defonFilterMode.getSourceValue2();
                             
                             
-                            if (!(value.equals(defonParams.alarmRequestSuffix)))
+                            if (!(value.equals(defonParams.filterMode)))
                                    
-                                    defonParams.readOnly =  true;
+                                    defonParams.requestParamsChanged =  true;
                           
-                                    defonParams.alarmRequestSuffix=value;
+                                    defonParams.filterMode=value;
                             		}
 										}
 					catch(Exception eGND)
@@ -274,12 +274,12 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                               value = defonSortMode.getSourceValue2();
                             
                             
-                            if (!(value.equals(defonParams.alarmRequestPrefix)))
+                            if (!(value.equals(defonParams.sortMode)))
                                   
-                                     defonParams.readOnly =  true;
+                                     defonParams.requestParamsChanged =  true;
                     
                         
-                                   defonParams.alarmRequestPrefix=value;
+                                   defonParams.sortMode=value;
                                    
                            
                             		}
@@ -295,9 +295,9 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 											if(defonVersion!=null){
 												value = defonVersion.getSourceValue2();
 										if(value.trim().length()>0)
-											defonParams.lastPageNr	        = Integer.parseInt(value);
+											defonParams.version	        = Integer.parseInt(value);
 										else
-											defonParams.lastPageNr  = 0;
+											defonParams.version  = 0;
 						
                     }
 										}
@@ -402,7 +402,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 				
 				if(hisonEnabled)
 				{
-				    hisonParams.readOnly = false;
+				    hisonParams.requestParamsChanged = false;
 				
 					try
 					{
@@ -412,11 +412,11 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                           value = hisonFilterMode.getSourceValue2();
                         
                         
-                        if (!(value.equals(hisonParams.alarmRequestSuffix)))
+                        if (!(value.equals(hisonParams.filterMode)))
                               
-                                hisonParams.readOnly =  true;
+                                hisonParams.requestParamsChanged =  true;
                       
-                                hisonParams.alarmRequestSuffix=value;
+                                hisonParams.filterMode=value;
                         		
                     }
 										}
@@ -434,11 +434,11 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                           value = hisonSortMode.getSourceValue2();
                           
 						
-						if (!(value.equals(hisonParams.alarmRequestPrefix)))
+						if (!(value.equals(hisonParams.sortMode)))
 							  
-                                hisonParams.readOnly =  true;
+                                hisonParams.requestParamsChanged =  true;
                 
-                                 hisonParams.alarmRequestPrefix=value;
+                                 hisonParams.sortMode=value;
                         		}
                         	}
 									catch(Exception eGND)
@@ -452,9 +452,9 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 						if(hisonVersion!=null){
 						value = hisonVersion.getSourceValue2();
 						if(value.trim().length()>0)
-						    hisonParams.lastPageNr          = Integer.parseInt(value);
+						    hisonParams.version          = Integer.parseInt(value);
 						else
-						    hisonParams.lastPageNr= 0;
+						    hisonParams.version= 0;
                     }
 										}
                     catch(Exception eGND)
@@ -568,7 +568,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 
 				if(hisoffEnabled) 
 				{
-				    hisoffParams.readOnly = false;
+				    hisoffParams.requestParamsChanged = false;
 				
                     try
 					{
@@ -577,12 +577,12 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 						
                           value = hisoffSortModeContainer.getSourceValue2();
                         
-                        if (!(value.equals(hisoffParams.alarmRequestSuffix)))
+                        if (!(value.equals(hisoffParams.filterMode)))
                            
-                                hisoffParams.readOnly =  true;
+                                hisoffParams.requestParamsChanged =  true;
                         
                         
-                                hisoffParams.alarmRequestSuffix=value;
+                                hisoffParams.filterMode=value;
                         		
                     }
                         }
@@ -600,11 +600,11 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                           value = hisoffFilterModeContainer.getSourceValue2();
                         
                         
-                        if (!(value.equals(hisoffParams.alarmRequestPrefix)))
+                        if (!(value.equals(hisoffParams.sortMode)))
                               
-                                hisoffParams.readOnly =  true;
+                                hisoffParams.requestParamsChanged =  true;
                        
-                            hisoffParams.alarmRequestPrefix=value;
+                            hisoffParams.sortMode=value;
                         		}
                         	}
 									catch(Exception eGND)
@@ -620,9 +620,9 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                         value = hisoffVersionContainer.getSourceValue2();
 					
 									if(value.trim().length()>0)
-										hisoffParams.lastPageNr	= Integer.parseInt(value);	
+										hisoffParams.version	= Integer.parseInt(value);	
 									else
-										hisoffParams.lastPageNr= 0; 
+										hisoffParams.version= 0; 
 										}	
                     }
                     catch(Exception eGND)
@@ -773,25 +773,25 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
             		
                     clear();
                     
-                        boolean readOnly = false;
+                        boolean requestParamsChanged = false;
                     if(defonEnabled){
                         
-                         readOnly  =       defonParams.readOnly ;
+                         requestParamsChanged  =       defonParams.requestParamsChanged ;
                           }
                   if(hisonEnabled){
-                       readOnly  =            hisonParams.readOnly ;
+                       requestParamsChanged  =            hisonParams.requestParamsChanged ;
                    }
                   if(hisoffEnabled){
-                  	 readOnly  =       hisoffParams.readOnly ;
+                  	 requestParamsChanged  =       hisoffParams.requestParamsChanged ;
               }
 
-					if((isAlarmListChanged() || readOnly || isRepaintBlocked())
+					if((isAlarmListChanged() || requestParamsChanged || isRepaintBlocked())
 					   &&
 					   (defonEnabled || hisonEnabled)
 					   &&
 					   displayableLines > 0
 					   &&
-					   ((isAlarmLimitReached(displayableLines) || readOnly )))
+					   ((isAlarmLimitReached(displayableLines) || requestParamsChanged )))
 					{    
 						alarms.removeAllElements();
 						

@@ -19,7 +19,7 @@ public class AlarmRulesTest {
         assertEquals(100, list.defTextBase);
         assertEquals(17, list.histLevel);
         assertEquals(10, list.blockSize);
-        list.lastPageNr = 2;                                   // version 2: event size and level before the block size
+        list.version = 2;                                   // version 2: event size and level before the block size
         list.parseCfgString("2;ALARMS;1;0;0;8;100;100;17;3;1;20");
         assertEquals(3, list.eventSize);
         assertEquals(20, list.blockSize);
@@ -61,7 +61,7 @@ public class AlarmRulesTest {
     @Test
     public void version2LinesAndPosTotals() {
         AlarmListSaia2 list = new AlarmListSaia2();
-        list.lastPageNr = 2;
+        list.version = 2;
         Vector rows = new Vector();
         // page 1 of 7 lines: one alarm, 7 before it, 5 after it in the list: 13, and more blocks may follow
         assertEquals(1, list.parseNUpdateAlarmDefOnListVStrForIndexes("4;1;f4240;0;ACK;0;2;3;0;0;11\r\nPos=7/5\r\n", rows, 7, 13, "0"));
@@ -152,10 +152,10 @@ public class AlarmRulesTest {
             h.timeOn.time = 100 - i;
             macro.hisoffParams.alarmRows.addElement(h);
         }
-        macro.hisoffParams.lastPageNr = 2;
+        macro.hisoffParams.version = 2;
         macro.applySortMode("-3");                                     // version 2: 3 is the prio, ascending
         assertEquals("2 1 3", ids(macro.hisoffParams.alarmRows));
-        macro.hisoffParams.lastPageNr = 1;
+        macro.hisoffParams.version = 1;
         macro.applySortMode("-4");                                     // version 1: 4 is the time on, ascending
         assertEquals("3 2 1", ids(macro.hisoffParams.alarmRows));
         macro.applySortMode("-1");                                     // item id, ascending
