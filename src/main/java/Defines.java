@@ -552,8 +552,8 @@ public class Defines {
 
     public static Hashtable teqNameTable = null;
     public static Hashtable lookupTable = null;
-    public static byte ZERO_BYTE = (byte) 0x30;
-    public static byte LOWER_H_BYTE = (byte) 0x68;
+    public static byte plcPainterId = (byte) 0x30;
+    public static byte teqVersion = (byte) 0x68;
     public static int msgBoxMode = 0;
     public static String blankText = "";
     public static IButtonP buttonPainter = new IButtonP();

@@ -312,8 +312,8 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Defines.ppoNames = new Hashtable();
             Defines.ppoAliases = new Hashtable();
             Defines.teqNameTable = new Hashtable();
-            Defines.ZERO_BYTE = 48;
-            Defines.LOWER_H_BYTE = 104;
+            Defines.plcPainterId = 48;
+            Defines.teqVersion = 104;
             Defines.msgBoxMode = 0;
             Defines.blankText = "";
             Defines.buttonPainter = new IButtonP();

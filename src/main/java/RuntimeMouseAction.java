@@ -584,7 +584,7 @@ public class RuntimeMouseAction {
 
       actionInfos.loadFrom(dataStream);
 
-      if ( (Defines.LOWER_H_BYTE < 102) &&
+      if ( (Defines.teqVersion < 102) &&
           (actionName.equals(WRITE_SOURCE_TO_DEST)) &&
           (destination.type.equals(InfoSourceNDestination.TYPE_TEQ_INDEX)) &&
           (source.type.equals(InfoSourceNDestination.TYPE_STRING)) &&

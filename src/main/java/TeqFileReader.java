@@ -247,7 +247,7 @@ public class TeqFileReader {
         return;
       } else {
         teqVersion = (byte)opCode;
-        Defines.LOWER_H_BYTE=teqVersion;
+        Defines.teqVersion=teqVersion;
       }
         
       if (teqVersion > 104 || teqVersion < 99) {
@@ -748,7 +748,7 @@ public class TeqFileReader {
       }
     }
 		
-    Defines.ZERO_BYTE=plcPainterId;
+    Defines.plcPainterId=plcPainterId;
 
     int    sizeData         = 0;
     // 0: instanciated from painterName, 1: from defaultName, 2: replaced by a XRectangleP
