@@ -550,7 +550,7 @@ public class Defines {
     public static Properties imageCache = new Properties();
     public static Hashtable miscTable = null;
 
-    public static Hashtable teqNameTable = null;
+    public static Hashtable htmlTags = null;
     public static Hashtable lookupTable = null;
     public static byte plcPainterId = (byte) 0x30;
     public static byte teqVersion = (byte) 0x68;
@@ -559,7 +559,7 @@ public class Defines {
     public static IButtonP buttonPainter = new IButtonP();
     public static int inCount = 0;
     public static Vector cachedPages = null;
-    public static Hashtable pictureCache = null;
+    public static Hashtable staticHtmlTags = null;
     public static boolean mirrorPending = false;
     public static Properties pagesProperties = null;
     public static Properties sessionProps = new Properties();

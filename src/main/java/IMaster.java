@@ -311,7 +311,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Defines.imageCache = new Properties();
             Defines.ppoNames = new Hashtable();
             Defines.ppoAliases = new Hashtable();
-            Defines.teqNameTable = new Hashtable();
+            Defines.htmlTags = new Hashtable();
             Defines.plcPainterId = 48;
             Defines.teqVersion = 104;
             Defines.msgBoxMode = 0;
@@ -319,7 +319,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Defines.buttonPainter = new IButtonP();
             Defines.inCount = 0;
             Defines.cachedPages = new Vector();
-            Defines.pictureCache = new Hashtable();
+            Defines.staticHtmlTags = new Hashtable();
             Defines.mirrorPending = false;
             Defines.pagesProperties = new Properties();
             Defines.sessionProps = new Properties();
@@ -573,7 +573,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             if (htmlTagsFileName.length() > 0) {
                 parseIMasterHTMLTagsCSVFile(htmlTagsFileName,
-                        Defines.teqNameTable);
+                        Defines.htmlTags);
             }
 
             value = getParameter("StaticHTMLTagsFileName");
@@ -589,7 +589,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             if (staticHtmlTagsFileName.length() > 0) {
                 parseIMasterHTMLTagsCSVFile(staticHtmlTagsFileName,
-                        Defines.pictureCache);
+                        Defines.staticHtmlTags);
             }
 
             value = getParameter("BrowsingMode");
@@ -1438,17 +1438,17 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         try {
             if (staticHtmlTagsFileName.length() > 0) {
-                if (Defines.pictureCache != null) {
-                    if (Defines.pictureCache.containsKey(param)) {
-                        returnValue = (String) Defines.pictureCache.get(param);
+                if (Defines.staticHtmlTags != null) {
+                    if (Defines.staticHtmlTags.containsKey(param)) {
+                        returnValue = (String) Defines.staticHtmlTags.get(param);
                     }
                 }
             }
 
             if (htmlTagsFileName.length() > 0) {
-                if (Defines.teqNameTable != null) {
-                    if (Defines.teqNameTable.containsKey(param)) {
-                        returnValue = (String) Defines.teqNameTable.get(param);
+                if (Defines.htmlTags != null) {
+                    if (Defines.htmlTags.containsKey(param)) {
+                        returnValue = (String) Defines.htmlTags.get(param);
                     }
                 }
             }
