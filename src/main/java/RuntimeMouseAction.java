@@ -930,9 +930,9 @@ public class RuntimeMouseAction {
             String actionExtName = source.getSourceValue2();
             if (actionExtName.length() > 0) {
               // load the extern action class by its name
-              Class runtimeVecteurOuvert = null;
+              Class actionExtClass = null;
               try {
-                runtimeVecteurOuvert = Class.forName(actionExtName);
+                actionExtClass = Class.forName(actionExtName);
               }
               catch (Exception E) {
                 System.out.println(
@@ -945,9 +945,9 @@ public class RuntimeMouseAction {
                     actionExtName + "  " + T.getMessage());
               }
               try {
-                if (runtimeVecteurOuvert != null) {
+                if (actionExtClass != null) {
                   RuntimeMouseActionExt motor =
-                      (RuntimeMouseActionExt) runtimeVecteurOuvert.newInstance();
+                      (RuntimeMouseActionExt) actionExtClass.newInstance();
                   if (motor != null) {
                     motor.execute(this.destination, this.actionInfos);
                   }
