@@ -115,27 +115,27 @@ public class CgiDataClient {
 			// values will be overwritten with server informationen
 			// (if the following request to the server would succeed)
 			//
-			Defines.master.teqDisplayFactorKey = "";
-			Defines.master.teqDisplayFactorSet = false;
-			Defines.master.teqDisplayFactor = (float) 0.0;
+			Defines.master.lsSrvName = "";
+			Defines.master.lsSrvActive = false;
+			Defines.master.lsSrvVersion = (float) 0.0;
 			//
-			Defines.master.fontFactorSet = true;
-			Defines.master.fontFactor = (float) 1.0;
+			Defines.master.cgiActive = true;
+			Defines.master.cgiVersion = (float) 1.0;
 			//
-			Defines.master.fontFactorApplied = false;
-			Defines.master.cgiFailLimitValue = (float) 0.0;
+			Defines.master.ilrActive = false;
+			Defines.master.ilrVersion = (float) 0.0;
 			//
-			Defines.master.warnTimeSet = false;
-			Defines.master.warnDisplayTime = (float) 0.0;
+			Defines.master.trdAlrActive = false;
+			Defines.master.trdAlrVersion = (float) 0.0;
 			//
-			Defines.master.warnDisplayTimeApplied = false;
-			Defines.master.timeFactorValue = (float) 0.0;
+			Defines.master.basicScriptActive = false;
+			Defines.master.basicScriptVersion = (float) 0.0;
 			//
-			Defines.master.timeFactorSet = false;
-			Defines.master.secondFactor = (float) 0.0;
+			Defines.master.fileOpActive = false;
+			Defines.master.fileOpVersion = (float) 0.0;
 			//
-			Defines.master.secondFactorSet = false;
-			Defines.master.thirdFactor = (float) 0.0;
+			Defines.master.zelsActive = false;
+			Defines.master.zelsVersion = (float) 0.0;
 
 			// get LSServer information
 			srvInfo = fetchServerInfoRaw();
@@ -150,9 +150,9 @@ public class CgiDataClient {
 					if (nextSpInfo.startsWith(IMaster.serverPrefix)) {
 						try {
 							if (nextSpInfo.length() > IMaster.serverPrefix.length()) {
-								Defines.master.teqDisplayFactorKey = nextSpInfo.substring(IMaster.serverPrefix.length());
+								Defines.master.lsSrvName = nextSpInfo.substring(IMaster.serverPrefix.length());
 								// cut off surrounding whitespace of the server name
-								Defines.master.teqDisplayFactorKey = Defines.master.teqDisplayFactorKey.trim();
+								Defines.master.lsSrvName = Defines.master.lsSrvName.trim();
 							}
 						} catch (Exception e) {
 							System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting server name info " + e.toString());
@@ -161,9 +161,9 @@ public class CgiDataClient {
 						if (nextSpInfo.startsWith(IMaster.lsWebServerPrefix)) {
 							try {
 								if (nextSpInfo.startsWith(IMaster.lsWebServerEnabled)) {
-									Defines.master.teqDisplayFactorSet = true;
+									Defines.master.lsSrvActive = true;
 								} else {
-									Defines.master.teqDisplayFactorSet = false;
+									Defines.master.lsSrvActive = false;
 								}
 
 								indexPos = nextSpInfo.indexOf(IMaster.versionPrefix, IMaster.lsWebServerPrefix.length());
@@ -186,7 +186,7 @@ public class CgiDataClient {
 									}
 
 									try {
-										Defines.master.teqDisplayFactor = Float.parseFloat(tmp2);
+										Defines.master.lsSrvVersion = Float.parseFloat(tmp2);
 									} catch (Exception e) {
 										System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver version float" + e.toString());
 									}
@@ -198,9 +198,9 @@ public class CgiDataClient {
 							if (nextSpInfo.startsWith(IMaster.cgiPrefix)) {
 								try {
 									if (nextSpInfo.startsWith(IMaster.cgiEnabled)) {
-										Defines.master.fontFactorSet = true;
+										Defines.master.cgiActive = true;
 									} else {
-										Defines.master.fontFactorSet = false;
+										Defines.master.cgiActive = false;
 									}
 									indexPos = nextSpInfo.indexOf(IMaster.versionPrefix, IMaster.cgiPrefix.length());
 
@@ -221,7 +221,7 @@ public class CgiDataClient {
 										}
 
 										try {
-											Defines.master.fontFactor = Float.parseFloat(tmp2);
+											Defines.master.cgiVersion = Float.parseFloat(tmp2);
 										} catch (Exception e) {
 											System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver CGI version float" + e.toString());
 										}
@@ -235,9 +235,9 @@ public class CgiDataClient {
 									if (!Defines.master.beckhoffServer) {
 										try {
 											if (nextSpInfo.startsWith(IMaster.ilrEnabled)) {
-												Defines.master.fontFactorApplied = true;
+												Defines.master.ilrActive = true;
 											} else {
-												Defines.master.fontFactorApplied = false;
+												Defines.master.ilrActive = false;
 											}
 
 											indexPos = nextSpInfo.indexOf(IMaster.versionPrefix, IMaster.ilrPrefix.length());
@@ -260,7 +260,7 @@ public class CgiDataClient {
 												}
 
 												try {
-													Defines.master.cgiFailLimitValue = Float.parseFloat(tmp2);
+													Defines.master.ilrVersion = Float.parseFloat(tmp2);
 												} catch (Exception e) {
 													System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver ILR version float" + e.toString());
 												}
@@ -273,9 +273,9 @@ public class CgiDataClient {
 									if (nextSpInfo.startsWith(IMaster.trdAlrPrefix)) {
 										try {
 											if (nextSpInfo.startsWith(IMaster.trdAlrEnabled)) {
-												Defines.master.warnTimeSet = true;
+												Defines.master.trdAlrActive = true;
 											} else {
-												Defines.master.warnTimeSet = false;
+												Defines.master.trdAlrActive = false;
 											}
 											indexPos = nextSpInfo.indexOf(IMaster.versionPrefix, IMaster.trdAlrPrefix.length());
 
@@ -297,7 +297,7 @@ public class CgiDataClient {
 												}
 
 												try {
-													Defines.master.warnDisplayTime = Float.parseFloat(tmp2);
+													Defines.master.trdAlrVersion = Float.parseFloat(tmp2);
 												} catch (Exception e) {
 													System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver Trending-Alarming version float" + e.toString());
 												}
@@ -309,9 +309,9 @@ public class CgiDataClient {
 										if (nextSpInfo.startsWith(IMaster.basicInterpreterPrefix)) {
 											try {
 												if (nextSpInfo.startsWith(IMaster.basicInterpreterEnabled)) {
-													Defines.master.warnDisplayTimeApplied = true;
+													Defines.master.basicScriptActive = true;
 												} else {
-													Defines.master.warnDisplayTimeApplied = false;
+													Defines.master.basicScriptActive = false;
 												}
 
 												indexPos = nextSpInfo.indexOf(IMaster.versionPrefix,
@@ -335,7 +335,7 @@ public class CgiDataClient {
 													}
 
 													try {
-														Defines.master.timeFactorValue = Float.parseFloat(tmp2);
+														Defines.master.basicScriptVersion = Float.parseFloat(tmp2);
 													} catch (Exception e) {
 														System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver BasicScript version float" + e.toString());
 													}
@@ -347,9 +347,9 @@ public class CgiDataClient {
 											if (nextSpInfo.startsWith(IMaster.fileOpPrefix)) {
 												try {
 													if (nextSpInfo.startsWith(IMaster.fileOpEnabled)) {
-														Defines.master.timeFactorSet = true;
+														Defines.master.fileOpActive = true;
 													} else {
-														Defines.master.timeFactorSet = false;
+														Defines.master.fileOpActive = false;
 													}
 
 													indexPos = nextSpInfo.indexOf(IMaster.versionPrefix, IMaster.fileOpPrefix.length());
@@ -372,7 +372,7 @@ public class CgiDataClient {
 														}
 
 														try {
-															Defines.master.secondFactor = Float.parseFloat(tmp2);
+															Defines.master.fileOpVersion = Float.parseFloat(tmp2);
 														} catch (Exception e) {
 															System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver FileOp version float" + e.toString());
 														}
@@ -384,9 +384,9 @@ public class CgiDataClient {
 												if (nextSpInfo.startsWith(IMaster.zelsPrefix)) {
 													try {
 														if (nextSpInfo.startsWith(IMaster.zelsEnabled)) {
-															Defines.master.secondFactorSet = true;
+															Defines.master.zelsActive = true;
 														} else {
-															Defines.master.secondFactorSet = false;
+															Defines.master.zelsActive = false;
 														}
 
 														indexPos = nextSpInfo.indexOf(IMaster.versionPrefix, IMaster.zelsPrefix.length());
@@ -409,7 +409,7 @@ public class CgiDataClient {
 															}
 
 															try {
-																Defines.master.thirdFactor = Float.parseFloat(tmp2);
+																Defines.master.zelsVersion = Float.parseFloat(tmp2);
 															} catch (Exception e) {
 																System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver Zels version float" + e.toString());
 															}
@@ -431,21 +431,21 @@ public class CgiDataClient {
 			System.out.println("getLSSrvInfo = " + srvInfo);
 
 			if (debug) {
-				System.out.println("after getLSSrvInfo LSSrvInfo_Name = " + Defines.master.teqDisplayFactorKey);
-				System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvActiv = " + Defines.master.teqDisplayFactorSet);
-				System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvVersion = " + Defines.master.teqDisplayFactor);
-				System.out.println("after getLSSrvInfo LSSrvInfo_CGIActiv = " + Defines.master.fontFactorSet);
-				System.out.println("after getLSSrvInfo LSSrvInfo_CGIVersion = " + Defines.master.fontFactor);
-				System.out.println("after getLSSrvInfo LSSrvInfo_ILRActiv = " + Defines.master.fontFactorApplied);
-				System.out.println("after getLSSrvInfo LSSrvInfo_ILRVersion = " + Defines.master.cgiFailLimitValue);
-				System.out.println("after getLSSrvInfo LSSrvInfo_TRDALRActiv = " + Defines.master.warnTimeSet);
-				System.out.println("after getLSSrvInfo LSSrvInfo_TRDALRVersion = " + Defines.master.warnDisplayTime);
-				System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptActiv = " + Defines.master.warnDisplayTimeApplied);
-				System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptVersion = " + Defines.master.timeFactorValue);
-				System.out.println("after getLSSrvInfo LSSrvInfo_FileOpActiv = " + Defines.master.timeFactorSet);
-				System.out.println("after getLSSrvInfo LSSrvInfo_FileOpVersion = " + Defines.master.secondFactor);
-				System.out.println("after getLSSrvInfo LSSrvInfo_ZELSActiv = " + Defines.master.secondFactorSet);
-				System.out.println("after getLSSrvInfo LSSrvInfo_ZELSVersion = " + Defines.master.thirdFactor);
+				System.out.println("after getLSSrvInfo LSSrvInfo_Name = " + Defines.master.lsSrvName);
+				System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvActiv = " + Defines.master.lsSrvActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvVersion = " + Defines.master.lsSrvVersion);
+				System.out.println("after getLSSrvInfo LSSrvInfo_CGIActiv = " + Defines.master.cgiActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_CGIVersion = " + Defines.master.cgiVersion);
+				System.out.println("after getLSSrvInfo LSSrvInfo_ILRActiv = " + Defines.master.ilrActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_ILRVersion = " + Defines.master.ilrVersion);
+				System.out.println("after getLSSrvInfo LSSrvInfo_TRDALRActiv = " + Defines.master.trdAlrActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_TRDALRVersion = " + Defines.master.trdAlrVersion);
+				System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptActiv = " + Defines.master.basicScriptActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptVersion = " + Defines.master.basicScriptVersion);
+				System.out.println("after getLSSrvInfo LSSrvInfo_FileOpActiv = " + Defines.master.fileOpActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_FileOpVersion = " + Defines.master.fileOpVersion);
+				System.out.println("after getLSSrvInfo LSSrvInfo_ZELSActiv = " + Defines.master.zelsActive);
+				System.out.println("after getLSSrvInfo LSSrvInfo_ZELSVersion = " + Defines.master.zelsVersion);
 			}
 		} catch (Exception e) {
 

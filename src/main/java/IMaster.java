@@ -197,26 +197,26 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public static String versionPrefix = "V.";
 
-    public String teqDisplayFactorKey = "";
-    public boolean teqDisplayFactorSet = false;
-    public float teqDisplayFactor = 0;
+    public String lsSrvName = "";
+    public boolean lsSrvActive = false;
+    public float lsSrvVersion = 0;
 
-    public boolean fontFactorSet = true;
-    public float fontFactor = 1;
-    public boolean fontFactorApplied = false;
+    public boolean cgiActive = true;
+    public float cgiVersion = 1;
+    public boolean ilrActive = false;
 
-    public float cgiFailLimitValue = 0;
+    public float ilrVersion = 0;
 
-    public boolean warnTimeSet = false;
-    public float warnDisplayTime = 0;
-    public boolean warnDisplayTimeApplied = false;
+    public boolean trdAlrActive = false;
+    public float trdAlrVersion = 0;
+    public boolean basicScriptActive = false;
 
-    public float timeFactorValue = 0;
-    public boolean timeFactorSet = false;
-    public float secondFactor = 0;
+    public float basicScriptVersion = 0;
+    public boolean fileOpActive = false;
+    public float fileOpVersion = 0;
 
-    public boolean secondFactorSet = false;
-    public float thirdFactor = 0;
+    public boolean zelsActive = false;
+    public float zelsVersion = 0;
 
 
     public void init() {
@@ -245,21 +245,21 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             initCoTeqName = "INITCO.itq";
             initPpoAsciiName = "INITPPO.tcr";
             messageBoxName = "";
-            teqDisplayFactorKey = "";
-            teqDisplayFactorSet = false;
-            teqDisplayFactor = 0;
-            fontFactorSet = true;
-            fontFactor = 1;
-            fontFactorApplied = false;
-            cgiFailLimitValue = 0;
-            warnTimeSet = false;
-            warnDisplayTime = 0;
-            warnDisplayTimeApplied = false;
-            timeFactorValue = 0;
-            timeFactorSet = false;
-            secondFactor = 0;
-            secondFactorSet = false;
-            thirdFactor = 0;
+            lsSrvName = "";
+            lsSrvActive = false;
+            lsSrvVersion = 0;
+            cgiActive = true;
+            cgiVersion = 1;
+            ilrActive = false;
+            ilrVersion = 0;
+            trdAlrActive = false;
+            trdAlrVersion = 0;
+            basicScriptActive = false;
+            basicScriptVersion = 0;
+            fileOpActive = false;
+            fileOpVersion = 0;
+            zelsActive = false;
+            zelsVersion = 0;
             useAlarmMacroExt = true;
             warningLines = new Vector();
             defaultPeriodMs = 5000;
@@ -378,7 +378,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
             createDataServer();
             if ((Defines.connectionInfo != null)
-                    && (Defines.master.teqDisplayFactorSet == false)) {
+                    && (Defines.master.lsSrvActive == false)) {
                 Defines.connectionInfo.updateLSServerInfo();
             }
 
