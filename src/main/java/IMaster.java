@@ -98,7 +98,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public boolean beckhoffServer = false;
     public boolean waitForLogin = false;
     public boolean fixedAlarmTrendHost = false;
-    public boolean viewMaxX = false;
+    public boolean ilrForced = false;
     public boolean useTrendingDll = false;
     public boolean selectiveResolve = false;
     public boolean simaticEnabled = false;

@@ -58,7 +58,7 @@ public class InstantListRequest {
 				}
 			}
 			
-			if ((isActive() == false) && (Defines.master.viewMaxX == true)) {
+			if ((isActive() == false) && (Defines.master.ilrForced == true)) {
 				setActive(true);
 			}
 			
