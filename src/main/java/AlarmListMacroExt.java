@@ -172,9 +172,9 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 	} // end readAlarmListRuntimeParams()
 
-	public void refresh() {
+	public void updateAlarmListNr() {
 
-		super.refresh();
+		super.updateAlarmListNr();
 
 		try {
 
@@ -351,9 +351,9 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							+ e.toString());
 		}
 
-	} // end refresh()
+	} // end updateAlarmListNr()
 
-	public void clear() {
+	public void readAlarmListCfgAndUpdateMacroInfos() {
 
 		String currentLine = "";
 		int currentPage = -1;
@@ -365,7 +365,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 				if (defonEnabled) {
 
 					if (defonParams.version < 2) {
-						super.clear();
+						super.readAlarmListCfgAndUpdateMacroInfos();
 						return;
 					}
 
@@ -413,7 +413,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 				if (hisonEnabled) {
 
 					if (hisonParams.version < 2) {
-						super.clear();
+						super.readAlarmListCfgAndUpdateMacroInfos();
 						return;
 					}
 
@@ -463,7 +463,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 				if (hisoffEnabled) {
 
 					if (hisoffParams.version < 2) {
-						super.clear();
+						super.readAlarmListCfgAndUpdateMacroInfos();
 						return;
 					}
 
@@ -499,7 +499,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 
 		}
 
-	} // end clear()
+	} // end readAlarmListCfgAndUpdateMacroInfos()
 
 	public void filterAlarms(Vector displayedIndexes, Vector displayStrs,
 			boolean allElements) {

@@ -204,7 +204,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 		}
 	}
 
-    public void setLevel(int level) 
+    public void setMyNbrOfDisplayableLines(int level) 
 	{
 		try
 		{
@@ -216,7 +216,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 		}
 	}
 	
-    public void setListener(InfoSourceNDestination listener)
+    public void setMyAlarmingMacroRepaintInfoSource(InfoSourceNDestination listener)
 	{
 		try
 		{
@@ -766,12 +766,12 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 					readAlarmListRuntimeParams();
           
 				
-					refresh();
+					updateAlarmListNr();
 
 					filterAlarms(alarms,rules,negate);
 					
             		
-                    clear();
+                    readAlarmListCfgAndUpdateMacroInfos();
                     
                         boolean requestParamsChanged = false;
                     if(defonEnabled){
@@ -806,7 +806,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                 if(hisoffEnabled){
                     if(hisoffCommandContainer!=null)
                     {   
-                        clear();
+                        readAlarmListCfgAndUpdateMacroInfos();
                         String command = hisoffCommandContainer.getSourceValue2();
                        	  if(!command.equals("0")) 
                        	  {
@@ -898,9 +898,9 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
   
   public abstract boolean isAlarmListChanged();
   
-  public abstract void refresh();
+  public abstract void updateAlarmListNr();
   
-  public abstract void clear();
+  public abstract void readAlarmListCfgAndUpdateMacroInfos();
   
   public abstract void refreshAlarmData();
   
@@ -916,7 +916,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
   
   public abstract void dispose();
   
-  public void start() 
+  public void updateMacroDEFONPredefinedContainersNames() 
 	{
 		try
 		{
@@ -1031,7 +1031,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 				e.toString());
 		}
 	}
-    public void stop() 
+    public void updateMacroHISONPredefinedContainersNames() 
 	{
     try
     
@@ -1170,7 +1170,7 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
     }
 }
 
-public void reset() 
+public void updateMacroHISOFFPredefinedContainersNames() 
 {
 try
 {

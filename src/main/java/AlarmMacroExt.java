@@ -22,7 +22,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 	}
 
 // Used to set PPO and Redirect. It configures the external vars needed by the application to retrieve the alarm list data
-	public void refresh()
+	public void updateAlarmListNr()
 	{
 	   try
 	   {
@@ -174,7 +174,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 	}
 
 	// Reads the alarm list configuration and updates the alarm count and page infos of the view containers
-	public void clear()
+	public void readAlarmListCfgAndUpdateMacroInfos()
 	{
 		String aTmpStr = "";
 		int  aTmpInt = -1;
@@ -476,7 +476,7 @@ public class AlarmMacroExt extends AlarmMacroBase
 	}
 
 	// Refreshes updated information of alarm nbr.
-	public void update()
+	public void readAlarmListStatusAndUpdateMacroInfo()
 	{
 		try
 		{

@@ -24,31 +24,31 @@ public interface AlarmingMacroExt {
   public boolean matchesRules(Vector rulesList, Vector displayedRulesList, boolean doCheckDuplicates);
   
   /**
-   * Starts looping.
+   * Takes the predefined containers of an active alarm list (DEFON).
    */
-  public void start();
+  public void updateMacroDEFONPredefinedContainersNames();
  /**
-   * Stops looping.
+   * Takes the predefined containers of an online history (HISON).
    */
-  public void stop();
+  public void updateMacroHISONPredefinedContainersNames();
   /**
-   * Resets the loop counter.
+   * Takes the predefined containers of an offline history (HISOFF).
    */
-  public void reset();
+  public void updateMacroHISOFFPredefinedContainersNames();
   
   /**
-   * Refreshes the info about the macro.
+   * Updates the number of the alarm list on the server.
    */
-  public void refresh();
+  public void updateAlarmListNr();
   
   /**
-   * Clears the info about the macro.
+   * Reads the alarm list's configuration into the macro's infos.
    */
-  public void clear();
-  public void update();
+  public void readAlarmListCfgAndUpdateMacroInfos();
+  public void readAlarmListStatusAndUpdateMacroInfo();
 
-  public void setListener(InfoSourceNDestination l);
+  public void setMyAlarmingMacroRepaintInfoSource(InfoSourceNDestination l);
 
-  public void setLevel(int l);
+  public void setMyNbrOfDisplayableLines(int l);
 
 }

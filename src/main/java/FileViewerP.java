@@ -431,7 +431,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 visibleRowCount = (int) Math.floor(height / Math.max(1, rowHeight));
 
                 if (alarmingMacro != null) {
-                    alarmingMacro.setLevel(visibleRowCount);
+                    alarmingMacro.setMyNbrOfDisplayableLines(visibleRowCount);
                 }
 
             }
@@ -948,7 +948,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                             try {
                                 alarmingMacro = (AlarmingMacroExt)Class.forName("AlarmMacroExt").newInstance();
                                 if (alarmingMacro != null) {
-                                    alarmingMacro.setListener(pC.source);
+                                    alarmingMacro.setMyAlarmingMacroRepaintInfoSource(pC.source);
                                 }
 
                             } catch (Exception e) {
@@ -962,7 +962,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                             try {
                                 alarmingMacro = (AlarmingMacroExt)Class.forName("AlarmListMacroExt").newInstance();
                                 if (alarmingMacro != null) {
-                                    alarmingMacro.setListener(pC.source);
+                                    alarmingMacro.setMyAlarmingMacroRepaintInfoSource(pC.source);
                                 }
 
                             } catch (Exception e) {
@@ -976,7 +976,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                             try {
                                 alarmingMacro = (AlarmingMacroExt)Class.forName("AlarmingMacroExtWebfactory").newInstance();
                                 if (alarmingMacro != null) {
-                                    alarmingMacro.setListener(pC.source);
+                                    alarmingMacro.setMyAlarmingMacroRepaintInfoSource(pC.source);
                                 }
 
                             } catch (Exception e) {
@@ -991,7 +991,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                                 alarmingMacro = (AlarmingMacroExt)Class.forName("AlarmingMacroExtStandard").newInstance();
 
                                 if (alarmingMacro != null) {
-                                    alarmingMacro.setListener(pC.source);
+                                    alarmingMacro.setMyAlarmingMacroRepaintInfoSource(pC.source);
                                 }
 
 
@@ -1036,13 +1036,13 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
             this.checkIfMacroAlarmingExt();
             if (alarmingMacro != null) {
-                alarmingMacro.start();
-                alarmingMacro.stop();
-                alarmingMacro.reset();
+                alarmingMacro.updateMacroDEFONPredefinedContainersNames();
+                alarmingMacro.updateMacroHISONPredefinedContainersNames();
+                alarmingMacro.updateMacroHISOFFPredefinedContainersNames();
                 if (Defines.trueFlag) {
-                    alarmingMacro.refresh();
-                    alarmingMacro.clear();
-                    alarmingMacro.update();
+                    alarmingMacro.updateAlarmListNr();
+                    alarmingMacro.readAlarmListCfgAndUpdateMacroInfos();
+                    alarmingMacro.readAlarmListStatusAndUpdateMacroInfo();
                 }
             }
 
