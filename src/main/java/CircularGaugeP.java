@@ -31,7 +31,7 @@ public class CircularGaugeP extends IBarGraphP implements EPainter {
       int strX1 = (int)(graphWidth + radius * Math.cos(minAngle * Math.PI / 180));// Starting x- and y- values
       int strY1 = (int)(graphHeight - radius * Math.sin(minAngle * Math.PI / 180));// of the gauge.
 
-      Graphics g2 = (Graphics)g.create(x1, y1, x2, y2);
+      Graphics g2 = g.create(x1, y1, x2, y2);
       try {
         if (parameters.size() == 0 && interiorVisible) {
           g2.setColor(this.interiorColor);

@@ -48,7 +48,7 @@ public class EventP extends MPainter implements EPainter {
                 // Frame color
                 cg.setColor(Color.gray);
                 cg
-                        .drawRect(0, 0, (int) (w - 1), (int) (h - 1));
+                        .drawRect(0, 0, w - 1, h - 1);
                 cg.drawString("EventP", 5, 15);
                 cg.dispose();
             } else {

@@ -383,7 +383,7 @@ public class IGraphicP extends MPainter implements EPainter
 							if( cCommandA != 'x' )
 							{
 								buffer.append( t );						
-								buffer.append( ( char )cCommandA );
+								buffer.append( cCommandA );
 								while( true )
 								{
 									theChar = dis.read();
@@ -562,7 +562,7 @@ public class IGraphicP extends MPainter implements EPainter
 																// now reading twin ...
 																if( Defines.ppoNames.containsKey( sin.value ) )
 																{
-																	InfoSourceNDestination sin2 = (InfoSourceNDestination )((InfoSourceNDestinationExtended)Defines.ppoNames.get( sin.value )).twin();
+																	InfoSourceNDestination sin2 = ((InfoSourceNDestinationExtended)Defines.ppoNames.get( sin.value )).twin();
 																	sin.copyTo( sin2 );
 																	sin = sin2;
 																}
@@ -752,7 +752,7 @@ public class IGraphicP extends MPainter implements EPainter
 												// now reading twin ...
 												if( Defines.ppoNames.containsKey( sin.value ) )
 												{
-													InfoSourceNDestination sin2 = ( InfoSourceNDestination )(( InfoSourceNDestinationExtended )Defines.ppoNames.get( sin.value )).twin();
+													InfoSourceNDestination sin2 = (( InfoSourceNDestinationExtended )Defines.ppoNames.get( sin.value )).twin();
 													sin.copyTo( sin2 );
 													sin=sin2;
 												}
@@ -1047,7 +1047,7 @@ public class IGraphicP extends MPainter implements EPainter
 			}
 			else if( curve instanceof DrawableElement )
 			{
-				DrawableElement eh = (DrawableElement) curve;
+				DrawableElement eh = curve;
 				// recalculate drawing scale
 				rx = plotWidth;
 				rw = eh.getBounds().maxX - eh.getBounds().minX;
@@ -1175,7 +1175,7 @@ public class IGraphicP extends MPainter implements EPainter
 					g.setColor( outlineColor );
 				}
 
-				int yunitx=plotX-30-( int )( leftPadding / 2 );
+				int yunitx=plotX-30-( leftPadding / 2 );
 				g.drawString( su.label, yunitx, plotY - labelHeight - plotHeight + fontMetrics.getLeading() + fontMetrics.getMaxAscent() );
 				if( su.parsedOk && yScaleSpacing > 0.0 )
 				{
@@ -1201,7 +1201,7 @@ public class IGraphicP extends MPainter implements EPainter
 				else {
 					g.setColor( outlineColor );
 				}
-				int yunitx = plotX + plotWidth + ( 30 * ( counter - 1 ) ) + ( int )( leftPadding / 2 );
+				int yunitx = plotX + plotWidth + ( 30 * ( counter - 1 ) ) + ( leftPadding / 2 );
 				g.drawString( su.label, yunitx, plotY - labelHeight  - plotHeight+fontMetrics.getLeading() + fontMetrics.getMaxAscent() );
 				if( su.parsedOk && yScaleSpacing > 0.0 )
 				{

@@ -2580,7 +2580,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 }
                                 TrendCurve curve = (TrendCurve) curves.elementAt(j);
                                 if (curve.settings != null) {
-                                    curve.settings.checkNLoadOfflineDatas((Object) curve.points, (Object) curve.dataSource);
+                                    curve.settings.checkNLoadOfflineDatas(curve.points, curve.dataSource);
                                 }
                             }
                         }

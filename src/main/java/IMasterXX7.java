@@ -126,7 +126,7 @@ public class IMasterXX7 extends IMaster {
                                 if (igraphicMOFTSAIXX7AvailbleCurves.elementAt(j) instanceof ValueHolder) {
                                     ValueHolder valueHolder = (ValueHolder) igraphicMOFTSAIXX7AvailbleCurves.elementAt(j);
                                     if (valueHolder.value != null) {
-                                        valueHolder.value.checkNLoadOfflineDatas((Object) valueHolder.points, (Object) valueHolder.dataSource);
+                                        valueHolder.value.checkNLoadOfflineDatas(valueHolder.points, valueHolder.dataSource);
                                     }
                                 } else {
                                     System.out.println("ERROR IMasterXX7.updateSaiaXX7SpecialMOFTDB() igraphicMOFTSAIXX7AvailbleCurves.elementAt(0) no instance of IGraphMACROTrendCurveSaiaXX7 so returns !!");

@@ -150,7 +150,7 @@ public class InfoSourceNDestination
           extraValue = MPainter.readColor(in);
         else if (this.type.equals(this.TYPE_FONT))
           extraValue = MPainter.readFont(in);
-        else if ((((byte)b)>0) || (Defines.plcPainterId > 0) || (Defines.teqVersion != 100))
+        else if ((b>0) || (Defines.plcPainterId > 0) || (Defines.teqVersion != 100))
           this.value = in.readUTF();
 
         if (bitIndex >= 0)

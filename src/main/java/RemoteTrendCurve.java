@@ -567,7 +567,7 @@ public class RemoteTrendCurve extends TrendCurve
 			controlValue = theRemoteLogFileExt2Macro.cellDO.getSourceValue2();
 			try {
 				if(controlValue.length() > 0)
-					minTimestampFromUI = (long)(Long.valueOf(controlValue).longValue());
+					minTimestampFromUI = Long.valueOf(controlValue).longValue();
 			} catch(Exception e) {
 				System.out.println("! IGraphicMacroROFSTTrendCurve.loadMyRemoteFileAndUpdateAllAvailableCurvePoints() exception while trying to convert xmin value read to long, " + e.toString());
 			}
@@ -575,7 +575,7 @@ public class RemoteTrendCurve extends TrendCurve
 			controlValue = theRemoteLogFileExt2Macro.cellDP.getSourceValue2();
 			try {
 				if(controlValue.length() > 0)
-					maxTimestampFromUI = (long)(Long.valueOf(controlValue).longValue());
+					maxTimestampFromUI = Long.valueOf(controlValue).longValue();
 			} catch(Exception e) {
 				System.out.println("! IGraphicMacroROFSTTrendCurve.loadMyRemoteFileAndUpdateAllAvailableCurvePoints() exception while trying to convert xmax value read to long, " + e.toString());
 			}

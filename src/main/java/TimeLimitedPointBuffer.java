@@ -33,7 +33,7 @@ public class TimeLimitedPointBuffer extends Vector {
 			if (size()>0&&nearTimestampToTestInMs>=0){
 				int currentTop=0;
 				int currentButton=size()-1;
-				int currentIndexToTest=(int)Math.min(size()-1,currentTop+((currentButton-currentTop+1)/2));
+				int currentIndexToTest=Math.min(size()-1,currentTop+((currentButton-currentTop+1)/2));
 
 				// Binary search for the point at the timestamp or the latest one before it
 				while (currentButton>=currentTop&&gotMonPoint==null&&currentButton<=size()-1){
@@ -65,7 +65,7 @@ public class TimeLimitedPointBuffer extends Vector {
 					if (currentPointToTest.getTimestampMs() > nearTimestampToTestInMs ){
 						currentTop=currentTop+1;
 						currentButton=currentIndexToTest-1;
-						currentIndexToTest=(int)Math.min(size()-1,currentTop+((currentButton-currentTop+1)/2));
+						currentIndexToTest=Math.min(size()-1,currentTop+((currentButton-currentTop+1)/2));
 					}
 					else{
 						if (currentPointToTest.getTimestampMs() >= nearTimestampToTestInMs){
@@ -74,7 +74,7 @@ public class TimeLimitedPointBuffer extends Vector {
 						}
 						currentTop=currentIndexToTest+1;
 						currentButton=currentButton-1;
-						currentIndexToTest=(int)Math.min(size()-1,currentTop+((currentButton-currentTop+1)/2));
+						currentIndexToTest=Math.min(size()-1,currentTop+((currentButton-currentTop+1)/2));
 					}
 				}				
 				if (gotMonPoint==null){
