@@ -58,7 +58,7 @@ public class Condition implements ConditionInterface {
         try {
             // read version
             byte _readByte = dataInputStream.readByte();
-            version = new Byte(_readByte).intValue();
+            version = _readByte;
 
             String conditionTobe = new String(UNDEFINED);
             byte existingConditionByte = dataInputStream.readByte(); // operation

@@ -32,7 +32,7 @@ public class ConditionLogic
     try
     {
       byte byte1 = dis.readByte();
-      type = new Byte(byte1).intValue();
+      type = byte1;
       String oop = new String(OPERATOR_ONE);
       byte byte2 = dis.readByte();
       if (byte2 == 1)

@@ -51,7 +51,7 @@ public class ExpressionCondition {
   public void loadFrom2(DataInputStream dis) {
     try {
       byte priority = dis.readByte();
-      this.priority = (new Byte(priority)).intValue();
+      this.priority = priority;
       String conditionType = new String(TYPE_UNDEFINED);
       byte condType = dis.readByte();
       if (condType == 1)

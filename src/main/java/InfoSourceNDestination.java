@@ -63,7 +63,7 @@ public class InfoSourceNDestination
     try
     {
       byte versionBYTE = in.readByte();
-      version = new Byte(versionBYTE).intValue();
+      version = versionBYTE;
 
       if (version == 1)
       {

@@ -21,7 +21,7 @@ public class KeyTargetEvent
     try
     {
       byte b = dis.readByte();
-      type = new Byte(b).intValue();
+      type = b;
       value = dis.readUTF();
     }
     catch(Exception e)

@@ -58,7 +58,7 @@ public class MPainter {
     {
         try{
             byte x=df.readByte();
-            version=new Byte(x).intValue();
+            version=x;
 
             /*versions older than 4 store an extra string that is skipped*/
             if(version < 4){

@@ -85,7 +85,7 @@ public class PainterConfig {
     public void loadFrom(DataInputStream dstream) {
         try {
             int version = dstream.readByte();
-            int nbOfBindings = new Byte((byte) version).intValue();
+            int nbOfBindings = version;
 
             String paint_flag = new String(NO_REPAINT);
             byte flag = dstream.readByte();

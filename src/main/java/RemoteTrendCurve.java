@@ -711,8 +711,7 @@ public class RemoteTrendCurve extends TrendCurve
 								
 				timeTick = Long.valueOf(timeTickStr).longValue();
 				currentValueDbl = Double.valueOf(curveValueStr).doubleValue();
-				int tempValue = IMasterTimeStamp.TYPE_SAIA;
-				MONPoint tempPoint = new MONPoint(tempValue, currentValueDbl, timeTick);
+				MONPoint tempPoint = new MONPoint(IMasterTimeStamp.TYPE_SAIA, currentValueDbl, timeTick);
 				theTrendCurve.points.addPointInTimeStampGrowingOrder(tempPoint);
 			}
 		} catch(Exception e) {

@@ -439,7 +439,7 @@ public class RuntimeMouseAction {
     try {
 
       byte savedCount = dataStream.readByte(); // saved integer stored in one byte, coded as signed byte!!!
-      infoCount = new Byte(savedCount).intValue();
+      infoCount = savedCount;
       String act = new String(MOUSE_DOWN_EVENT);
       byte eventNumber = dataStream.readByte();
       if (eventNumber == 1) {

@@ -20,7 +20,7 @@ public class RuntimeMouseActionList {
 		try {
 			//version
 			byteBuffer = copy.readByte();
-			version = new Byte(byteBuffer).intValue();
+			version = byteBuffer;
 			items = new Vector();
 			count = copy.readByte()&0xFF;
 			for (int i = 0; i < count; i++) {

@@ -29,8 +29,7 @@ public class RuntimeRepaintList {
    */
   public void loadFrom(DataInputStream dis) {
     try {
-      Byte tmpByte = new Byte(dis.readByte());
-      version = tmpByte.intValue();
+      version = dis.readByte();
       items = new Vector();
       int cnt = dis.readByte() & 0xff;
       for (int i = 0; i < cnt; i++) {

@@ -37,8 +37,7 @@ public class ScaleUnit extends DrawableElement {
 		try{
 			integerValued=true;
 			
-			String strace = str.substring(0);
-	    	StringTokenizer st = new StringTokenizer(strace,"\t;");
+	    	StringTokenizer st = new StringTokenizer(str,"\t;");
 	    	// x or y followed by title, start point and step; with delimiter ";" or Tab
 			String paxis = st.nextToken();
 			if (paxis.equals("x")) yAxis=false;

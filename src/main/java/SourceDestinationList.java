@@ -18,8 +18,7 @@ public class SourceDestinationList {
 
 		try {
 			byte b = dis.readByte();
-			Byte myB = new Byte(b);
-			listVersion = myB.intValue();
+			listVersion = b;
 			elements = new Vector();
 			int nbr = (0xff & dis.readByte());
 			for (int i = 0; i < nbr; i++) {

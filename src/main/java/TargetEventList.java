@@ -20,7 +20,7 @@ public class TargetEventList {
         try {
             // read version
             byte _readByte = dataInputStream.readByte();
-            version = new Byte(_readByte).intValue();
+            version = _readByte;
 
             int listSize = 0xFF & dataInputStream.readByte(); // read events number
             for (int index = 0; index < listSize; index++) {
