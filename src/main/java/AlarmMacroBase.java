@@ -111,11 +111,11 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
     public InfoSourceNDestination       hisonContainer14      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonContainer15      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonContainer16      = new InfoSourceNDestination();
-    public InfoSourceNDestination       hisonContainer17      = new InfoSourceNDestination();
-    public InfoSourceNDestination       hisonContainer18      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonNoStateColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonOnNackedColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonOnAckedColor      = new InfoSourceNDestination();
+    public InfoSourceNDestination       hisonOffNackedColor      = new InfoSourceNDestination();
+    public InfoSourceNDestination       hisonOffAckedColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonSortMode      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonFilterMode      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisonContainer25      = new InfoSourceNDestination();
@@ -163,15 +163,15 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
     public InfoSourceNDestination       hisoffSortCommand      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffSortMode      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffContainer12      = new InfoSourceNDestination();
-    public InfoSourceNDestination       hisoffFilterMode      = new InfoSourceNDestination();
-    public InfoSourceNDestination       hisoffVersion      = new InfoSourceNDestination();
+    public InfoSourceNDestination       hisoffAlarmsTxtFromCsv      = new InfoSourceNDestination();
+    public InfoSourceNDestination       hisoffAlarmListSizeCsv      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffNoStateColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffOnNackedColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffOnAckedColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffOffNackedColor      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffOffAckedColor      = new InfoSourceNDestination();
-    public InfoSourceNDestination       hisoffFilterModeContainer      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffSortModeContainer      = new InfoSourceNDestination();
+    public InfoSourceNDestination       hisoffFilterModeContainer      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffVersionContainer      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffContainer23      = new InfoSourceNDestination();
     public InfoSourceNDestination       hisoffContainer24      = new InfoSourceNDestination();
@@ -497,8 +497,8 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 
                             try
 							{
-                                if(hisonContainer17!=null){
-                                    hisonParams.noStateColor = hisonContainer17.getSourceValue2();
+                                if(hisonNoStateColor!=null){
+                                    hisonParams.noStateColor = hisonNoStateColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -512,8 +512,8 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                             try
 							{
                                 
-                                if(hisonContainer18!=null){
-                                    hisonParams.onNackedColor = hisonContainer18.getSourceValue2();
+                                if(hisonOnNackedColor!=null){
+                                    hisonParams.onNackedColor = hisonOnNackedColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -525,8 +525,8 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							try
 							{
                               
-                                if(hisonNoStateColor!=null){
-                                    hisonParams.onAckedColor = hisonNoStateColor.getSourceValue2();
+                                if(hisonOnAckedColor!=null){
+                                    hisonParams.onAckedColor = hisonOnAckedColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -540,8 +540,8 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 							try
 							{
                                 
-                                if(hisonOnNackedColor!=null){
-                                    hisonParams.offNackedColor = hisonOnNackedColor.getSourceValue2();
+                                if(hisonOffNackedColor!=null){
+                                    hisonParams.offNackedColor = hisonOffNackedColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -552,8 +552,8 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 
 							try
 							{
-                                if(hisonOnAckedColor!=null){
-                                    hisonParams.offAckedColor = hisonOnAckedColor.getSourceValue2();
+                                if(hisonOffAckedColor!=null){
+                                    hisonParams.offAckedColor = hisonOffAckedColor.getSourceValue2();
 								}
                             }
 						catch(Exception eGND)
@@ -572,10 +572,10 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 				
                     try
 					{
-                        if(hisoffSortModeContainer!=null){
+                        if(hisoffFilterModeContainer!=null){
 						
 						
-                          value = hisoffSortModeContainer.getSourceValue2();
+                          value = hisoffFilterModeContainer.getSourceValue2();
                         
                         if (!(value.equals(hisoffParams.filterMode)))
                            
@@ -594,10 +594,10 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
 
 									try
 									{
-                        if(hisoffFilterModeContainer!=null) {
+                        if(hisoffSortModeContainer!=null) {
 						
 						
-                          value = hisoffFilterModeContainer.getSourceValue2();
+                          value = hisoffSortModeContainer.getSourceValue2();
                         
                         
                         if (!(value.equals(hisoffParams.sortMode)))
@@ -631,10 +631,10 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                     }
 					try
 					{
-                        if(hisoffFilterMode!=null){
+                        if(hisoffAlarmsTxtFromCsv!=null){
 						
 						
-                          value = hisoffFilterMode.getSourceValue2();
+                          value = hisoffAlarmsTxtFromCsv.getSourceValue2();
                          hisoffParams.useCsvAlarmText     = value.equals("1");
                         
                     }
@@ -647,8 +647,8 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
                     
 							try
 							{
-                                if(hisoffVersion!=null) {
-                        value = hisoffVersion.getSourceValue2();
+                                if(hisoffAlarmListSizeCsv!=null) {
+                        value = hisoffAlarmListSizeCsv.getSourceValue2();
 						hisoffParams.requestSeq=Integer.parseInt(value);
                     }
                     }
@@ -1124,21 +1124,21 @@ public abstract class AlarmMacroBase implements AlarmingMacroExt{
             hisonContainer16 = new InfoSourceNDestination();
             hisonContainer16.type = InfoSourceNDestination.TYPE_CONTAINER;
             hisonContainer16.value =  hisonTagName16;
-            hisonContainer17= new InfoSourceNDestination();
-            hisonContainer17.type = InfoSourceNDestination.TYPE_CONTAINER;
-            hisonContainer17.value = hisonTagName17 ;
-            hisonContainer18= new InfoSourceNDestination();
-            hisonContainer18.type = InfoSourceNDestination.TYPE_CONTAINER;
-            hisonContainer18.value =  hisonTagName18;
             hisonNoStateColor= new InfoSourceNDestination();
             hisonNoStateColor.type = InfoSourceNDestination.TYPE_CONTAINER;
-            hisonNoStateColor.value =  hisonTagName19 ;
+            hisonNoStateColor.value = hisonTagName17 ;
             hisonOnNackedColor= new InfoSourceNDestination();
             hisonOnNackedColor.type = InfoSourceNDestination.TYPE_CONTAINER;
-            hisonOnNackedColor.value =  hisonTagName20;
+            hisonOnNackedColor.value =  hisonTagName18;
             hisonOnAckedColor= new InfoSourceNDestination();
             hisonOnAckedColor.type = InfoSourceNDestination.TYPE_CONTAINER;
-            hisonOnAckedColor.value =  hisonTagName21 ;
+            hisonOnAckedColor.value =  hisonTagName19 ;
+            hisonOffNackedColor= new InfoSourceNDestination();
+            hisonOffNackedColor.type = InfoSourceNDestination.TYPE_CONTAINER;
+            hisonOffNackedColor.value =  hisonTagName20;
+            hisonOffAckedColor= new InfoSourceNDestination();
+            hisonOffAckedColor.type = InfoSourceNDestination.TYPE_CONTAINER;
+            hisonOffAckedColor.value =  hisonTagName21 ;
             hisonSortMode = new InfoSourceNDestination();
             hisonSortMode.type = InfoSourceNDestination.TYPE_CONTAINER;
             hisonSortMode.value = hisonTagName22 ;
@@ -1210,12 +1210,12 @@ try
 	       hisoffTagName24  =  Defines.MACRO_ALR_HIS_OFF_PRIO_MODE+adressStr;
 	       
                 
-		    hisoffFilterModeContainer = new InfoSourceNDestination();
-		    hisoffFilterModeContainer.type = InfoSourceNDestination.TYPE_CONTAINER;
-		     hisoffFilterModeContainer.value =  hisoffTagName20 ;
 		    hisoffSortModeContainer = new InfoSourceNDestination();
-                hisoffSortModeContainer.type = InfoSourceNDestination.TYPE_CONTAINER;
-		    hisoffSortModeContainer.value =  hisoffTagName21;
+		    hisoffSortModeContainer.type = InfoSourceNDestination.TYPE_CONTAINER;
+		     hisoffSortModeContainer.value =  hisoffTagName20 ;
+		    hisoffFilterModeContainer = new InfoSourceNDestination();
+                hisoffFilterModeContainer.type = InfoSourceNDestination.TYPE_CONTAINER;
+		    hisoffFilterModeContainer.value =  hisoffTagName21;
 		    hisoffVersionContainer = new InfoSourceNDestination();
 		    hisoffVersionContainer.type = InfoSourceNDestination.TYPE_CONTAINER;
 		    hisoffVersionContainer.value =  hisoffTagName22;
@@ -1257,12 +1257,12 @@ try
 	       hisoffContainer12 = new InfoSourceNDestination();
 	       hisoffContainer12.type = InfoSourceNDestination.TYPE_CONTAINER;
 	       hisoffContainer12.value =  hisoffTagName12 ;
-	       hisoffFilterMode= new InfoSourceNDestination();
-	       hisoffFilterMode.type = InfoSourceNDestination.TYPE_CONTAINER;
-	       hisoffFilterMode.value =  hisoffTagName13;
-	       hisoffVersion = new InfoSourceNDestination();
-	       hisoffVersion.type = InfoSourceNDestination.TYPE_CONTAINER;
-	       hisoffVersion.value =   hisoffTagName14 ;
+	       hisoffAlarmsTxtFromCsv= new InfoSourceNDestination();
+	       hisoffAlarmsTxtFromCsv.type = InfoSourceNDestination.TYPE_CONTAINER;
+	       hisoffAlarmsTxtFromCsv.value =  hisoffTagName13;
+	       hisoffAlarmListSizeCsv = new InfoSourceNDestination();
+	       hisoffAlarmListSizeCsv.type = InfoSourceNDestination.TYPE_CONTAINER;
+	       hisoffAlarmListSizeCsv.value =   hisoffTagName14 ;
 	       hisoffNoStateColor= new InfoSourceNDestination();
 	       hisoffNoStateColor.type = InfoSourceNDestination.TYPE_CONTAINER;
 	       hisoffNoStateColor.value =  hisoffTagName15;
