@@ -2311,7 +2311,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     if (tm2r != null) {
 
                         String redirValue = "0";
-                        if (tm2r.disabled == true) {
+                        if (tm2r.remoteFilesEnabled == true) {
                             redirValue = tm2r.statusCell.getSourceValue2();
                         }
 
@@ -2355,7 +2355,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                 long xMax = 0;
                                 if (tm2r.seriesCurveList != null) {
                                     int day = 0;
-                                    String xMaxValue = tm2r.cellDP.getSourceValue2();
+                                    String xMaxValue = tm2r.remoteXMaxCell.getSourceValue2();
                                     try {
                                         if (xMaxValue.length() > 0) {
                                             xMax = Long.valueOf(xMaxValue);
@@ -2373,7 +2373,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                                     for (; tm2r.displayMode == 2 && day < 31; day++) {
                                         for (int j = 0; tm2r.displayMode != 3 && j < tm2r.seriesCurveList.size(); j++) {
                                             String actionValue = "0";
-                                            if (tm2r.disabled) {
+                                            if (tm2r.remoteFilesEnabled) {
                                                 actionValue = tm2r.statusCell.getSourceValue2();
                                             }
                                             if ((actionValue.length() > 0)

@@ -452,7 +452,7 @@ public class RemoteTrendCurve extends TrendCurve
 							stopEventCount = 0;					// reset the read count
 							if (Defines.master != null) {			// check for a stop request
 								String stopTrendLoading = "0";
-								if(theRemoteLogFileExt2Macro.disabled)
+								if(theRemoteLogFileExt2Macro.remoteFilesEnabled)
 									stopTrendLoading = theRemoteLogFileExt2Macro.statusCell.getSourceValue2();
 								if (stopTrendLoading.length() > 0) {
 									result = -1;
@@ -564,7 +564,7 @@ public class RemoteTrendCurve extends TrendCurve
 			if (!enabled2)
 				return(result);
 
-			controlValue = theRemoteLogFileExt2Macro.cellDO.getSourceValue2();
+			controlValue = theRemoteLogFileExt2Macro.remoteXMinCell.getSourceValue2();
 			try {
 				if(controlValue.length() > 0)
 					minTimestampFromUI = Long.valueOf(controlValue).longValue();
@@ -572,7 +572,7 @@ public class RemoteTrendCurve extends TrendCurve
 				System.out.println("! IGraphicMacroROFSTTrendCurve.loadMyRemoteFileAndUpdateAllAvailableCurvePoints() exception while trying to convert xmin value read to long, " + e.toString());
 			}
 			controlValue = "";
-			controlValue = theRemoteLogFileExt2Macro.cellDP.getSourceValue2();
+			controlValue = theRemoteLogFileExt2Macro.remoteXMaxCell.getSourceValue2();
 			try {
 				if(controlValue.length() > 0)
 					maxTimestampFromUI = Long.valueOf(controlValue).longValue();

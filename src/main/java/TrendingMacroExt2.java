@@ -27,13 +27,13 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 			if( (drawingEnabled == false) )
 				return;
 
-			if( (groupOneEnabled == false) && (active == false) && (curveMode == false) && (disabled == false) )
+			if( (groupOneEnabled == false) && (active == false) && (curveMode == false) && (remoteFilesEnabled == false) )
 				return;
 			
 			// compute millisec mark corresponding to requested sample index source value
 			lastUpdate = computeLastUpdate(scrollingX, ppo);
 
-			if(disabled)
+			if(remoteFilesEnabled)
 			{
 				for (int i = 0; i < seriesCurveList.size(); i++) 
 				{
@@ -93,17 +93,17 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 
 		try 
 		{
-			if(disabled == true)
+			if(remoteFilesEnabled == true)
 			{
 				if(Defines.variableStore != null)
 				{
 					// converting stored values into numbers
-					flagDW = false;
-					flagDX = false;
+					remoteGridEnabled = false;
+					remoteNeedsAutoYAxis = false;
 					startTime = 0;
 
 					readValue = "";
-					readValue = cellDM.getSourceValue2();
+					readValue = remoteStoreTimestampCell.getSourceValue2();
 
 					try 
 					{
@@ -115,14 +115,14 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					}
 
 					readValue = "";
-					readValue = cellDA.getSourceValue2();
+					readValue = remoteGridCell.getSourceValue2();
 					if(readValue.equals("1"))
-						flagDW = true;
+						remoteGridEnabled = true;
 
 					readValue = "";
-					readValue = cellDv.getSourceValue2();
+					readValue = remoteAutoYAxisCell.getSourceValue2();
 					if(readValue.equals("1"))
-						flagDX = true;
+						remoteNeedsAutoYAxis = true;
 
 					// get associated series curve list
 					seriesCurveList = (Vector) Defines.vectorMap.get(this.currentValue);
@@ -147,7 +147,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 
 						// restore available curves list
 						readValue = "";
-						readValue = cellDJ.getSourceValue2();
+						readValue = remoteCurveCountCell.getSourceValue2();
 
 						if (readValue.length() > 0) 
 						{
@@ -199,12 +199,12 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 			{	
 				if(Defines.variableStore != null)
 				{
-					if(disabled == true)
+					if(remoteFilesEnabled == true)
 					{
 						if((displayMode == 1) || (displayMode == 2))
 							percentValue = 50;
 
-						cellDU.setSourceValue2(Integer.toString(percentValue));
+						remoteLoadBargraphCell.setSourceValue2(Integer.toString(percentValue));
 					}
 				}
 			}
@@ -342,7 +342,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						// take xmax value from the spider table
 						tMax = 0;
 						readValue = "";
-						readValue = cellDP.getSourceValue2();
+						readValue = remoteXMaxCell.getSourceValue2();
 						try 
 						{
 							if (readValue.length() > 0) 
@@ -384,7 +384,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					// read displayed time interval in seconds
 					filesTime = 0;
 					readValue = "";
-					readValue = cellDz.getSourceValue2();
+					readValue = remoteDisplayTimestampCell.getSourceValue2();
 					try 
 					{
 						if (readValue.length() > 0) 
@@ -399,27 +399,27 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					tMin = tMax -filesTime;
 
 					// update values values in the spider table
-					cellDO.setSourceValue2(Long.toString(tMin));
-					cellDP.setSourceValue2(Long.toString(tMax));
+					remoteXMinCell.setSourceValue2(Long.toString(tMin));
+					remoteXMaxCell.setSourceValue2(Long.toString(tMax));
 
 					// update max min time and date string values in the form of date and time 
 					try
 					{
 						// update min time & date fields
 						calendar.setTime(tMin);
-						cellDB.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
-						cellDC.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
+						remoteMinTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
+						remoteScrollToMinTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
 
-						cellDH.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
-						cellDD.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
+						remoteMinDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
+						remoteScrollToMinDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
 
 						// update max time & date fields
 						calendar.setTime(tMax);
-						cellDG.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
-						cellDE.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
+						remoteMaxTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
+						remoteScrollToMaxTimeCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_TIME));
 
-						cellDI.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
-						cellDF.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
+						remoteMaxDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
+						remoteScrollToMaxDateCell.setSourceValue2(Defines.formatDisplayDateTime(calendar, (Defines.isTrendingAlarmingTimestampsLocalTimezoneEnabled() == false), Defines.DISPLAY_DATE));
 
 						// updates the splitted value strings stored in the spider table
 						updateSplittedTimes(tMin, tMax);
@@ -433,7 +433,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 				{
 					// check file cache to determine if all the requested needed files are available
 					readValue = "";
-					readValue = cellDP.getSourceValue2();
+					readValue = remoteXMaxCell.getSourceValue2();
 					try 
 					{
 						if (readValue.length() > 0) 
@@ -445,7 +445,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					}
 
 					readValue = "";
-					readValue = cellDO.getSourceValue2();
+					readValue = remoteXMinCell.getSourceValue2();
 					try 
 					{
 						if (readValue.length() > 0) 
@@ -521,7 +521,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 
 		try 
 		{
-			if(disabled == true)
+			if(remoteFilesEnabled == true)
 			{
 				ppo.maxY = 100;
 				ppo.minY = 0; 
@@ -536,7 +536,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					newOutlineMessage = "0";
 
 					readValue = "0";
-					readValue = cellDR.getSourceValue2();
+					readValue = remoteMouseActionCell.getSourceValue2();
 					if(readValue.length() > 0)
 					{
 						if(readValue.equals("DISABLE"))
@@ -590,7 +590,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 							
 							// read xmin value from cell DO
 							  readValue = "";
-						      readValue = cellDO.getSourceValue2();
+						      readValue = remoteXMinCell.getSourceValue2();
 						      try
 						      {
 						          if(readValue.length() > 0)
@@ -601,7 +601,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						        System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmin value read to long, " +e.toString());
 						      }
 							  readValue = "";
-							  readValue = cellDP.getSourceValue2();
+							  readValue = remoteXMaxCell.getSourceValue2();
 							  try 
 							  {
 								  if(readValue.length() > 0)
@@ -629,11 +629,11 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 					g.fillRect(fontSize, fontSize, width -2*fontSize, height -2*fontSize);	 
 				}
 
-				if( (disabled == true) && (seriesCurveList.size() > 0))
+				if( (remoteFilesEnabled == true) && (seriesCurveList.size() > 0))
 				{
 					ppo.initPaint(g, 0, 0, width, height, ppo.interiorColor, ppo.outlineColor);
 
-					if( (disabled == true) && (displayMode != 2) )
+					if( (remoteFilesEnabled == true) && (displayMode != 2) )
 						// draw trending curves
 						ppo.paintCurves(g, border, fontSize);
 				}

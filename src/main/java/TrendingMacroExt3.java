@@ -972,7 +972,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             //get max stored time container
             if (this.groupOneEnabled)
             {
-               xymin = this.minValueCell.getSourceValue2();
+               xymin = this.groupOneMaxStoreTimeCell.getSourceValue2();
             }
             try{
                if (this.groupOneEnabled)
@@ -985,7 +985,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             }
 
             //--------------grid flags for all groups---------------------------------
-            if ((this.groupOneEnabled)&&(this.storedFlagProp.getSourceValue2().equals("1")))
+            if ((this.groupOneEnabled)&&(this.groupOneGridCell.getSourceValue2().equals("1")))
                groupOneGridEnabled = true;
             if ((this.active)&&(this.activeGridCell.getSourceValue2().equals("1")))
                activeGridEnabled = true;
@@ -993,7 +993,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                curveModeGridEnabled = true;
 
             //--------------Y axis flags of all groups---------------------------------
-            if ((this.groupOneEnabled)&&(this.scaleCell.getSourceValue2().equals("1")))
+            if ((this.groupOneEnabled)&&(this.groupOneAutoYAxisCell.getSourceValue2().equals("1")))
                this.firstNeedsAutoYAxis = true;
             if ((this.active)&&(this.activeScaleCell.getSourceValue2().equals("1")))
                activeNeedsAutoYAxis = true;
@@ -1344,11 +1344,11 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                {
                   if ((this.active)&&(Defines.connectionInfo!=null))
                   {
-                     curvei.value.infoEntry = this.autoAdjustValueTwo;
+                     curvei.value.infoEntry = this.activeLoadDatasCell;
                   }
                   if ((this.curveMode)&&(Defines.connectionInfo!=null))
                   {
-                     curvei.value.infoEntry = this.autoAdjustValueTwo;
+                     curvei.value.infoEntry = this.activeLoadDatasCell;
                   }
 
                   //check if current container has already the curve inside
@@ -1615,7 +1615,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
          if (graph==null) return;
          if (this.active)
          {
-            String autoActionE = this.autoAdjustStateTwo.getSourceValue2();
+            String autoActionE = this.activeLoadInfosCell.getSourceValue2();
             if (autoActionE.length() > 0)
             {
                if (autoActionE.equals("0")) {}
@@ -1636,7 +1636,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   {
                      //set back root=db as ready
                      Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ONE_TEXT_2);
-                     this.autoAdjustStateTwo.setSourceValue2("0");
+                     this.activeLoadInfosCell.setSourceValue2("0");
                   }
                }
                if (!autoActionE.equals("LOADINFONSTARTDATA"))
@@ -1665,12 +1665,12 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   {
                      this.count = 0;
                      try{
-                        this.autoAdjustStateTwo.setSourceValue2("0");
-                        if ((this.autoAdjustStateTwo.getSourceValue2().equals("0"))
-                            &&(this.autoAdjustValueTwo.getSourceValue2().equals("0"))
-                            &&(this.axisLabelA.getSourceValue2().equals("0")))
+                        this.activeLoadInfosCell.setSourceValue2("0");
+                        if ((this.activeLoadInfosCell.getSourceValue2().equals("0"))
+                            &&(this.activeLoadDatasCell.getSourceValue2().equals("0"))
+                            &&(this.activeLoadDatasTempEventCell.getSourceValue2().equals("0")))
                         {
-                           this.autoAdjustValueTwo.setSourceValue2("STARTLOADDATAS");
+                           this.activeLoadDatasCell.setSourceValue2("STARTLOADDATAS");
                         }
                      }catch(Exception objef)
                      {
@@ -1682,13 +1682,13 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                      finally
                      {
                         Defines.variableStore.setProperty(Defines.TREND_BUSY_SUFFIX, Defines.ONE_TEXT_2);
-                        this.autoAdjustStateTwo.setSourceValue2("0");
+                        this.activeLoadInfosCell.setSourceValue2("0");
                      }
                   }
                }
             }
 
-            String loadAction = this.autoAdjustValueTwo.getSourceValue2();
+            String loadAction = this.activeLoadDatasCell.getSourceValue2();
             if ((loadAction.length() > 0)&&(loadAction.equals("STARTLOADDATAS")))
             {
                this.firstRangeLocked = true;
@@ -1809,7 +1809,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                }
                finally
                {
-                  this.autoAdjustValueTwo.setSourceValue2("STARTLOADINGDATAS");
+                  this.activeLoadDatasCell.setSourceValue2("STARTLOADINGDATAS");
                }
             }
          }//end if activeMode
@@ -2101,7 +2101,7 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             if (Defines.variableStore != null)
             {
                if (this.active)
-                  loadAction = this.autoAdjustValueTwo.getSourceValue2();
+                  loadAction = this.activeLoadDatasCell.getSourceValue2();
                if (this.curveMode)
                   loadAction = this.curveModeLoadActionCell.getSourceValue2();
             }

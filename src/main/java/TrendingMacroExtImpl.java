@@ -20,7 +20,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     public boolean groupOneEnabled = false;
     public boolean active = false;
     public boolean curveMode = false;
-    public boolean disabled = false;
+    public boolean remoteFilesEnabled = false;
 
     public boolean drawingEnabled = true;
     public boolean groupOneGridEnabled = false;
@@ -33,8 +33,8 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     public boolean firstRangeLocked = false;
     public boolean curveModeRangeLocked = false;
     // remote files: grid and automatic Y axis
-    public boolean flagDW = false;
-    public boolean flagDX = false;
+    public boolean remoteGridEnabled = false;
+    public boolean remoteNeedsAutoYAxis = false;
 
     // cursor time in ms, -1 without cursor
     public long lastUpdate = -1;
@@ -72,19 +72,19 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
 
     // online group containers
     public InfoSourceNDestination curvesValue, groupOneAddress, groupOneSourcesCell, groupOneAction,
-        groupOneMinTimeCell, groupOneMaxTimeCell, minValueCell, storedFlagProp, scaleCell;
+        groupOneMinTimeCell, groupOneMaxTimeCell, groupOneMaxStoreTimeCell, groupOneGridCell, groupOneAutoYAxisCell;
     // offline PLC trend containers
     public InfoSourceNDestination ppoNameCell, availableSourcesCell, activeSourcesCell, activeGridCell, activeScaleCell,
         activeMouseActionCell, activeMinTimeCell, activeMaxTimeCell, activeStartTimeCell, activeStartDateCell,
-        activeEndTimeCell, activeEndDateCell, autoAdjustStateTwo, autoAdjustValueTwo, axisLabelA, lastSamplesCell,
+        activeEndTimeCell, activeEndDateCell, activeLoadInfosCell, activeLoadDatasCell, activeLoadDatasTempEventCell, lastSamplesCell,
         loadProgressCell, totalSamplesCell, loadTypeCell;
     // saved curves containers
     public InfoSourceNDestination curveModeAvailableSourcesCell, curveModeSourcesCell, curveModeGridCell,
         curveModeScaleCell, curveModeMouseActionCell, curveModeLoadActionCell, curveModeMinTimeCell,
         curveModeMaxTimeCell, curveModeStartTimeCell, curveModeStartDateCell, curveModeEndTimeCell, curveModeEndDateCell;
     // remote files containers
-    public InfoSourceNDestination cellDA, cellDB, cellDC, cellDD, cellDE, cellDF, cellDG, cellDH, cellDI, cellDJ,
-        cellDM, cellDO, cellDP, cellDR, cellDU, cellDv, cellDz, statusCell;
+    public InfoSourceNDestination remoteGridCell, remoteMinTimeCell, remoteScrollToMinTimeCell, remoteScrollToMinDateCell, remoteScrollToMaxTimeCell, remoteScrollToMaxDateCell, remoteMaxTimeCell, remoteMinDateCell, remoteMaxDateCell, remoteCurveCountCell,
+        remoteStoreTimestampCell, remoteXMinCell, remoteXMaxCell, remoteMouseActionCell, remoteLoadBargraphCell, remoteAutoYAxisCell, remoteDisplayTimestampCell, statusCell;
     // the containers of the macro's own family that the shared actions use (null where the family has none)
     protected InfoSourceNDestination rangeMinCell, rangeMaxCell, displayedTimeCell, autoUpdateCell, scrollCell, zoomCell,
         minDateCell, minTimeCell, maxDateCell, maxTimeCell, scrollToMinDateCell, scrollToMinTimeCell,
@@ -105,7 +105,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             String name = iSource.value;
             if (name.startsWith(Defines.defaultMacroPrefix))
             {
-                disabled = true;
+                remoteFilesEnabled = true;
                 int index = name.indexOf(Defines.INDCO_DOT);
                 currentValue = (index >= 0) ? name.substring(index + Defines.INDCO_DOT.length()) : name.substring(Defines.defaultMacroPrefix.length());
                 labelSuffix = Defines.CLOSE_INDCO_DOT;
@@ -132,9 +132,9 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             groupOneAction = cell(Defines.MACRO_ACTIVE_TRENDS_MOUSE_DOWN_ACTION);
             groupOneMinTimeCell = cell(Defines.MACRO_X_MIN);
             groupOneMaxTimeCell = cell(Defines.MACRO_X_MAX);
-            minValueCell = cell(Defines.MACRO_MAX_STORE_TIME);
-            storedFlagProp = cell(Defines.MACRO_SHOW_GRID);
-            scaleCell = cell(Defines.MACRO_AUTO_Y_AXE_DESCR);
+            groupOneMaxStoreTimeCell = cell(Defines.MACRO_MAX_STORE_TIME);
+            groupOneGridCell = cell(Defines.MACRO_SHOW_GRID);
+            groupOneAutoYAxisCell = cell(Defines.MACRO_AUTO_Y_AXE_DESCR);
 
             ppoNameCell = cell(Defines.MACRO_OFT_BASE_PPO_NAME);
             availableSourcesCell = cell(Defines.MACRO_OFT_AVAILABLE_TRENDS);
@@ -148,9 +148,9 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             activeStartDateCell = cell(Defines.MACRO_OFT_X_MIN_DATE);
             activeEndTimeCell = cell(Defines.MACRO_OFT_X_MAX_TIME);
             activeEndDateCell = cell(Defines.MACRO_OFT_X_MAX_DATE);
-            autoAdjustStateTwo = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_INFOS);
-            autoAdjustValueTwo = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_DATAS);
-            axisLabelA = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_DATAS_TEMP_EVENT);
+            activeLoadInfosCell = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_INFOS);
+            activeLoadDatasCell = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_DATAS);
+            activeLoadDatasTempEventCell = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_DATAS_TEMP_EVENT);
             lastSamplesCell = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_LOAD_LAST_SAMPLES_NBR);
             loadProgressCell = cell(Defines.MACRO_OFT_LOAD_DATAS_BARGRAPH_VALUE);
             totalSamplesCell = cell(Defines.MACRO_OFT_ACTIVE_TRENDS_TOTAL_SAMPLES);
@@ -169,23 +169,23 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             curveModeEndTimeCell = cell(Defines.MACRO_OFST_X_MAX_TIME);
             curveModeEndDateCell = cell(Defines.MACRO_OFST_X_MAX_DATE);
 
-            cellDA = cell(Defines.ROFST_GRID_VIS);
-            cellDB = cell(Defines.ROFST_MIN_TIME);
-            cellDC = cell(Defines.ROFST_SCROLL_TO_MIN_TIME);
-            cellDD = cell(Defines.ROFST_SCROLL_TO_MIN_DATE);
-            cellDE = cell(Defines.ROFST_SCROLL_TO_MAX_TIME);
-            cellDF = cell(Defines.ROFST_SCROLL_TO_MAX_DATE);
-            cellDG = cell(Defines.ROFST_MAX_TIME);
-            cellDH = cell(Defines.ROFST_MIN_DATE);
-            cellDI = cell(Defines.ROFST_MAX_DATE);
-            cellDJ = cell(Defines.ROFST_NBR_CRV);
-            cellDM = cell(Defines.ROFST_STOR_TS);
-            cellDO = cell(Defines.ROFST_X_MIN);
-            cellDP = cell(Defines.ROFST_X_MAX);
-            cellDR = cell(Defines.ROFST_ACTIVE_TRENDS_MOUSE_DOWN_ACTION);
-            cellDU = cell(Defines.ROFST_LOAD_DATAS_BARGRAPH_VALUE);
-            cellDv = cell(Defines.ROFST_AUTO_Y_DESC);
-            cellDz = cell(Defines.ROFST_DISP_TS);
+            remoteGridCell = cell(Defines.ROFST_GRID_VIS);
+            remoteMinTimeCell = cell(Defines.ROFST_MIN_TIME);
+            remoteScrollToMinTimeCell = cell(Defines.ROFST_SCROLL_TO_MIN_TIME);
+            remoteScrollToMinDateCell = cell(Defines.ROFST_SCROLL_TO_MIN_DATE);
+            remoteScrollToMaxTimeCell = cell(Defines.ROFST_SCROLL_TO_MAX_TIME);
+            remoteScrollToMaxDateCell = cell(Defines.ROFST_SCROLL_TO_MAX_DATE);
+            remoteMaxTimeCell = cell(Defines.ROFST_MAX_TIME);
+            remoteMinDateCell = cell(Defines.ROFST_MIN_DATE);
+            remoteMaxDateCell = cell(Defines.ROFST_MAX_DATE);
+            remoteCurveCountCell = cell(Defines.ROFST_NBR_CRV);
+            remoteStoreTimestampCell = cell(Defines.ROFST_STOR_TS);
+            remoteXMinCell = cell(Defines.ROFST_X_MIN);
+            remoteXMaxCell = cell(Defines.ROFST_X_MAX);
+            remoteMouseActionCell = cell(Defines.ROFST_ACTIVE_TRENDS_MOUSE_DOWN_ACTION);
+            remoteLoadBargraphCell = cell(Defines.ROFST_LOAD_DATAS_BARGRAPH_VALUE);
+            remoteAutoYAxisCell = cell(Defines.ROFST_AUTO_Y_DESC);
+            remoteDisplayTimestampCell = cell(Defines.ROFST_DISP_TS);
             statusCell = cell(Defines.ROFST_ACTIVE_TRENDS_LOAD_DATAS);
 
             rangeMinCell = familyCell(Defines.MACRO_X_MIN, Defines.MACRO_OFT_X_MIN, Defines.MACRO_OFST_X_MIN, Defines.ROFST_X_MIN);
@@ -245,7 +245,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the one of the online, offline, saved and remote choices that belongs to the macro's family
     protected Object family(Object online, Object offline, Object saved, Object remote)
     {
-        if (disabled)
+        if (remoteFilesEnabled)
             return remote;
         if (curveMode)
             return saved;
@@ -284,10 +284,10 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             return;
         writeIdle(new InfoSourceNDestination[] { listActionCell, scrollCell, zoomCell });
         if (active)
-            writeIdle(new InfoSourceNDestination[] { autoAdjustStateTwo, autoAdjustValueTwo, axisLabelA, loadProgressCell });
+            writeIdle(new InfoSourceNDestination[] { activeLoadInfosCell, activeLoadDatasCell, activeLoadDatasTempEventCell, loadProgressCell });
         if (curveMode)
             writeIdle(new InfoSourceNDestination[] { curveModeLoadActionCell });
-        if (disabled)
+        if (remoteFilesEnabled)
             writeIdle(new InfoSourceNDestination[] { statusCell });
     }
 
@@ -315,14 +315,14 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the remote file macros are loaded by IMaster.updateSpecialROFTParts, which finds them by their container
     public void applyGraphic(IGraphicP graph)
     {
-        if (disabled && (macroVariable != null) && (Defines.pageProps3 != null))
+        if (remoteFilesEnabled && (macroVariable != null) && (Defines.pageProps3 != null))
             Defines.pageProps3.put(macroVariable.value, this);
     }
 
     // the macro draws the graph with its own 0..100 ranges
     public boolean isGraphicVisible(IGraphicP graph)
     {
-        return drawingEnabled && (groupOneEnabled || active || curveMode || disabled);
+        return drawingEnabled && (groupOneEnabled || active || curveMode || remoteFilesEnabled);
     }
 
     //----------------------------updateAvailableCurvesLists-------------------------------
@@ -377,14 +377,14 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
         {
             if ((vectorToFill == curves) || (vectorToFill == activeTrendCurves))
                 vectorToFill.removeAllElements();
-            groupOneGridEnabled = groupOneEnabled && read(storedFlagProp).equals("1");
+            groupOneGridEnabled = groupOneEnabled && read(groupOneGridCell).equals("1");
             activeGridEnabled = active && read(activeGridCell).equals("1");
-            firstNeedsAutoYAxis = groupOneEnabled && read(scaleCell).equals("1");
+            firstNeedsAutoYAxis = groupOneEnabled && read(groupOneAutoYAxisCell).equals("1");
             activeNeedsAutoYAxis = active && read(activeScaleCell).equals("1");
             try
             {
-                if (groupOneEnabled && (read(minValueCell).length() > 0))
-                    maxStoredTime = Long.parseLong(read(minValueCell));
+                if (groupOneEnabled && (read(groupOneMaxStoreTimeCell).length() > 0))
+                    maxStoredTime = Long.parseLong(read(groupOneMaxStoreTimeCell));
             }
             catch (Exception e)
             {
@@ -415,7 +415,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
                         curve.settings.trendList = trendList;
                         curve.settings.trendParams = new TrendParamsReader(name);
                         curve.settings.reader = new TrendDataReader(curve.settings.trendParams);
-                        curve.settings.infoEntry = autoAdjustValueTwo;
+                        curve.settings.infoEntry = activeLoadDatasCell;
                         curve.settings.barGraph = loadProgressCell;
                     }
                     vectorToFill.addElement(curve);
@@ -790,7 +790,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the curve holding the points of a shown curve
     protected TrendCurve dataOf(TrendCurve shown)
     {
-        if (disabled)
+        if (remoteFilesEnabled)
             return shown;
         if (curveMode)
             return findCurve(availableCurves2, shown.getDataSource().value);
@@ -812,7 +812,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             graph.curves = new Vector();
             graph.yLabels = new Vector();
             graph.xLabels = new Vector();
-            if ((disabled && flagDW) || (groupOneEnabled && groupOneGridEnabled) || (active && activeGridEnabled))
+            if ((remoteFilesEnabled && remoteGridEnabled) || (groupOneEnabled && groupOneGridEnabled) || (active && activeGridEnabled))
             {
                 for (int i = 0; i <= 10; i++)
                 {
@@ -824,7 +824,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             if (drawingEnabled && (lastUpdate > 0))
                 graph.baseCurves.addElement(line(highlightColor, graph, 0.0, 100.0, new MONPoint(IMasterTimeStamp.TYPE_NONE, -50.0, lastUpdate), new MONPoint(IMasterTimeStamp.TYPE_NONE, 100.0, lastUpdate)));
 
-            boolean scales = (disabled && flagDX) || (groupOneEnabled && firstNeedsAutoYAxis) || (active && activeNeedsAutoYAxis);
+            boolean scales = (remoteFilesEnabled && remoteNeedsAutoYAxis) || (groupOneEnabled && firstNeedsAutoYAxis) || (active && activeNeedsAutoYAxis);
             Vector shown = shownCurves();
             for (int m = 0; m < shown.size(); m++)
             {
@@ -916,7 +916,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // last N samples or "ALL"), then IMaster.updateSpecialMOFTParts loads them on "STARTLOADINGDATAS"
     protected void checkLoadActions(IGraphicP graph)
     {
-        if (!read(autoAdjustValueTwo).equals("STARTLOADDATAS"))
+        if (!read(activeLoadDatasCell).equals("STARTLOADDATAS"))
             return;
         firstRangeLocked = true;
         String lastSamples = read(lastSamplesCell);
@@ -937,7 +937,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             reader.nbrOfPoints = ((lastSamples.length() > 0) && !lastSamples.equals("ALL")) ? (int) toDouble(lastSamples, -1) : curve.settings.trendParams.nbrOfLoggedPoints;
         }
         write(loadProgressCell, "0");
-        write(autoAdjustValueTwo, "STARTLOADINGDATAS");
+        write(activeLoadDatasCell, "STARTLOADINGDATAS");
     }
 
     // percentage of the points to load that are loaded, a curve whose load is over counts in full
@@ -968,7 +968,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
             graph.minY = 0.0;
             graph.showInterior = true;
             drawingEnabled = !read(mouseActionCell).equals("DISABLE");
-            String loadAction = active ? read(autoAdjustValueTwo) : "0";
+            String loadAction = active ? read(activeLoadDatasCell) : "0";
             if (Defines.variableStore != null)
             {
                 removeGraphic(graph);
@@ -999,7 +999,7 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
                 applyZoom(graph);
                 updateCursorActions(graph);
                 // an offline trend shows the whole loaded range once its load is over
-                if (active && firstRangeLocked && read(autoAdjustValueTwo).equals("0"))
+                if (active && firstRangeLocked && read(activeLoadDatasCell).equals("0"))
                 {
                     firstRangeLocked = false;
                     updateLoadBargraph(graph);
