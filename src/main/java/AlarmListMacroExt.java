@@ -311,7 +311,7 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 							((AlarmListSaia2) hisoffParams)
 									.readNUpdateAlarmListOpen();
 
-							if (!Defines.sessionProps
+							if (!Defines.offlineAlarmLists
 									.containsKey(hisoffContainer1.value)) {
 								OfflineLoadableDataBase currentLoad = new OfflineLoadableAlarmList();
 								currentLoad.infoEntry = hisoffCommandContainer;
@@ -319,12 +319,12 @@ public class AlarmListMacroExt extends AlarmMacroExt {
 								currentLoad.barGraph = hisoffContainer9;
 								currentLoad.progress = 0;
 								if (Defines.master != null
-										&& Defines.sessionProps != null) {
-									Defines.sessionProps.put(
+										&& Defines.offlineAlarmLists != null) {
+									Defines.offlineAlarmLists.put(
 											hisoffContainer1.value, currentLoad);
 								}
 							} else {
-								OfflineLoadableDataBase currentLoad = (OfflineLoadableAlarmList) Defines.sessionProps
+								OfflineLoadableDataBase currentLoad = (OfflineLoadableAlarmList) Defines.offlineAlarmLists
 										.get(hisoffContainer1.value);
 								hisoffCommandContainer = currentLoad.infoEntry;
 								hisoffParams = (AlarmListSaia2) currentLoad.payload;

@@ -133,23 +133,23 @@ public class AlarmMacroExt extends AlarmMacroBase
 							Defines.refreshCounter = 0;
 							((AlarmListSaia)hisoffParams).readNUpdateAlarmListOpen();
 							// Store the offline alarm list so it can be reused
-				            if (!(Defines.sessionProps.containsKey(hisoffContainer1.value)))
+				            if (!(Defines.offlineAlarmLists.containsKey(hisoffContainer1.value)))
 				            {
 				               	OfflineLoadableAlarmList alist = new OfflineLoadableAlarmList();
 				               	alist.infoEntry = hisoffCommandContainer;
 				               	alist.payload = hisoffParams;
 				               	alist.barGraph = hisoffContainer9;
 				               	alist.progress = 0;
-				               	if ((Defines.master != null)&&(Defines.sessionProps != null))
+				               	if ((Defines.master != null)&&(Defines.offlineAlarmLists != null))
 				               	{
-				                  Defines.sessionProps.put(hisoffContainer1.value,alist);
+				                  Defines.offlineAlarmLists.put(hisoffContainer1.value,alist);
 				               	}
 				            }
 				            // Refresh data
 				            else
 				            {
 				               	// Refresh HISOFF container
-				               	OfflineLoadableAlarmList params = (OfflineLoadableAlarmList) Defines.sessionProps.get(hisoffContainer1.value);
+				               	OfflineLoadableAlarmList params = (OfflineLoadableAlarmList) Defines.offlineAlarmLists.get(hisoffContainer1.value);
 				               	hisoffCommandContainer = params.infoEntry;
 		                  		hisoffParams = (AlarmListSaia)params.payload;
 					           	hisoffContainer9 = params.barGraph;

@@ -535,9 +535,9 @@ public class Defines {
     public static Frame mainFrame = null;
     public static Frame secondaryFrame = null;
     public static boolean pictureSwitchEnabled = false;
-    public static boolean trueFlag = true;
-    public static boolean reservedFlag = false;
-    public static boolean reservedFlag2 = false;
+    public static boolean running = true;
+    public static boolean startDisabled = false;
+    public static boolean leavingPage = false;
     public static boolean debugEnabled = false;
     public static CgiDataClient connectionInfo = null;
     public static PropertyMap variableStore = null;
@@ -562,11 +562,11 @@ public class Defines {
     public static Hashtable staticHtmlTags = null;
     public static boolean mirrorPending = false;
     public static Properties pagesProperties = null;
-    public static Properties sessionProps = new Properties();
-    public static Properties defaultProps = new Properties();
+    public static Properties offlineAlarmLists = new Properties();
+    public static Properties onlineTrendCurves = new Properties();
     public static Properties pageProps = null;
     public static Properties pageProps2 = null;
-    public static Properties pageProps3 = null;
+    public static Properties remoteTrendMacros = null;
     public static int frameIndex = 0;
     // set to 0 after a PPO was added at runtime (alarm lists, trend macros)
     public static int refreshCounter = 0;

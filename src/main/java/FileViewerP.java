@@ -385,7 +385,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
         try {
 
-            if ((Defines.applet != null) && (!Defines.trueFlag))
+            if ((Defines.applet != null) && (!Defines.running))
                 return;
 
 
@@ -1039,7 +1039,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 alarmingMacro.updateMacroDEFONPredefinedContainersNames();
                 alarmingMacro.updateMacroHISONPredefinedContainersNames();
                 alarmingMacro.updateMacroHISOFFPredefinedContainersNames();
-                if (Defines.trueFlag) {
+                if (Defines.running) {
                     alarmingMacro.updateAlarmListNr();
                     alarmingMacro.readAlarmListCfgAndUpdateMacroInfos();
                     alarmingMacro.readAlarmListStatusAndUpdateMacroInfo();

@@ -297,9 +297,9 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Defines.currentPageName = null;
             Defines.savedPageName = null;
             Defines.mainFrame = null;
-            Defines.trueFlag = true;
-            Defines.reservedFlag = false;
-            Defines.reservedFlag2 = false;
+            Defines.running = true;
+            Defines.startDisabled = false;
+            Defines.leavingPage = false;
             Defines.debugEnabled = false;
             Defines.connectionInfo = null;
             Defines.editorToolKit = null;
@@ -322,14 +322,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             Defines.staticHtmlTags = new Hashtable();
             Defines.mirrorPending = false;
             Defines.pagesProperties = new Properties();
-            Defines.sessionProps = new Properties();
+            Defines.offlineAlarmLists = new Properties();
             Defines.lastCheckMs = 0;
             Defines.lastSwitchMs = 0;
-            Defines.defaultProps = new Properties();
+            Defines.onlineTrendCurves = new Properties();
             Defines.pageProps = new Properties();
             Defines.lastLoadMs = 0;
             Defines.pageProps2 = new Properties();
-            Defines.pageProps3 = new Properties();
+            Defines.remoteTrendMacros = new Properties();
             Defines.ppoPropsFallback = new Properties();
             Defines.serverHostName = "";
 
@@ -705,7 +705,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
 
             Defines.master = this;
-            Defines.reservedFlag2 = false;
+            Defines.leavingPage = false;
 
             Defines.currentPageName = getParameter("AppletName");
             if (Defines.currentPageName == null) {
@@ -1722,7 +1722,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public void paint(Graphics g) {
 
-        if (Defines.reservedFlag2 == true) {
+        if (Defines.leavingPage == true) {
             return;
         }
 
@@ -1756,7 +1756,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         currentPicture.stopAllPainters();
                     }
                     SessionClipboard.writeSessionContainersToClipboard();
-                    Defines.reservedFlag2 = true;
+                    Defines.leavingPage = true;
                 }
             } else if (Defines.applet.getAppletContext() != null) {
                 Defines.appletContext = Defines.applet.getAppletContext();
@@ -1767,7 +1767,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                         currentPicture.stopAllPainters();
                     }
                     SessionClipboard.writeSessionContainersToClipboard();
-                    Defines.reservedFlag2 = true;
+                    Defines.leavingPage = true;
                 }
             }
         }
@@ -2006,11 +2006,11 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         Properties alwaysPermanentQuestionList = Defines.getCurrentPPOProperties();
         String appletName = Defines.currentPageName;
 
-        Enumeration iListEnum = Defines.defaultProps.keys();
+        Enumeration iListEnum = Defines.onlineTrendCurves.keys();
         while (iListEnum.hasMoreElements()) {
             String key = (String) iListEnum.nextElement();
             if (key.trim().length() > 0) {
-                Vector vv = (Vector) Defines.defaultProps.get(key);
+                Vector vv = (Vector) Defines.onlineTrendCurves.get(key);
                 if (vv != null) {
                     for (int i = 0; i < vv.size(); i++) {
                         TrendCurve curve = (TrendCurve) vv.elementAt(i);
@@ -2093,7 +2093,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     }
 
     public void start() {
-        if (Defines.reservedFlag) {
+        if (Defines.startDisabled) {
             return;
         }
 
@@ -2122,7 +2122,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         Thread debugThisThread = Thread.currentThread();
 
-        while ((Defines.trueFlag) && (runThread == debugThisThread)) {
+        while ((Defines.running) && (runThread == debugThisThread)) {
 
             lastLoopTimeMs = Defines.getCurrentTimeMillis();
 
@@ -2142,7 +2142,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             if (repaintOnRefresh) {
                 repaint();
             }
-            if (Defines.reservedFlag2) {
+            if (Defines.leavingPage) {
                 break;
             }
 
@@ -2158,7 +2158,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 updateBlinkAndAutoIncrementedContainers();
 
                 updateMONAvailableCurvesPoints();
-                if (Defines.reservedFlag2) {
+                if (Defines.leavingPage) {
                     break;
                 }
 
@@ -2188,7 +2188,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
                 updateMONAvailableCurvesPoints();
 
-                if (Defines.reservedFlag2) {
+                if (Defines.leavingPage) {
                     break;
                 }
 
@@ -2204,7 +2204,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
             }
 
             int alarmsPending = updateOfflineAlarmsLists();
-            if (Defines.reservedFlag2) {
+            if (Defines.leavingPage) {
                 break;
             }
 
@@ -2220,7 +2220,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 updateInactivityCounter();
                 updateBlinkAndAutoIncrementedContainers();
 
-                if (Defines.reservedFlag2) {
+                if (Defines.leavingPage) {
                     break;
                 }
 
@@ -2235,7 +2235,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 }
             }
 
-            if (Defines.reservedFlag2) {
+            if (Defines.leavingPage) {
                 break;
             }
 
@@ -2256,7 +2256,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         System.out.println("\nend run loop !\n");
 
-        if (Defines.reservedFlag2) {
+        if (Defines.leavingPage) {
             if (Defines.documentUrl != null) {
 
                 if (Defines.applet.getAppletContext() == null) {
@@ -2299,7 +2299,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
         try {
 
-            Enumeration iKey = Defines.pageProps3.keys();
+            Enumeration iKey = Defines.remoteTrendMacros.keys();
             String key = "";
             TrendingMacroExt2 tm2r = null;
 
@@ -2307,7 +2307,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 key = (String) iKey.nextElement();
                 if ((key.trim().length() > 0)
                         && key.trim().startsWith(Defines.defaultMacroPrefix)) {
-                    tm2r = (TrendingMacroExt2) Defines.pageProps3.get(key);
+                    tm2r = (TrendingMacroExt2) Defines.remoteTrendMacros.get(key);
                     if (tm2r != null) {
 
                         String redirValue = "0";
@@ -2599,11 +2599,11 @@ public class IMaster extends Applet implements Runnable, FocusListener,
         int returnValue = 0;
         try {
             if (Math.abs(Defines.getCurrentTimeMillis() - Defines.lastLoadMs) >= (int) Defines.getRuntimePeriodMs()) {
-                Enumeration iKey = Defines.defaultProps.keys();
+                Enumeration iKey = Defines.onlineTrendCurves.keys();
                 while (iKey.hasMoreElements()) {
                     String key = (String) iKey.nextElement();
                     if (key.trim().length() > 0) {
-                        Vector curves = (Vector) Defines.defaultProps.get(key);
+                        Vector curves = (Vector) Defines.onlineTrendCurves.get(key);
                         if (curves != null) {
                             for (int i = 0; i < curves.size(); i++) {
                                 TrendCurve curve = (TrendCurve) curves.elementAt(i);
@@ -2627,14 +2627,14 @@ public class IMaster extends Applet implements Runnable, FocusListener,
     public int updateOfflineAlarmsLists() {
         int returnValue = 0;
         try {
-            if (Defines.sessionProps == null)
+            if (Defines.offlineAlarmLists == null)
                 return returnValue;
 
-            Enumeration iKey = Defines.sessionProps.keys();
+            Enumeration iKey = Defines.offlineAlarmLists.keys();
             while (iKey.hasMoreElements()) {
                 String key = (String) iKey.nextElement();
                 if (key.trim().length() > 0) {
-                    OfflineLoadableAlarmList alarmList = (OfflineLoadableAlarmList) Defines.sessionProps.get(key);
+                    OfflineLoadableAlarmList alarmList = (OfflineLoadableAlarmList) Defines.offlineAlarmLists.get(key);
                     if ((alarmList != null) && (alarmList.infoEntry != null)) {
                         try {
                             String actionValue = alarmList.infoEntry.getSourceValue2();
@@ -2708,7 +2708,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public boolean handleMousePressed(int x, int y) {
 
-        if (Defines.reservedFlag2 == true) {
+        if (Defines.leavingPage == true) {
             return true;
         }
 
@@ -2837,7 +2837,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
 
     public boolean handleMouseReleased(int x, int y) {
 
-        if (Defines.reservedFlag2 == true) {
+        if (Defines.leavingPage == true) {
             return true;
         }
 
@@ -2885,12 +2885,12 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                     Defines.imageCache.clear();
                 }
                 Defines.pagesProperties.clear();
-                Defines.sessionProps.clear();
-                Defines.defaultProps.clear();
+                Defines.offlineAlarmLists.clear();
+                Defines.onlineTrendCurves.clear();
                 Defines.pageProps.clear();
                 Defines.pageProps2.clear();
 
-                Defines.pageProps3.clear();
+                Defines.remoteTrendMacros.clear();
 
                 Vector Data;
                 for (int i = 0; i < teqList.size(); i++) {

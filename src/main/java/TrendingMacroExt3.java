@@ -25,13 +25,13 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
             if (groupOneEnabled)
             {
                //just checks existence of the group curves container
-               if ((Vector)Defines.defaultProps.get(groupOneAddress.value)==null)
+               if ((Vector)Defines.onlineTrendCurves.get(groupOneAddress.value)==null)
                {
                   Vector vector = new Vector();
-                  Defines.defaultProps.put(groupOneAddress.value, vector);
+                  Defines.onlineTrendCurves.put(groupOneAddress.value, vector);
                }
                //now update the list
-               Vector list = (Vector)Defines.defaultProps.get(groupOneAddress.value);
+               Vector list = (Vector)Defines.onlineTrendCurves.get(groupOneAddress.value);
                if (list!=null)
                {
                   //reads source container def
@@ -605,14 +605,14 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                   }
 
                   //checks container exists
-                  if ((Vector)Defines.defaultProps.get(groupOneAddress.value)==null)
+                  if ((Vector)Defines.onlineTrendCurves.get(groupOneAddress.value)==null)
                   {
                      Vector vector = new Vector();
-                     Defines.defaultProps.put(groupOneAddress.value, vector);
+                     Defines.onlineTrendCurves.put(groupOneAddress.value, vector);
                   }
 
                   //get the vector containing the group curves
-                  Vector curvesFlow = (Vector)Defines.defaultProps.get(groupOneAddress.value);
+                  Vector curvesFlow = (Vector)Defines.onlineTrendCurves.get(groupOneAddress.value);
                   if (curvesFlow!=null)
                   {
                      for (int n=0; n < curvesFlow.size(); n++)
@@ -2141,13 +2141,13 @@ public class TrendingMacroExt3 extends TrendingMacroExtImpl
                if ((this.groupOneEnabled)&&(Defines.variableStore != null))
                {
                   //just checks existence of the group curves container
-                  if ((Vector)Defines.defaultProps.get(groupOneAddress.value)==null)
+                  if ((Vector)Defines.onlineTrendCurves.get(groupOneAddress.value)==null)
                   {
                      Vector vector = new Vector();
-                     Defines.defaultProps.put(groupOneAddress.value, vector);
+                     Defines.onlineTrendCurves.put(groupOneAddress.value, vector);
                   }
 
-                  Vector groupCurves = (Vector)Defines.defaultProps.get(groupOneAddress.value);
+                  Vector groupCurves = (Vector)Defines.onlineTrendCurves.get(groupOneAddress.value);
                   if (groupCurves!=null)
                   {
                      String srcePram = this.curvesValue.getSourceValue2();

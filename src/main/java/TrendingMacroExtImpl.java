@@ -315,8 +315,8 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the remote file macros are loaded by IMaster.updateSpecialROFTParts, which finds them by their container
     public void applyGraphic(IGraphicP graph)
     {
-        if (remoteFilesEnabled && (macroVariable != null) && (Defines.pageProps3 != null))
-            Defines.pageProps3.put(macroVariable.value, this);
+        if (remoteFilesEnabled && (macroVariable != null) && (Defines.remoteTrendMacros != null))
+            Defines.remoteTrendMacros.put(macroVariable.value, this);
     }
 
     // the macro draws the graph with its own 0..100 ranges
@@ -360,11 +360,11 @@ public class TrendingMacroExtImpl implements TrendingMacroExt
     // the sampled curves of the online group, kept in IMaster's list of live curves
     protected Vector groupCurves()
     {
-        Vector list = (Vector) Defines.defaultProps.get(groupOneAddress.value);
+        Vector list = (Vector) Defines.onlineTrendCurves.get(groupOneAddress.value);
         if (list == null)
         {
             list = new Vector();
-            Defines.defaultProps.put(groupOneAddress.value, list);
+            Defines.onlineTrendCurves.put(groupOneAddress.value, list);
         }
         return list;
     }
