@@ -16,7 +16,7 @@ public interface EPainter extends Painter {
 
     void applyStyle(PainterInfo si3);
 
-    int countItems();
+    int getIndex();
 
     void repaintAll();
 

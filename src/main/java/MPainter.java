@@ -43,7 +43,7 @@ public class MPainter {
     /**
      * Returns the reference number of the painter
      */
-    public int countItems(){return index;}
+    public int getIndex(){return index;}
 
     /**
      * Stabileste un nivel al afisarii painterului--nivelul la care va fi afisat painterul

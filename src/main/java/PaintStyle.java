@@ -8,22 +8,22 @@ public class PaintStyle
 	
 	protected int lineWidth;
 	
-	protected int layer;
+	protected int outlineStyle;
 	
 	protected Color foreground, background;
 	
-	protected boolean transparent;
+	protected boolean fillOn;
 	
-	protected boolean visible;
+	protected boolean penOn;
 	
 	protected Font font;
 		
 	protected PainterInfo painterInfo;
 		
-	protected int itemCount;
+	protected int index;
 	
 	public PaintStyle(int X, int Y, int Width, int Height, Color Foreground, Color Background, 
-		boolean Transparent, boolean Visible, Font Font, int ItemCount, PainterInfo PainterInfo, int Layer, int LineWidth)
+		boolean FillOn, boolean PenOn, Font Font, int Index, PainterInfo PainterInfo, int OutlineStyle, int LineWidth)
 	{
 		x = Math.max(0, X);
 		
@@ -37,15 +37,15 @@ public class PaintStyle
 		
 		background = Background;
 		
-		transparent = Transparent;
+		fillOn = FillOn;
 		
-		visible = Visible;
+		penOn = PenOn;
 		
 		font = Font;
 		
-		itemCount = ItemCount;
+		index = Index;
 		
-		layer = Layer;
+		outlineStyle = OutlineStyle;
 		
 		lineWidth = LineWidth;
 		
@@ -60,15 +60,15 @@ public class PaintStyle
 	public PaintStyle copy()
 	{
 		return new PaintStyle(x, y, width, height, foreground, background,
-			transparent, visible, font, itemCount, painterInfo.copy(), layer, lineWidth);
+			fillOn, penOn, font, index, painterInfo.copy(), outlineStyle, lineWidth);
 	}
 
-    public void setOutlineStyle(int layer) {
-        this.layer = layer;
+    public void setOutlineStyle(int outlineStyle) {
+        this.outlineStyle = outlineStyle;
     }
 
     public int getOutlineStyle() {
-        return layer;
+        return outlineStyle;
     }
 
     public void setOutlineWidth(int lineWidth) {
@@ -79,14 +79,14 @@ public class PaintStyle
         return lineWidth;
     }
 
-	public int getItemCount()
+	public int getIndex()
 	{
 		if ((painterInfo != null) && (painterInfo.getPainter() != null) && (painterInfo.getPainter() instanceof EPainter))
 		{
-			itemCount = ((EPainter)painterInfo.getPainter()).countItems();
+			index = ((EPainter)painterInfo.getPainter()).getIndex();
 		}
 		
-		return itemCount;
+		return index;
 	}
 	
 	public void setPainterInfo(PainterInfo PainterInfo)
@@ -95,7 +95,7 @@ public class PaintStyle
 		
 		if ((painterInfo != null) && (painterInfo.getPainter() != null) && (painterInfo.getPainter() instanceof EPainter))
 		{
-			itemCount = ((EPainter)painterInfo.getPainter()).countItems();
+			index = ((EPainter)painterInfo.getPainter()).getIndex();
 		}
 	}
 	
@@ -159,24 +159,24 @@ public class PaintStyle
 		return background;
 	}
 	
-	public void setFillOn(boolean transparent)
+	public void setFillOn(boolean fillOn)
 	{
-		this.transparent = transparent;
+		this.fillOn = fillOn;
 	}
 	
 	public boolean isFillOn()
 	{
-		return transparent;
+		return fillOn;
 	}
 	
-	public void setPenOn(boolean visible)
+	public void setPenOn(boolean penOn)
 	{
-		this.visible = visible;
+		this.penOn = penOn;
 	}
 	
 	public boolean isPenOn()
 	{
-		return visible;
+		return penOn;
 	}
 	
 	public void setFont(Font font)

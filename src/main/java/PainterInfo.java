@@ -66,7 +66,7 @@ public class PainterInfo  {
         bounds.isFillOn()  ,
         bounds.isPenOn()  ,
         bounds.getFont()  ,
-        bounds.getItemCount() ,
+        bounds.getIndex() ,
         result,
         bounds.getOutlineStyle()  ,
         bounds.getOutlineWidth()  );
