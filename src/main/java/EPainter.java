@@ -14,7 +14,7 @@ public interface EPainter extends Painter {
 
     void loadFrom(DataInputStream dstream) throws IOException;
 
-    void applyStyle(PainterInfo si3);
+    void setSource(PainterInfo painterInfo);
 
     int getIndex();
 

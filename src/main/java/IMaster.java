@@ -1662,7 +1662,7 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 PainterInfo pi = new PainterInfo();
                 pi.setPainter(Defines.buttonPainter);
 
-                Defines.buttonPainter.applyStyle(pi);
+                Defines.buttonPainter.setSource(pi);
 
                 Defines.buttonPainter.getSource().getBounds().setFont(
                         new Font("Arial", Font.BOLD,

@@ -13,7 +13,7 @@ public class MPainter {
     /**Retine informatiile referitoare la sursa painterului**/
     protected PainterInfo source = null;
 
-    public void applyStyle(PainterInfo garphicsItem){source=garphicsItem;}
+    public void setSource(PainterInfo painterInfo){source=painterInfo;}
 
     public PainterInfo getSource(){return source;}
 

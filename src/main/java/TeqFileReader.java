@@ -821,7 +821,7 @@ public class TeqFileReader {
         readDefaultTextP((TextFieldP)painter);
 				PainterInfo info=new PainterInfo((EPainter)painter,style.copy());
         info.setPainter((EPainter)painter);
-        ((EPainter)painter).applyStyle(info);
+        ((EPainter)painter).setSource(info);
       } else {
         if (painterName.equals("ImagesViewerP")) {
 					painterName="IButtonP";
@@ -904,7 +904,7 @@ public class TeqFileReader {
     
     if (painter instanceof EPainter) {
       EPainter effectPainter = (EPainter)painter;
-      effectPainter.applyStyle(info);
+      effectPainter.setSource(info);
       
       if (effectPainter instanceof TextFieldP) {
         if (((TextFieldP)effectPainter).version==1) {
