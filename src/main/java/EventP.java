@@ -148,9 +148,9 @@ public class EventP extends MPainter implements EPainter {
     public void loadFrom(DataInputStream dstream) throws IOException {
         try {
             super.loadFrom(dstream);
-            settings.positionStyle = conditions;
-            settings.labelStyle = parameters;
-            settings.lineStyle = valueStore;
+            settings.conditions = conditions;
+            settings.parameters = parameters;
+            settings.valueStore = valueStore;
         } catch (Exception e2) {
             System.out.println("! Exception in Event.loadFrom(), " + e2.getMessage());
         }

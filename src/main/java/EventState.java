@@ -1,7 +1,7 @@
 public class EventState {
 
     public int version = 2;
-    public RuntimeRepaintList labelStyle = new RuntimeRepaintList();
-    public RuntimeMouseActionList positionStyle = new RuntimeMouseActionList();
-    public TargetEventList lineStyle = new TargetEventList();
+    public RuntimeRepaintList parameters = new RuntimeRepaintList();
+    public RuntimeMouseActionList conditions = new RuntimeMouseActionList();
+    public TargetEventList valueStore = new TargetEventList();
 }

@@ -1046,9 +1046,9 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
                 }
             }
 
-             viewState.positionStyle = conditions;
-             viewState.labelStyle = parameters;
-             viewState.lineStyle = valueStore;
+             viewState.conditions = conditions;
+             viewState.parameters = parameters;
+             viewState.valueStore = valueStore;
 
 
         } catch (Exception e) {

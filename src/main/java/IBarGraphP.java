@@ -344,9 +344,9 @@ public class IBarGraphP extends MPainter implements EPainter
   {
     try {
       super.loadFrom(dis);
-      painterData.positionStyle = conditions;
-      painterData.labelStyle = parameters;
-      painterData.lineStyle = valueStore;
+      painterData.conditions = conditions;
+      painterData.parameters = parameters;
+      painterData.valueStore = valueStore;
       needsInit = false;
     }
     catch (Exception e) {

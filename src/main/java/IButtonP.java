@@ -179,9 +179,9 @@ public void loadFrom(DataInputStream dis) throws IOException
   {
     try {
       super.loadFrom(dis);
-      painterData.positionStyle = conditions;
-      painterData.labelStyle = parameters;
-      painterData.lineStyle = valueStore;
+      painterData.conditions = conditions;
+      painterData.parameters = parameters;
+      painterData.valueStore = valueStore;
     }
     catch (Exception e) {
       System.out.println("! Exception in IButtonP.loadFrom(), " + e.getMessage());

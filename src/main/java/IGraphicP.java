@@ -1420,9 +1420,9 @@ public class IGraphicP extends MPainter implements EPainter
 				if( Defines.runtimeMode )
 					this.trendingMacro.removeGraphic( this );
 			}
-			this.curveData.positionStyle=this.conditions;
-			this.curveData.labelStyle=this.parameters;
-			this.curveData.lineStyle=this.valueStore;
+			this.curveData.conditions=this.conditions;
+			this.curveData.parameters=this.parameters;
+			this.curveData.valueStore=this.valueStore;
 		}
 		catch( Exception ex  ) {
 			System.out.println( "! IGraphicP.loadFrom() failed, "+ex.toString() );

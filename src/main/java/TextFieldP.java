@@ -222,9 +222,9 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 		try
 		{
 			super.loadFrom(textReader);
-			this.textStyle.positionStyle=this.conditions;
-			this.textStyle.labelStyle=this.parameters;
-			this.textStyle.lineStyle=this.valueStore;
+			this.textStyle.conditions=this.conditions;
+			this.textStyle.parameters=this.parameters;
+			this.textStyle.valueStore=this.valueStore;
 		} 
 		catch (Exception ex)
 		{

@@ -27,9 +27,9 @@ public class XDegradeVP extends MPainter implements EPainter
     try
     {
       super.loadFrom(dis);
-      gradientParams.positionStyle = conditions;
-      gradientParams.labelStyle = parameters;
-      gradientParams.lineStyle = valueStore;
+      gradientParams.conditions = conditions;
+      gradientParams.parameters = parameters;
+      gradientParams.valueStore = valueStore;
 
     }
     catch (IOException e)

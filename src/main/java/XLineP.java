@@ -44,9 +44,9 @@ public void loadFrom( DataInputStream stream )
   try
   {
     super.loadFrom(stream);
-    settings.positionStyle = conditions;
-    settings.labelStyle = parameters;
-    settings.lineStyle = valueStore;
+    settings.conditions = conditions;
+    settings.parameters = parameters;
+    settings.valueStore = valueStore;
     startX = (int)(stream.readInt() * Defines.teqDisplayFactor);
     startY = (int)(stream.readInt() * Defines.teqDisplayFactor);
   }

@@ -21,9 +21,9 @@ public void loadFrom( DataInputStream stream )
   try
   {
     super.loadFrom(stream);
-    settings.positionStyle = conditions;
-    settings.labelStyle = parameters;
-    settings.lineStyle = valueStore;
+    settings.conditions = conditions;
+    settings.parameters = parameters;
+    settings.valueStore = valueStore;
   }
   catch( IOException e )
   {

@@ -28,9 +28,9 @@ public XPolygoneP() { }
 public void loadFrom( DataInputStream stream ) {
   try {
      super.loadFrom(stream);
-     settings.positionStyle = conditions;
-     settings.labelStyle = parameters;
-     settings.lineStyle = valueStore;
+     settings.conditions = conditions;
+     settings.parameters = parameters;
+     settings.valueStore = valueStore;
 
      points = new Vector();
      int vertexNumber = stream.readInt();

@@ -32,9 +32,9 @@ public class XPolylineP extends MPainter implements EPainter
       try
       {
           super.loadFrom(stream);
-          settings.positionStyle=conditions;
-          settings.labelStyle=parameters;
-          settings.lineStyle=valueStore;
+          settings.conditions=conditions;
+          settings.parameters=parameters;
+          settings.valueStore=valueStore;
           
           points=new Vector();
           Dimension d;

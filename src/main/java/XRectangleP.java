@@ -20,9 +20,9 @@ public class XRectangleP extends MPainter implements EPainter
       try
       {
           super.loadFrom(stream);
-          settings.positionStyle=conditions;
-          settings.labelStyle=parameters;
-          settings.lineStyle=valueStore;
+          settings.conditions=conditions;
+          settings.parameters=parameters;
+          settings.valueStore=valueStore;
       }
       catch (IOException e)
       {

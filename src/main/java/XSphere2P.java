@@ -44,9 +44,9 @@ public class XSphere2P extends MPainter implements EPainter
       try
       {
           super.loadFrom(stream);
-          settings.positionStyle=conditions;
-          settings.labelStyle=parameters;
-          settings.lineStyle=valueStore;
+          settings.conditions=conditions;
+          settings.parameters=parameters;
+          settings.valueStore=valueStore;
       }
       catch (IOException e)
       {
