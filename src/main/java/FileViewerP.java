@@ -1077,17 +1077,17 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
         if (rows == null) {
             return actionsHaveBeenConditionallyAccomplished;
         }
-        boolean androidEditPropALBcPP = false;
+        boolean popUpDialogActive = false;
 
         /** only 1 such property is possible for now **/
-        for (int mpI = 0; (mpI < conditions.getCount()) && (androidEditPropALBcPP == false); mpI++) {
+        for (int mpI = 0; (mpI < conditions.getCount()) && (popUpDialogActive == false); mpI++) {
 
             RuntimeMouseAction mposCA2 = conditions.getAction(mpI);
 
-            androidEditPropALBcPP = false;
+            popUpDialogActive = false;
             if ((mposCA2.eventName.equals(RuntimeMouseAction.MOUSE_DOWN_EVENT)) && (mposCA2.actionName.equals(RuntimeMouseAction.POP_UP_DIALOG)) && (mposCA2.condition.evaluate() == true)) {
 
-                androidEditPropALBcPP = true;
+                popUpDialogActive = true;
 
             }
 
@@ -1096,7 +1096,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
         if (rows.size() == 0) {
 
-            if (!androidEditPropALBcPP) {
+            if (!popUpDialogActive) {
 
                 return actionsHaveBeenConditionallyAccomplished;
             }
@@ -1112,7 +1112,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
             if (scrollBar.containsInBounds(drawedLineOnPainterIndex, dottaYCalc)) {
 
-                androidEditPropALBcPP = false;
+                popUpDialogActive = false;
                 if (scrollBar.containsInDownButton(drawedLineOnPainterIndex, dottaYCalc)) {
 
                     scrolledForward = true;
@@ -1169,11 +1169,11 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
             } else {
 
 
-                if ((dottaYCalc > (rows.size() * (rowHeight)) - 1) && (!androidEditPropALBcPP)) {
+                if ((dottaYCalc > (rows.size() * (rowHeight)) - 1) && (!popUpDialogActive)) {
 
                     return actionsHaveBeenConditionallyAccomplished;
                 }
-                if ((dottaYCalc < 0) && (!androidEditPropALBcPP)) {
+                if ((dottaYCalc < 0) && (!popUpDialogActive)) {
 
                     return actionsHaveBeenConditionallyAccomplished;
                 }
@@ -1198,7 +1198,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
             }
 
 
-            actionsHaveBeenConditionallyAccomplished = runtimeAction2(RuntimeMouseAction.MOUSE_DOWN_EVENT, true, true, (androidEditPropALBcPP || (!scrollBar.containsInBounds(drawedLineOnPainterIndex, dottaYCalc))));
+            actionsHaveBeenConditionallyAccomplished = runtimeAction2(RuntimeMouseAction.MOUSE_DOWN_EVENT, true, true, (popUpDialogActive || (!scrollBar.containsInBounds(drawedLineOnPainterIndex, dottaYCalc))));
 
             scrollBar.onResize(selectedRow);
             scrollBar.setThumbOffset(topRow);
@@ -1246,7 +1246,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
      * Runs the configured actions for the given event: opens the editor on a pop-up action
      * and writes the current selection to the target properties.
      */
-    private int runtimeAction2(String myEN, boolean forceSetSrcPP, boolean forceRepaint, boolean androidEditPropAALPp) {
+    private int runtimeAction2(String myEN, boolean forceSetSrcPP, boolean forceRepaint, boolean popUpDialogActive) {
 
         int actionsHaveBeenMet = 0;
 
@@ -1263,7 +1263,7 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
         if (rows == null) {
             return actionsHaveBeenMet;
         }
-        if ((rows.size() == 0) && (!androidEditPropAALPp)) {
+        if ((rows.size() == 0) && (!popUpDialogActive)) {
             return actionsHaveBeenMet;
         }
 
@@ -1277,25 +1277,25 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
 
         try {
 
-            if (androidEditPropAALPp) {
+            if (popUpDialogActive) {
 
-                boolean androidEditPropAALP = false;
+                boolean isPopUpDialog = false;
 
 
                 for (int mpI = 0; mpI < conditions.getCount(); mpI++) {
 
                     RuntimeMouseAction mposCA2 = conditions.getAction(mpI);
 
-                    androidEditPropAALP = false;
+                    isPopUpDialog = false;
                     if (mposCA2.eventName.equals(myEN)) {
 
                         if ((mposCA2.actionName.equals(RuntimeMouseAction.POP_UP_DIALOG)) && mposCA2.condition.evaluate() == true) {
 
                             myActionsHaveBeenMet = 1;
-                            androidEditPropAALP = true;
+                            isPopUpDialog = true;
                         }
 
-                        if (androidEditPropAALP) {
+                        if (isPopUpDialog) {
 
                             if (primaryTarget != null) {
                                 if ((!primaryTarget.type.equals(InfoSourceNDestination.TYPE_CONTAINER)) && (!primaryTarget.type.equals(InfoSourceNDestination.TYPE_PPO)) && (!primaryTarget.type.equals(InfoSourceNDestination.TYPE_PASSWORD_PPO)) && (!primaryTarget.type.equals(InfoSourceNDestination.TYPE_PASSWORD_CONTAINER))) {

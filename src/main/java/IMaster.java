@@ -1705,13 +1705,13 @@ public class IMaster extends Applet implements Runnable, FocusListener,
                 Defines.buttonPainter.parameters.items.addElement(gc);
 
                 // pressing the button opens the message box view
-                RuntimeMouseAction gji = new RuntimeMouseAction(RuntimeMouseAction.WRITE_SOURCE_TO_DEST, RuntimeMouseAction.MOUSE_DOWN_EVENT);
-                gji.source.type = InfoSourceNDestination.TYPE_STRING;
-                gji.source.value = messageBoxName;
-                gji.destination.type = InfoSourceNDestination.TYPE_TEQ_INDEX;
-                gji.destination.value = "";
+                RuntimeMouseAction messageBoxAction = new RuntimeMouseAction(RuntimeMouseAction.WRITE_SOURCE_TO_DEST, RuntimeMouseAction.MOUSE_DOWN_EVENT);
+                messageBoxAction.source.type = InfoSourceNDestination.TYPE_STRING;
+                messageBoxAction.source.value = messageBoxName;
+                messageBoxAction.destination.type = InfoSourceNDestination.TYPE_TEQ_INDEX;
+                messageBoxAction.destination.value = "";
 
-                Defines.buttonPainter.conditions.items.addElement(gji);
+                Defines.buttonPainter.conditions.items.addElement(messageBoxAction);
             }
         } catch (Exception e) {
             System.out

@@ -8,10 +8,10 @@ public class PointsPainter extends Curve {
         this(new BoundedVector(), new Bounds(0.0, 0.0, 0.0, 0.0), false);
     }
 
-    public PointsPainter(BoundedVector curve, Bounds b, boolean saf) {
+    public PointsPainter(BoundedVector curve, Bounds b, boolean theEnabled) {
         points = curve;
         bounds = b;
-        enabled = saf;
+        enabled = theEnabled;
         x = 1008;
     }
 
