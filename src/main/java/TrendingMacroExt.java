@@ -11,5 +11,5 @@ public interface TrendingMacroExt
     public abstract void removeGraphic(IGraphicP iGraphicP);
     public abstract boolean isGraphicVisible(IGraphicP iGraphicP);
     public abstract void setMacroVariable(InfoSourceNDestination iSource);
-	public boolean drawGraphic(Graphics g,int originX,int originY,int posX,int posY,int centerX,int centerY,IGraphicP ggh);
+	public boolean drawGraphic(Graphics g,int x,int y,int w,int h,int xOfs,int yOfs,IGraphicP graph);
 }

@@ -505,7 +505,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 		return flagOfflineLoadNeeded;
 	}
 
-	public boolean drawGraphic(Graphics g, int x, int y, int width, int height, int border, int fontSize, IGraphicP ppo) 
+	public boolean drawGraphic(Graphics g, int x, int y, int w, int h, int xOfs, int yOfs, IGraphicP graph) 
 	{    
 		// local variables 
 		String newOutlineMessage = "";
@@ -516,18 +516,18 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 		// Allow to check for PPO definition and server connection
 		if (Defines.applet == null)
 			return false;
-		if (ppo == null)
+		if (graph == null)
 			return false;
 
 		try 
 		{
 			if(remoteFilesEnabled == true)
 			{
-				ppo.maxY = 100;
-				ppo.minY = 0; 
+				graph.maxY = 100;
+				graph.minY = 0; 
 
-				ppo.showInterior = true;
-				ppo.outlineVisible = true;
+				graph.showInterior = true;
+				graph.outlineVisible = true;
 				drawingEnabled = true;
 
 				// read macro mouse action container
@@ -550,9 +550,9 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 				{	
 					if(Defines.variableStore != null)
 					{
-						applyGraphic(ppo);
+						applyGraphic(graph);
 						
-						updateLoadBargraph(ppo);
+						updateLoadBargraph(graph);
 						
 						// read defined curves inside spider table to know how many fields are available for this trend
 						if(curvesReady == false)
@@ -575,18 +575,18 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 									if(loadPhase >= 3)
 										displayMode = 0;
 
-								updateLoadBargraph(ppo);
+								updateLoadBargraph(graph);
 							}							
 							
 							// update load percentage result for load bargraph dataScale
-							updateLoadBargraph(ppo);
+							updateLoadBargraph(graph);
 						}
 						
 						if(displayMode != 2)
 						{
 							// update auto xscrolling if needed
-							checkUpdateXScroll(ppo);							
-							applyZoom(ppo);
+							checkUpdateXScroll(graph);							
+							applyZoom(graph);
 							
 							// read xmin value from cell DO
 							  readValue = "";
@@ -594,7 +594,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 						      try
 						      {
 						          if(readValue.length() > 0)
-						        	  ppo.minX = Long.valueOf(readValue).longValue();
+						        	  graph.minX = Long.valueOf(readValue).longValue();
 						      } 
 						      catch (Exception e) 
 						      {
@@ -605,7 +605,7 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 							  try 
 							  {
 								  if(readValue.length() > 0)
-									  ppo.maxX = Long.valueOf(readValue).longValue();
+									  graph.maxX = Long.valueOf(readValue).longValue();
 							  } 
 							  catch (Exception e) 
 							  {
@@ -613,37 +613,37 @@ public class TrendingMacroExt2 extends TrendingMacroExtImpl {
 							  }
 						      
 							  // update all values visible for the moment
-							  updateActiveCurvesPoints(ppo.outlineColor, border, fontSize, ppo);
+							  updateActiveCurvesPoints(graph.outlineColor, xOfs, yOfs, graph);
 						}
 					}
 				}
 
 				// fill the interior with the background color
-				if (ppo.interiorVisible) 
+				if (graph.interiorVisible) 
 				{
-					if (ppo.backColor != null)
-						g.setColor(ppo.backColor);	  
+					if (graph.backColor != null)
+						g.setColor(graph.backColor);	  
 					else
-						g.setColor(ppo.interiorColor);
+						g.setColor(graph.interiorColor);
 
-					g.fillRect(fontSize, fontSize, width -2*fontSize, height -2*fontSize);	 
+					g.fillRect(yOfs, yOfs, w -2*yOfs, h -2*yOfs);	 
 				}
 
 				if( (remoteFilesEnabled == true) && (seriesCurveList.size() > 0))
 				{
-					ppo.initPaint(g, 0, 0, width, height, ppo.interiorColor, ppo.outlineColor);
+					graph.initPaint(g, 0, 0, w, h, graph.interiorColor, graph.outlineColor);
 
 					if( (remoteFilesEnabled == true) && (displayMode != 2) )
 						// draw trending curves
-						ppo.paintCurves(g, border, fontSize);
+						graph.paintCurves(g, xOfs, yOfs);
 				}
 				// Draw outline
-				if (ppo.outlineVisible) 
+				if (graph.outlineVisible) 
 				{
 					// set the color to be used for drawing the PPO outline
-					g.setColor(ppo.outlineColor);
+					g.setColor(graph.outlineColor);
 
-					Defines.drawOutlineRect(g, 0, 0, width, height, ppo.outlineColor, border, fontSize);
+					Defines.drawOutlineRect(g, 0, 0, w, h, graph.outlineColor, xOfs, yOfs);
 				}
 
 				success = true;
