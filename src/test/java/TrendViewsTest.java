@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -99,6 +100,11 @@ public class TrendViewsTest {
                     && (((ScaleUnit) g.yLabels.elementAt(2)).logBase == 10.0)));
         } finally {
             hmi.plc.setValue("R102", "42.57");
+            // the cursor test reads Level where the graph ends, which may lag a sample behind
+            assertTrue(HmiSession.await(() -> {
+                List<Double> level = line(g, 1);
+                return (level.size() >= 3) && level.subList(level.size() - 3, level.size()).equals(Arrays.asList(42.6, 42.6, 42.6));
+            }));
         }
     }
 
