@@ -1634,8 +1634,8 @@ public class FileViewerP extends MPainter  implements EPainter, FocusListener, K
         int ret = 0;
         if ((editor != null) && (editor.isVisible())) {
 
-            editor.setVisible(false);
             editor.dispatchEvent(new FocusEvent(editor, FocusEvent.FOCUS_LOST));
+            editor.setVisible(false);
             Defines.applet.remove(editor);
             editor.removeFocusListener(this);
             editor.removeKeyListener(this);

@@ -1474,7 +1474,7 @@ public class IGraphicP extends MPainter implements EPainter
 		int theStatus=0;
 		try
 		{
-			super.runtimeMouseDown(x1, y1);
+			super.runtimeMouseUp(x1, y1);
 			int
 				x = x1+xOffset,
 				y = y1+yOffset;

@@ -365,9 +365,9 @@ public class TeqFileReader {
     }
 
     x = (globalCoordinates >> 11) & 2047;
-    x = (x << 21) >> 21;
+    x = (x << 53) >> 53;
     y = globalCoordinates & 2047;
-    y = (y << 21) >> 21;
+    y = (y << 53) >> 53;
     
     dim.setSize((int) x, (int) y);
     return ((globalCoordinates & 0x400000) != 0);

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.TextArea;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,5 +148,23 @@ public class FileViewerListTest {
         assertTrue(HmiSession.await(() -> recipes.selectedIndexes.isEmpty() && co("FilesPickedNames").equals("")));
         Defines.variableStore.setProperty("FilesPreset", "1+15");
         assertTrue(HmiSession.await(() -> co("FilesPickedNames").equals("R1+R15")));
+    }
+
+    @Test
+    public void theEditorsTextIsWrittenWhenTheViewIsLeft() throws Exception {
+        FileViewerP viewer = new FileViewerP();
+        viewer.primaryTarget = new InfoSourceNDestination();
+        viewer.primaryTarget.type = InfoSourceNDestination.TYPE_CONTAINER;
+        viewer.primaryTarget.value = "FilesEdited";
+        EventQueue.invokeAndWait(() -> {
+            viewer.editor = new TextArea();
+            Defines.applet.add(viewer.editor);
+            viewer.editor.addFocusListener(viewer);
+            viewer.editor.setText("Tea\t1 cup");
+            viewer.editor.requestFocus();
+        });
+        assertTrue(HmiSession.await(() -> viewer.editor.isFocusOwner()));
+        EventQueue.invokeAndWait(() -> viewer.viewLostFocus2());
+        assertEquals("Tea\\t1 cup", co("FilesEdited"));
     }
 }

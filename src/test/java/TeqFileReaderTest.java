@@ -17,6 +17,7 @@ public class TeqFileReaderTest {
 
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream out = new DataOutputStream(bytes);
+    int left = 5, top = 5;
 
     void dim3(int x, int y) throws IOException {
         int v = ((x & 2047) << 11) | (y & 2047);
@@ -45,7 +46,7 @@ public class TeqFileReaderTest {
     void painter(int id, String name, byte[] data) throws IOException {
         out.writeByte(23);
         dim3(20, 10);
-        dim3(5, 5);
+        dim3(left, top);
         out.writeByte(0);
         out.writeByte(id);
         if (id == 0) {
@@ -145,5 +146,16 @@ public class TeqFileReaderTest {
         assertFalse(list.getPainterInfoAt(0).getBounds().isPenOn());
         assertEquals(0, painter(list, 1).parameters.size());
         assertTrue(list.getPainterInfoAt(1).getBounds().isPenOn());
+    }
+
+    @Test
+    public void aPainterLeftOfAndAboveTheOriginStandsAtTheViewsEdge() throws IOException {
+        out.writeByte('h');
+        left = -5;
+        top = -3;
+        painter(7, null, payload(4, 1));
+        PaintStyle bounds = read().getPainterInfoAt(0).getBounds();
+        assertEquals(0, bounds.getX());
+        assertEquals(0, bounds.getY());
     }
 }
