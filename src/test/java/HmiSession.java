@@ -1,4 +1,5 @@
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,7 +42,7 @@ public class HmiSession implements AutoCloseable {
     /** the applet's window content as painted now */
     public BufferedImage snapshot() {
         BufferedImage img = new BufferedImage(master.getWidth(), master.getHeight(), BufferedImage.TYPE_INT_RGB);
-        master.paint(img.getGraphics());
+        onEdt(() -> master.paint(img.getGraphics()));
         return img;
     }
 
@@ -54,10 +55,25 @@ public class HmiSession implements AutoCloseable {
     public void mouse(int id, int x, int y) {
         Component c = master;
         MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
-        if (id == MouseEvent.MOUSE_PRESSED) {
-            master.mousePressed(e);
-        } else {
-            master.mouseReleased(e);
+        onEdt(() -> {
+            if (id == MouseEvent.MOUSE_PRESSED) {
+                master.mousePressed(e);
+            } else {
+                master.mouseReleased(e);
+            }
+        });
+    }
+
+    /** runs r on the event thread, where the operator's clicks and the paints come one after another */
+    static void onEdt(Runnable r) {
+        if (EventQueue.isDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            EventQueue.invokeAndWait(r);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 

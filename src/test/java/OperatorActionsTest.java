@@ -27,7 +27,9 @@ public class OperatorActionsTest {
     @BeforeClass
     public static void start() throws Exception {
         hmi = new HmiSession("views.html");
-        assertTrue(HmiSession.await(() -> "10".equals(Defines.readString("Steps").trim())));
+        // the painters take their targets when they are first painted
+        assertTrue(HmiSession.await(() -> "10".equals(Defines.readString("Steps").trim())
+                && painterAt(145, 191).primaryTarget != null));
     }
 
     @AfterClass
