@@ -1,9 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.EventQueue;
 import java.awt.TextArea;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,31 +48,20 @@ public class FileViewerListTest {
         return Defines.variableStore.hasProperty(name) ? Defines.variableStore.getProperty(name) : "";
     }
 
-    /** a click on the event thread, as the operator's click comes, between the paints */
-    static void click(int x, int y) throws Exception {
-        EventQueue.invokeAndWait(() -> hmi.click(x, y));
-    }
-
     /** clicks row r (0: the top row shown) of the products list at 10,24 (300x150, scroll bar at its right) */
     static void clickProductRow(int r) throws Exception {
-        click(100, 24 + r * rowHeight + rowHeight / 2);
+        hmi.click(100, 24 + r * rowHeight + rowHeight / 2);
     }
 
     /** a page up on the scroll bar: the products list shows its first rows, the first one chosen */
     static void toTop() throws Exception {
-        click(298, 24 + 40);
+        hmi.click(298, 24 + 40);
         assertProductChosen("0", "1\tFlour\t5", "Flour");
     }
 
     /** the products list shows its r-th row (0: the top row shown) selected */
     static boolean productRowShownSelected(int r) {
-        BufferedImage[] img = new BufferedImage[1];
-        try {
-            EventQueue.invokeAndWait(() -> img[0] = hmi.snapshot());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        return !Color.WHITE.equals(new Color(img[0].getRGB(270, 24 + r * rowHeight + rowHeight / 2)));
+        return !Color.WHITE.equals(new Color(hmi.snapshot().getRGB(270, 24 + r * rowHeight + rowHeight / 2)));
     }
 
     static void assertProductChosen(String index, String line, String name) throws Exception {
@@ -102,9 +89,9 @@ public class FileViewerListTest {
     @Test
     public void theScrollBarMovesTheSelectionAndPages() throws Exception {
         toTop();
-        click(298, 24 + 150 - 8);                                    // down button: the next row
+        hmi.click(298, 24 + 150 - 8);                                // down button: the next row
         assertProductChosen("1", "2\tSugar\t12", "Sugar");
-        click(298, 24 + 110);                                        // track under the middle: a page down, to the end
+        hmi.click(298, 24 + 110);                                    // track under the middle: a page down, to the end
         assertProductChosen("11", "12\tNuts\t9", "Nuts");
         assertTrue(HmiSession.await(() -> productRowShownSelected(9)));
         toTop();                                                     // track over the middle: a page up, to the top
@@ -125,9 +112,9 @@ public class FileViewerListTest {
         // chosen first by FilesPreset; the indexes are written each followed by '+', column 0 joined by '+'
         assertTrue(HmiSession.await(() -> co("FilesPicked").equals("1+3+") && co("FilesPickedNames").equals("Cake+Soup")));
         assertEquals("", co("FilesPreset"));
-        click(100, 204 + rowHeight / 2);                               // Bread: chosen too
+        hmi.click(100, 204 + rowHeight / 2);                           // Bread: chosen too
         assertTrue(HmiSession.await(() -> co("FilesPicked").equals("1+3+0+") && co("FilesPickedNames").equals("Cake+Soup+Bread")));
-        click(100, 204 + rowHeight + rowHeight / 2);                   // Cake: no more
+        hmi.click(100, 204 + rowHeight + rowHeight / 2);               // Cake: no more
         assertTrue(HmiSession.await(() -> co("FilesPicked").equals("3+0+") && co("FilesPickedNames").equals("Soup+Bread")));
 
         // new lines in the container: the list shows them and nothing is chosen
@@ -136,7 +123,7 @@ public class FileViewerListTest {
         c.value = "FilesRecipes";
         c.setSourceValue2("Tea\\t1 cup\\nCoffee\\t2 cups");
         assertTrue(HmiSession.await(() -> recipes.selectedIndexes.isEmpty() && co("FilesPickedNames").equals("")));
-        click(100, 204 + rowHeight + rowHeight / 2);
+        hmi.click(100, 204 + rowHeight + rowHeight / 2);
         assertTrue(HmiSession.await(() -> co("FilesPicked").equals("1+") && co("FilesPickedNames").equals("Coffee")));
 
         // rows chosen out of view are written as well
@@ -156,7 +143,7 @@ public class FileViewerListTest {
         viewer.primaryTarget = new InfoSourceNDestination();
         viewer.primaryTarget.type = InfoSourceNDestination.TYPE_CONTAINER;
         viewer.primaryTarget.value = "FilesEdited";
-        EventQueue.invokeAndWait(() -> {
+        HmiSession.onEdt(() -> {
             viewer.editor = new TextArea();
             Defines.applet.add(viewer.editor);
             viewer.editor.addFocusListener(viewer);
@@ -164,7 +151,7 @@ public class FileViewerListTest {
             viewer.editor.requestFocus();
         });
         assertTrue(HmiSession.await(() -> viewer.editor.isFocusOwner()));
-        EventQueue.invokeAndWait(() -> viewer.viewLostFocus2());
+        HmiSession.onEdt(() -> viewer.viewLostFocus2());
         assertEquals("Tea\\t1 cup", co("FilesEdited"));
     }
 }

@@ -81,14 +81,14 @@ public class OperatorActionsTest {
     public void aTypedValueIsUnformattedAndWrittenFromEachEditor() throws Exception {
         // Setpoint (DEC.1) in the InputDialog
         InputDialog input = (InputDialog) open(145, 191, InputDialog.class);
-        onEdt(() -> input.textField.setText("55.5"));
+        HmiSession.onEdt(() -> input.textField.setText("55.5"));
         press(input.okButton);
         assertTrue(HmiSession.await(() -> "555".equals(hmi.plc.getValue("R111"))));
         assertFalse(input.isShowing());
 
         // Level (FLT2DEC.1) from its bar graph, in the InputDialog as well
         InputDialog bar = (InputDialog) open(320, 130, InputDialog.class);
-        onEdt(() -> bar.textField.setText("75"));
+        HmiSession.onEdt(() -> bar.textField.setText("75"));
         press(bar.okButton);
         assertTrue(HmiSession.await(() -> "75".equals(hmi.plc.getValue("R102"))));
 
@@ -117,8 +117,8 @@ public class OperatorActionsTest {
     public void theInputDialogsCloseBoxLeavesTheValue() throws Exception {
         String before = hmi.plc.getValue("R111");
         InputDialog input = (InputDialog) open(145, 191, InputDialog.class);
-        onEdt(() -> input.textField.setText("12.3"));
-        onEdt(() -> input.dispatchEvent(new WindowEvent(input, WindowEvent.WINDOW_CLOSING)));
+        HmiSession.onEdt(() -> input.textField.setText("12.3"));
+        HmiSession.onEdt(() -> input.dispatchEvent(new WindowEvent(input, WindowEvent.WINDOW_CLOSING)));
         assertTrue(HmiSession.await(() -> !input.isShowing()));
         assertEquals(before, hmi.plc.getValue("R111"));
     }
@@ -128,7 +128,7 @@ public class OperatorActionsTest {
         // Setpoint accepts 0 ... 1000 raw, i.e. 0.0 ... 100.0: 150 is 1500 raw
         String before = hmi.plc.getValue("R111");
         InputDialog input = (InputDialog) open(145, 191, InputDialog.class);
-        onEdt(() -> input.textField.setText("150"));
+        HmiSession.onEdt(() -> input.textField.setText("150"));
         press(input.okButton);
         int box = Defines.getTeqIndexForName("vmsgbox.teq");
         assertTrue(HmiSession.await(() -> Defines.getPictureNr() == box));
@@ -162,10 +162,6 @@ public class OperatorActionsTest {
     }
 
     static void press(Button b) throws Exception {
-        onEdt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
-    }
-
-    static void onEdt(Runnable r) throws Exception {
-        EventQueue.invokeAndWait(r);
+        HmiSession.onEdt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
     }
 }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.EventQueue;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -156,7 +155,7 @@ public class TrendViewsTest {
         assertTrue(HmiSession.await(() -> line(g, 0).size() == 24 && line(g, 0).get(0) == 50.0));
         // the cursor at 06:10 reads each curve's point at or before it
         int x = g.originX + g.plotX + (int) Math.ceil((1706681400000L - g.minX) * g.plotWidth / (g.maxX - g.minX));
-        EventQueue.invokeAndWait(() -> hmi.click(x, g.originY + 40));
+        hmi.click(x, g.originY + 40);
         assertTrue(HmiSession.await(() -> "79.0".equals(co("ROFST_T[1][15]_INDCO.csv"))));
         assertEquals("05:30:00 AM", co("ROFST_T[1][16]_INDCO.csv"));
         assertEquals("52.0", co("ROFST_T[2][15]_INDCO.csv"));
@@ -166,7 +165,7 @@ public class TrendViewsTest {
     @Test
     public void cursorReadsTheShownCurvesAtTheClickedTime() throws Exception {
         IGraphicP g = graph("@MACROActiveTrends.live");
-        EventQueue.invokeAndWait(() -> hmi.click(g.originX + g.plotX + g.plotWidth - 1, g.originY + 40));
+        hmi.click(g.originX + g.plotX + g.plotWidth - 1, g.originY + 40);
         long cursor = Long.parseLong(co("@MACROActiveTrendsMouseDownVal.live"));
         assertTrue(Math.abs(System.currentTimeMillis() - cursor) < 5000);
         assertTrue(HmiSession.await(() -> co("@MACROActiveTrendsMouseDownHeaderSP.live").startsWith("21.5\\t42.6\\t350.0")));
